@@ -1,0 +1,4 @@
+package com.alnelin.nineteen;
+
+public final class R {
+}

@@ -1,0 +1,25 @@
+package com.alnelin.nineteen.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alnelin.nineteen.ui.view.AlbumView;
+import com.alnelin.nineteen.ui.view.CircleImageView;
+
+class MineItemHolder {
+    final LiveListAdapter2 owner;
+    CircleImageView avatar;
+    TextView nameText;
+    TextView timeText;
+    TextView zanText;
+    TextView countText;
+    ImageView badge;
+    TextView titleText;
+    AlbumView album;
+    View root;
+
+    MineItemHolder(LiveListAdapter2 liveListAdapter2) {
+        owner = liveListAdapter2;
+    }
+}

@@ -1,0 +1,30 @@
+package com.alnelin.nineteen.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alnelin.nineteen.entity.LiveModel;
+import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
+
+class PlayClickListener implements View.OnClickListener {
+    final LiveListAdapter2 owner;
+    private final LiveModel liveModel;
+
+    PlayClickListener(LiveListAdapter2 owner, LiveModel liveModel) {
+        this.owner = owner;
+        this.liveModel = liveModel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(owner.context, MediaPlayActivity.class);
+        i.putExtra("live.roomid", liveModel.getUser_id());
+        i.putExtra("live.cover", liveModel.getLive_photo());
+        i.putExtra("live.password", "");
+
+        owner.context.startActivity(i);
+        ((Activity) owner.context).overridePendingTransition(2130968586, 2130968578);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.alnelin.nineteen.adapter;
+
+import android.view.View;
+
+import com.alnelin.nineteen.entity.LiveModel;
+import com.alnelin.nineteen.ui.activity.MineActivity;
+
+class UserClickListener implements View.OnClickListener {
+    final LiveListAdapter2 owner;
+    private final LiveModel liveModel;
+
+    UserClickListener(LiveListAdapter2 owner, LiveModel liveModel) {
+        this.owner = owner;
+        this.liveModel = liveModel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MineActivity.launch(liveModel.getUser_id(), owner.context);
+    }
+}

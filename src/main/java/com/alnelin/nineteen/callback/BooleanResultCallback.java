@@ -1,0 +1,5 @@
+package com.alnelin.nineteen.callback;
+
+public interface BooleanResultCallback {
+	public void result(boolean isSuccess);
+}

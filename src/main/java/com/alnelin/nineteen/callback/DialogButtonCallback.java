@@ -1,0 +1,6 @@
+package com.alnelin.nineteen.callback;
+
+public interface DialogButtonCallback {
+	public void onPositive();
+	public void onNegative();
+}

@@ -1,0 +1,6 @@
+package com.alnelin.nineteen.callback;
+
+public interface ErrorActionListener {
+	void errorClick();
+	void doMore();
+}

@@ -1,0 +1,5 @@
+package com.alnelin.nineteen.callback;
+
+public interface PageSelectCallback {
+	public void onPageSelected(int index);
+}

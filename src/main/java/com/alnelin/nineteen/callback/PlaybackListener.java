@@ -1,0 +1,9 @@
+package com.alnelin.nineteen.callback;
+
+public interface PlaybackListener {
+	void onStart();
+	void onProgress(int progress);
+	void onPause();
+	void onResume();
+	void onStop();
+}

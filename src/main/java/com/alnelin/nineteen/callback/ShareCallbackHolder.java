@@ -1,0 +1,5 @@
+package com.alnelin.nineteen.callback;
+
+public interface ShareCallbackHolder {
+	public void setShareCallback(ShareCallback callback);
+}

@@ -1,0 +1,5 @@
+package com.alnelin.nineteen.callback;
+
+public interface TripleStringCallback {
+    public void onResult(String first, String second, String third);
+}

@@ -1,0 +1,64 @@
+package com.alnelin.nineteen.chat.socket;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Connects to the host
+ */
+class ConnectTask implements Runnable {
+
+    final ChatClient client;
+
+    ConnectTask(ChatClient client) {
+        this.client = client;
+    }
+
+    // client states: 2 closed, 4 connecting, 8 connected, 16 error, 32 waiting
+    @Override
+    public void run() {
+        try {
+            while (this.client.state != 2) {
+                try {
+                    this.client.state = 4;
+                    this.client.socket = new Socket();
+                    this.client.socket.connect(new InetSocketAddress(
+                            this.client.host, this.client.port));
+                    this.client.state = 8;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    this.client.state = 16;
+                }
+                if (this.client.state == 8) {
+                    try {
+                        this.client.output = this.client.socket
+                                .getOutputStream();
+                        this.client.input = this.client.socket
+                                .getInputStream();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    this.client.writeThread = new Thread(new WriteTask(
+                            this.client));
+                    this.client.readThread = new Thread(
+                            new ReadTask(this.client));
+                    this.client.writeThread.start();
+                    this.client.readThread.start();
+                    break;
+                }
+                this.client.state = 32;
+                if (!ChatClient.isNetworkAvailable(this.client.context))
+                    break;
+                try {
+                    Thread.sleep(15000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

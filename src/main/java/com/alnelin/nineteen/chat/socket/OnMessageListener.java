@@ -1,0 +1,5 @@
+package com.alnelin.nineteen.chat.socket;
+
+public interface OnMessageListener {
+	void onMessage(String msg);
+}

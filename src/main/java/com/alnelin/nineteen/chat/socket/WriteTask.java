@@ -1,0 +1,41 @@
+package com.alnelin.nineteen.chat.socket;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * Takes packets from the send queue and writes them to the socket.
+ */
+class WriteTask implements Runnable {
+
+	final ChatClient client;
+
+	WriteTask(ChatClient client) {
+		this.client = client;
+	}
+
+	// client states: 2 closed, 8 connected
+	@Override
+	public void run() {
+		try {
+		while (this.client.state != 2) {
+			if (this.client.state == 8 && this.client.output != null) {
+				while (true) {
+					ChatPacket packet = this.client.sendQueue.poll();
+					if (packet == null) {
+						synchronized (this.client.queueLock) {
+							this.client.queueLock.wait();
+						}
+						break;
+					}
+					System.out.println(EncodingUtils.getString(packet.getData(), "UTF-8"));
+					this.client.output.write(packet.getData());
+					this.client.output.flush();
+				}
+			} else break;
+		}
+		} catch (Exception ex) {
+			this.client.reconnect();
+		}
+	}
+
+}

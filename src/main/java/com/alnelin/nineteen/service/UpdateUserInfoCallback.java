@@ -1,0 +1,43 @@
+package com.alnelin.nineteen.service;
+
+import com.alnelin.nineteen.callback.ResultListener;
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.task.ResultCallback;
+
+class UpdateUserInfoCallback implements ResultCallback {
+
+    private final String newValue;
+    private final ResultListener callback;
+
+    final UserInfoService service;
+
+    UpdateUserInfoCallback(UserInfoService userInfoService, String newValue, ResultListener resultCallback) {
+        this.service = userInfoService;
+        this.newValue = newValue;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onError(int tag, Exception e) {
+        if (callback != null) {
+            callback.onError("修改失败 " + e.getMessage());
+        }
+    }
+
+    @Override
+    public Object onHandleJSON(int tag, String json) {
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(int tag, Result result) {
+        if (result.getCode() == 0) {
+            result.setData(newValue);
+            callback.onResult(result);
+        } else {
+            if (callback != null) {
+                callback.onError("修改失败 " + result.getMsg());
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.alnelin.nineteen.service;
+
+import com.alnelin.nineteen.entity.EventBusBean;
+import com.alnelin.nineteen.task.ProgressListener;
+
+class UploadProgressListener implements ProgressListener {
+    final PhotoLiveService service;
+    UploadProgressListener(PhotoLiveService service) {
+        this.service = service;
+    }
+    @Override
+    public void onProgress(long progress, long length, boolean done) {
+        // Completion always reports 0.
+        if (done) {
+            EventBusBean bean = new EventBusBean();
+            bean.setmMsg("UPLOAD_PHOTO_PROGRESS");
+            bean.setmObject(0);
+            de.greenrobot.a.c_2.a().c(bean);
+        } else {
+            // Remaining upload as degrees of a circle. Long division truncates before the float
+            // conversion: 250 of 1000 gives 360 - 90 = 270.
+            float percent = 360 - 360 * progress / length;
+            EventBusBean bean = new EventBusBean();
+            bean.setmMsg("UPLOAD_PHOTO_PROGRESS");
+            bean.setmObject(percent);
+            de.greenrobot.a.c_2.a().c(bean);
+        }
+    }
+}

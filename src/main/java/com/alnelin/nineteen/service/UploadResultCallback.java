@@ -1,0 +1,49 @@
+package com.alnelin.nineteen.service;
+
+import android.content.Intent;
+
+import com.alnelin.nineteen.entity.EventBusBean;
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.task.ResultCallback;
+
+/**
+ * 上传图片的参数回调
+ *
+ */
+class UploadResultCallback implements ResultCallback {
+
+    final PhotoLiveService service;
+    UploadResultCallback(PhotoLiveService service) {
+      this.service =service;
+    }
+
+    @Override
+    public void onError(int actionId, Exception exception) {
+        Intent intent = new Intent();
+        intent.setAction("UPLOAD_PHOTO_FAIL");
+        // Network errors go out as a system broadcast, not on the event bus like the outcomes
+        // below.
+        service.sendBroadcast(intent);
+    }
+
+    @Override
+    public Object onHandleJSON(int actionId, String json) {
+        // The body is not parsed; only the result code is used.
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(int actionId, Result result) {
+
+        // Code 0 means the photo and text were accepted.
+        if (result.getCode() == 0) {
+            EventBusBean bean = new EventBusBean();
+            bean.setmMsg("UPLOAD_PHOTO_DONE");
+            de.greenrobot.a.c_2.a().c(bean);
+        } else {
+            EventBusBean bean = new EventBusBean();
+            bean.setmMsg("UPLOAD_PHOTO_FAIL");
+            de.greenrobot.a.c_2.a().c(bean);
+        }
+    }
+}

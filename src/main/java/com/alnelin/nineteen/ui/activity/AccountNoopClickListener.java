@@ -1,0 +1,16 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.view.View;
+
+class AccountNoopClickListener implements View.OnClickListener {
+    final AccoutInfoActivity activity;
+
+    AccountNoopClickListener(AccoutInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,43 @@
+package com.alnelin.nineteen.ui.activity;
+
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.task.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取封面图片地址
+ *
+ */
+class CoverUrlCallback implements ResultCallback {
+	final EditPersonalInfoActivity activity;
+
+	private final String fieldName;
+
+	CoverUrlCallback(EditPersonalInfoActivity activity, String fieldName) {
+		this.activity = activity;
+		this.fieldName = fieldName;
+	}
+
+	@Override
+	public void onError(int what, Exception e) {
+		activity.saveInfo(fieldName, "");
+	}
+
+	@Override
+	public Object onHandleJSON(int what, String response) {
+		String coverUrl = "";
+		try {
+			coverUrl = new JSONObject(response).optJSONObject("data").optJSONObject("data").optString("cover");
+		} catch (JSONException e) {
+		}
+		return coverUrl;
+	}
+
+	@Override
+	public void onPostExecute(int what, Result result) {
+		String coverUrl = (String) result.getData();
+		activity.saveInfo(fieldName, coverUrl);
+	}
+}

@@ -1,0 +1,57 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.view.View;
+
+import com.alnelin.nineteen.callback.RequestCallback;
+import com.alnelin.nineteen.entity.EventBusBean;
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.util.StringUtils;
+import com.alnelin.nineteen.util.ToastUtils;
+import com.alnelin.nineteen.util.UserStore;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 保存个人信息回调
+ *
+ */
+class EditInfoSaveCallback implements RequestCallback {
+	final EditPersonalInfoActivity activity;
+	private final String infoValue;
+	private final String infoKey;
+	
+	EditInfoSaveCallback(EditPersonalInfoActivity activity, String key, String value) {
+		this.activity = activity;
+		this.infoKey = key;
+		this.infoValue = value;
+	}
+	
+	@Override
+	public void onStart() {
+		
+	}
+	
+	@Override
+	public void onResult(Result result) {
+		activity.loadingView.stopLoading();
+		activity.loadingView.setVisibility(View.GONE);
+		// 刷新存储,UI
+		UserStore.setNickName(activity, infoKey);
+		if (!StringUtils.isEmpty(infoValue)) {
+			UserStore.setUserFace(activity, infoValue);
+		} 
+		UserStore.setSex(activity, activity.gender);
+		EventBusBean eventBusBean = new EventBusBean();
+		eventBusBean.setmMsg("GET_USER_INFO");
+		EventBus.getDefault().c(eventBusBean);
+		activity.finish();
+	}
+	
+	@Override
+	public void onError(String msg) {
+		activity.loadingView.stopLoading();
+		activity.loadingView.setVisibility(View.GONE);
+		ToastUtils.show(activity, msg);
+	}
+	
+}

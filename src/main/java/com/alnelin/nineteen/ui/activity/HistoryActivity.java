@@ -1,0 +1,42 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.adapter.IncomePagerAdapter;
+import com.alnelin.nineteen.ui.view.PagerSlidingTabStrip;
+
+public class HistoryActivity extends BaseFragmentActivity {
+
+	private ImageView backButton2;
+
+	private PagerSlidingTabStrip tabStrip;
+
+	private ViewPager pager;
+
+	private IncomePagerAdapter pageradapter;
+
+	private void onConfirm() {
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+		pager = (ViewPager) findViewById(R.id.pager);
+		backButton2 = (ImageView) findViewById(R.id.b_back);
+		backButton2
+				.setOnClickListener(new HistoryBackClickListener(
+						this));
+		pageradapter = new IncomePagerAdapter(getSupportFragmentManager());
+		pager.setAdapter(pageradapter);
+		pager.setOffscreenPageLimit(2);
+		tabStrip.setViewPager(pager);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.history_layout);
+		onConfirm();
+	}
+
+
+}

@@ -1,0 +1,39 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.widget.TextView;
+
+import com.alnelin.nineteen.callback.ResultCallback;
+import com.alnelin.nineteen.entity.Result;
+
+class IncomeRefreshCallback implements ResultCallback {
+    final IncomeRefreshClickListener owner;
+
+    IncomeRefreshCallback(IncomeRefreshClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(String message) {
+        // Errors are shown in a dialog here, not a toast.
+        this.owner.activity.showDialog(message);
+    }
+
+    @Override
+    public void onResult(Result result) {
+        // Code 0 resets the shown total to zero with the currency prefix, giving "￥ 0". The server
+        // message is shown in every case.
+        if(result.getCode() == 0) {
+            TextView totalMoneyText = this.owner.activity.totalMoneyText;
+            String text = "￥ " + 0;
+            totalMoneyText.setText(text);
+        }
+
+        String message = result.getMsg();
+        this.owner.activity.showDialog(message);
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.view.View;
+
+/**
+ * 看不清去请求
+ */
+class LoginSecondaryClickListener implements View.OnClickListener {
+
+    final NormalLoginActivity activity;
+
+    LoginSecondaryClickListener(NormalLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each tap calls loginService.refreshCaptcha with the activity's captchaImage view.
+     */
+    public void onClick(View view) {
+        activity.loginService.refreshCaptcha(activity.captchaImage);
+    }
+}

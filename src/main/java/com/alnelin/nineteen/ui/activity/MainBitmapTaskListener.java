@@ -1,0 +1,40 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.graphics.Bitmap;
+
+import com.alnelin.nineteen.task.BackgroundTask;
+
+class MainBitmapTaskListener implements BackgroundTask {
+    final MainActivity activity;
+
+    MainBitmapTaskListener(MainActivity activity){
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public Object doInBackground(Object... params) {
+        // The first parameter must be a Bitmap. It is scaled with filtering to sizes read from the
+        // content view.
+        Bitmap source = (Bitmap)params[0];
+        MainActivity mainActivity = this.activity;
+        int width = mainActivity.contentView.getWidth();
+        int height = this.activity.contentView.getWidth();
+        return Bitmap.createScaledBitmap(source, width, height, true);
+    }
+
+    @Override
+    public void onError(Exception e) {
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap)result;
+        // Runs with the scaled bitmap and puts it in the avatar view.
+        this.activity.avatarImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+}

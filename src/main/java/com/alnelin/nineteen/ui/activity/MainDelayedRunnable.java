@@ -1,0 +1,16 @@
+package com.alnelin.nineteen.ui.activity;
+
+class MainDelayedRunnable implements Runnable {
+    final MainStartClickListener owner;
+
+    MainDelayedRunnable(MainStartClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs through the activity's handler, which also closes any loading dialog first.
+        this.owner.activity.startLive(false);
+    }
+}

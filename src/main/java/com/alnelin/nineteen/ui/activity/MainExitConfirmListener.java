@@ -1,0 +1,23 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.view.View;
+
+import com.alnelin.nineteen.ui.view.AlertCommonDialog;
+
+class MainExitConfirmListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final AlertCommonDialog dialog;
+
+    MainExitConfirmListener(MainActivity activity, AlertCommonDialog dialog) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shutdown of the app starts before this confirm dialog is dismissed.
+        this.activity.finishApp();
+        this.dialog.dismiss();
+    }
+}

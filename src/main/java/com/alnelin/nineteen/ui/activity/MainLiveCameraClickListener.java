@@ -1,0 +1,32 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.view.View;
+
+import com.alnelin.nineteen.ui.view.LiveDialog;
+
+class MainLiveCameraClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final LiveDialog dialog;
+
+    MainLiveCameraClickListener(MainActivity activity, LiveDialog dialog) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes in every branch. Logged-out users get the login prompt; otherwise live
+        // mode picks camera mode 0 and the other case opens the live room.
+        this.dialog.dismiss();
+        if(this.activity.isLogined()) {
+            if(this.activity.liveMode) {
+                CameraActivity.startCamera(this.activity, 0);
+            } else {
+                this.activity.openLiveRoom();
+            }
+        } else {
+            this.activity.showLoginDialog();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.alnelin.nineteen.ui.view.AlertCommonDialog;
+
+class MainStartClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final AlertCommonDialog dialog;
+
+    MainStartClickListener(MainActivity activity, AlertCommonDialog dialog) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Live mode is set before the delayed start so the later camera path sees it. The 200 ms
+        // post runs after this click, once the dialog has been dismissed.
+        this.activity.liveMode = true;
+        Handler handler = this.activity.handler;
+        MainDelayedRunnable runnable = new MainDelayedRunnable(this);
+        handler.postDelayed(runnable, 200L);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.alnelin.nineteen.ui.activity;
+
+/**
+ * A posted task whose only job is to show the delayed login dialog.
+ */
+class MediaPlayRefreshRunnable implements Runnable {
+    final MediaPlayActivity activity;
+
+    MediaPlayRefreshRunnable(MediaPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.showDelayedLoginDialog();
+    }
+}

@@ -1,0 +1,63 @@
+package com.alnelin.nineteen.ui.activity;
+
+import com.alnelin.nineteen.callback.PlaybackListener;
+
+import java.util.Timer;
+
+class MediaReplayCallback implements PlaybackListener {
+    final MediaReplayActivity activity;
+
+    MediaReplayCallback(MediaReplayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        // do nothing
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        // Stores the position in pageIndex so that onPause can seek the player back to it.
+        activity.pageIndex = progress;
+        if (null != activity.replayFragment) {
+            activity.replayFragment.seekTo((long) progress);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Seeks the player to the last progress value, then starts it.
+        if (null != activity.playerFragment) {
+            activity.playerFragment.seekTo(activity.pageIndex);
+            activity.playerFragment.start();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (null != activity.playerFragment) {
+            activity.playerFragment.resume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (null != activity.playerFragment) {
+            // When settled (set by the finish dialog's negative button), replay restarts from
+            // zero. Progress resets, the player rewinds and pauses, and a 50 ms timer resumes
+            // progress updates. Otherwise the player just pauses.
+            if (activity.settled) {
+                activity.replayFragment.setProgress(0);
+                activity.settled = false;
+                activity.playerFragment.seekTo(0);
+                activity.playerFragment.pause();
+                activity.timer = new Timer();
+                activity.timer.schedule(new MediaReplayTimerTask(activity), 0, 50);
+                activity.replayFragment.start();
+            } else {
+                activity.playerFragment.pause();
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.alnelin.nineteen.ui.activity;
+
+import com.alnelin.nineteen.callback.DialogButtonCallback;
+import com.alnelin.nineteen.entity.UserInfo;
+
+import java.util.Timer;
+
+class MediaReplayFinishCallback implements DialogButtonCallback {
+    final MediaReplayActivity activity;
+
+    MediaReplayFinishCallback(MediaReplayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNegative() {
+        // Locks the controls and marks the replay settled, so a later onStop restarts from zero.
+        // The progress timer stops before leaving.
+        activity.replayFragment.setControlsEnabled(false);
+        activity.settled = true;
+        if (null != activity.timer) {
+            // A cancelled Timer cannot schedule again. Nulling it lets onPositive or onStop create
+            // a fresh one.
+            activity.timer.cancel();
+            activity.timer.purge();
+            activity.timer = null;
+        }
+        UserInfo userInfo = activity.replayInfo.getUser();
+        ReplayOverActivity.start(activity,
+                userInfo.getUser_id(),
+                activity.replayInfo.getUser().getRoom_id(),
+                activity.replayFragment.getPersonCount(),
+                activity.replayFragment.getLikeCount(),
+                userInfo.getNickname(),
+                userInfo.getHead(),
+                activity.replayInfo.getLive_record().getId());
+        activity.overridePendingTransition(2130968586, 2130968578);
+    }
+
+    @Override
+    public void onPositive() {
+        activity.removeFragment(activity.coverFragment);
+        activity.coverFragment = null;
+        int duration = activity.playerFragment.getDuration();
+        // A duration of zero or less is not stored as the total, but it is still shown.
+        if (duration > 0) {
+            activity.replayFragment.setTotalDuration(duration);
+        }
+        activity.replayFragment.showDuration((long) duration);
+        activity.replayFragment.setPlaybackEnabled(true);
+        activity.replayFragment.setSeekEnabled(true);
+        // Progress is refreshed every 50 ms, about 20 times per second.
+        activity.timer = new Timer();
+        activity.timer.schedule(new MediaReplayTimerTask(activity), 0, 50);
+    }
+}

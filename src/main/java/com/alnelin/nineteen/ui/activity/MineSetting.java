@@ -1,0 +1,67 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.util.PrefsUtils;
+
+public class MineSetting extends BaseActivity {
+    
+    public static String logoutAction = "LOGOUT";
+    RelativeLayout accountItem;
+    RelativeLayout bindItem;
+    RelativeLayout clearCacheItem;
+    RelativeLayout feedbackItem;
+    TextView logoutButton;
+    TextView soundSwitch;
+    TextView vibrateSwitch;
+
+    private void initViews() {
+        findViewById(2131165213).setOnClickListener(new MineSettingBackClickListener(this));
+        feedbackItem = (RelativeLayout) findViewById(R.id.id_feedback);
+        logoutButton = (TextView) findViewById(R.id.id_logout);
+        clearCacheItem = (RelativeLayout) findViewById(R.id.id_clearcache);
+        clearCacheItem.setOnClickListener(new MineShareClickListener(this));
+        logoutButton.setOnClickListener(new MineLogoutClickListener(this));
+        accountItem = (RelativeLayout) findViewById(R.id.id_modify_userinfo);
+        accountItem.setOnClickListener(new MineEditInfoClickListener(this));
+        feedbackItem.setOnClickListener(new MineQqClickListener(this));
+        // Login way 1 hides the bind entry. Every other value, including the default 0 when
+        // nothing is stored, makes the entry clickable.
+        int loginWay = PrefsUtils.getInt2(this, PrefsUtils.KEY_LOGIN_WAY, 0);
+        bindItem = (RelativeLayout) findViewById(R.id.id_bind);
+        if (loginWay == 1) {
+            bindItem.setVisibility(View.GONE);
+        } else {
+            bindItem.setOnClickListener(new OpenModifyPasswdListener(this));
+        }
+
+        soundSwitch = ((TextView) findViewById(R.id.id_sound_switch));
+        // Both switches are selected when no preference is stored. Otherwise each switch's
+        // selected state mirrors its stored flag.
+        if (PrefsUtils.getBoolean2(this, PrefsUtils.KEY_LIVE_NOTICE, true)) {
+            soundSwitch.setSelected(true);
+        } else {
+            soundSwitch.setSelected(false);
+        }
+        soundSwitch.setOnClickListener(new ToggleNotifyListener(this));
+        vibrateSwitch = (TextView) findViewById(R.id.id_vibrate_switch);
+        if (PrefsUtils.getBoolean2(this, PrefsUtils.KEY_MSG_NOTICE, true)) {
+            vibrateSwitch.setSelected(true);
+        } else {
+            vibrateSwitch.setSelected(false);
+        }
+        vibrateSwitch.setOnClickListener(new ToggleSoundListener(this));
+        findViewById(R.id.id_about).setOnClickListener(new OpenAboutListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        initViews();
+    }
+}

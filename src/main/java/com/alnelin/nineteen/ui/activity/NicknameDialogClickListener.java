@@ -1,0 +1,49 @@
+package com.alnelin.nineteen.ui.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+
+/**
+ * Opens a single-line nickname editor prefilled with the current nickname.
+ */
+class NicknameDialogClickListener implements View.OnClickListener {
+    final EditPersonalInfoActivity activity;
+
+    NicknameDialogClickListener(EditPersonalInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, 2131230730);
+        builder.setTitle("输入昵称");
+        View contentView = LayoutInflater.from(this.activity).inflate(2130903108, (ViewGroup) null);
+        EditText input = (EditText) contentView.findViewById(2131165558);
+        input.setSingleLine();
+        input.setText(this.activity.nicknameText.getText());
+        CharSequence nickname = this.activity.nicknameText.getText();
+        int length = nickname.length();
+        // Puts the cursor at the end of the prefilled text. For example, a 5-character name puts
+        // it at index 5.
+        input.setSelection(length);
+        builder.setView(contentView);
+        // The confirm listener is given the inflated field so it can read the typed text when the
+        // positive button is pressed.
+        NicknameConfirmListener confirmListener = new NicknameConfirmListener(this, input);
+        builder.setPositiveButton("确定", confirmListener);
+        NicknameCancelListener cancelListener = new NicknameCancelListener(this);
+        builder.setNegativeButton("取消", cancelListener);
+        Dialog dialog = builder.create();
+        Window window = dialog.getWindow();
+        ColorDrawable background = new ColorDrawable(0);
+        window.setBackgroundDrawable(background);
+        dialog.show();
+    }
+}

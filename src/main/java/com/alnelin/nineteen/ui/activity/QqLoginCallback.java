@@ -1,0 +1,28 @@
+package com.alnelin.nineteen.ui.activity;
+
+import com.alnelin.nineteen.callback.BooleanResultCallback;
+import com.alnelin.nineteen.util.StatsLogger;
+import com.alnelin.nineteen.util.ToastUtils;
+
+class QqLoginCallback implements BooleanResultCallback {
+    final QqLoginClickListener owner;
+
+    QqLoginCallback(QqLoginClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void result(boolean success) {
+        if(success) {
+            LoginActivity loginActivity = this.owner.activity;
+            // On success, the event is logged and the screen finished before the toast. On
+            // failure, the screen stays open for another try.
+            StatsLogger.logEvent(loginActivity, "user_login");
+            this.owner.activity.finish();
+            ToastUtils.show(this.owner.activity, "qq登录成功");
+        } else {
+            ToastUtils.show(this.owner.activity, "qq登录失败");
+        }
+    }
+}

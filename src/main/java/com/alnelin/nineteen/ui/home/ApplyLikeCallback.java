@@ -1,0 +1,46 @@
+package com.alnelin.nineteen.ui.home;
+
+import com.alnelin.nineteen.entity.EventBusBean;
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.task.ResultCallback;
+
+import de.greenrobot.a.c_2;
+
+/**
+ * Only a result code of 0 raises the "APPLY_LIKE" event; errors and other codes are silently
+ * dropped.
+ */
+class ApplyLikeCallback implements ResultCallback
+{
+	final LiveFragment fragment;
+
+	ApplyLikeCallback(LiveFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(int arg0, Exception arg1)
+	{
+	}
+
+	/**
+	 * No response body is parsed; only the result code is read.
+	 */
+	@Override
+	public Object onHandleJSON(int arg0, String arg1)
+	{
+		return null;
+	}
+
+	@Override
+	public void onPostExecute(int arg0, Result result)
+	{
+		if (result.getCode() == 0)
+		{
+			EventBusBean eventBusBean = new EventBusBean();
+			eventBusBean.setmMsg("APPLY_LIKE");
+			c_2.a().c(eventBusBean);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.alnelin.nineteen.ui.home;
+
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.task.ResultCallback;
+import com.alnelin.nineteen.util.ToastUtils;
+
+/**
+ * Result of the delete request started by deleteMixedItem. The loading view is hidden in every
+ * case, and the row is animated away only on result code 0.
+ */
+class DeletePhotoCallback implements ResultCallback {
+
+	final MineFragment owner;
+	private final int position;
+
+	DeletePhotoCallback(MineFragment mineFragment, int position) {
+		owner = mineFragment;
+		this.position = position;
+	}
+
+	public void onPostExecute(int requestCode, Result result) {
+		owner.loadingView.stopLoading();
+		// 8 is View.GONE.
+		owner.loadingView.setVisibility(8);
+		if (result.getCode() == 0) {
+			owner.removeItemAnimated(position);
+			return;
+		}
+		ToastUtils.show(owner.getActivity(), result.getMsg());
+	}
+
+	public Object onHandleJSON(int requestCode, String jsonStr) {
+		return null;
+	}
+
+	public void onError(int requestCode, Exception e) {
+		owner.loadingView.stopLoading();
+		owner.loadingView.setVisibility(8);
+		ToastUtils.show(owner.getActivity(), e.getMessage());
+	}
+
+}

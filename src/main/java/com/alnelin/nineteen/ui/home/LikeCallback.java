@@ -1,0 +1,43 @@
+package com.alnelin.nineteen.ui.home;
+
+import com.alnelin.nineteen.entity.Result;
+import com.alnelin.nineteen.task.ResultCallback;
+import com.alnelin.nineteen.util.ToastUtils;
+
+/**
+ * On success, removes the photo at the stored position. The loader is stopped and set GONE (8) on
+ * every path.
+ */
+class LikeCallback implements ResultCallback {
+    final MineFragment fragment;
+    private final int position;
+
+    LikeCallback(MineFragment fragment, int i) {
+        this.fragment = fragment;
+        this.position = i;
+    }
+
+    @Override
+    public void onError(int requestId, Exception e) {
+        this.fragment.loadingView.stopLoading();
+        this.fragment.loadingView.setVisibility(8);
+        ToastUtils.show(this.fragment.getActivity(), e.getMessage());
+    }
+
+    @Override
+    public Object onHandleJSON(int requestId, String str) {
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(int requestId, Result result) {
+        // The loader is hidden before branching, so it clears on both success and failure.
+        this.fragment.loadingView.stopLoading();
+        this.fragment.loadingView.setVisibility(8);
+        if (result.getCode() == 0) {
+            this.fragment.removePhotoAt(this.position);
+        } else {
+            ToastUtils.show(this.fragment.getActivity(), result.getMsg());
+        }
+    }
+}

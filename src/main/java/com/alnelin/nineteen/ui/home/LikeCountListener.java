@@ -1,0 +1,46 @@
+package com.alnelin.nineteen.ui.home;
+
+import android.os.Message;
+
+import com.alnelin.nineteen.callback.TripleStringCallback;
+
+/**
+ * Batches like taps per type. Each tap restarts a 3000 ms timer, so taps at 0 s and 2 s send one
+ * message at 5 s.
+ */
+class LikeCountListener implements TripleStringCallback {
+
+	final HomeFragment fragment;
+	
+	LikeCountListener(HomeFragment homeFragment) {
+		fragment = homeFragment;
+	}
+
+	@Override
+	public void onResult(String id, String type, String likeCount) {
+
+		if (HomeFragment.handler != null) {
+			Message message = HomeFragment.handler.obtainMessage();
+			message.what = HomeFragment.refreshWhat;
+
+			// Count taps per key and post the update after three seconds of quiet
+			if(fragment.pendingShares.containsKey(type)) {
+				String[] strs = fragment.pendingShares.get(type);
+				// strs[2] holds the tap count as a string.
+				int count = Integer.parseInt(strs[2]);
+				count++;
+				strs[2] = String.valueOf(count);
+			} else {
+				String[] strs = new String[] { id, type, "1" };
+				message.obj = strs;
+				fragment.pendingShares.put(type, strs);
+			}
+
+			HomeFragment.handler.removeMessages(HomeFragment.refreshWhat);
+			HomeFragment.handler.sendEmptyMessageDelayed(HomeFragment.refreshWhat, 3000);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,246 @@
+package com.alnelin.nineteen.ui.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.adapter.MixedFeedAdapter;
+import com.alnelin.nineteen.entity.EventBusBean;
+import com.alnelin.nineteen.entity.PhotoList;
+import com.alnelin.nineteen.service.LiveApi;
+import com.alnelin.nineteen.service.PhotoApi;
+import com.alnelin.nineteen.ui.view.BottomLoadView;
+import com.alnelin.nineteen.ui.view.MainLoadView;
+import com.alnelin.nineteen.ui.view.PullRefreshView;
+import com.alnelin.nineteen.util.PrefsUtils;
+
+import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Live list with pull-to-refresh. A true `loaded` means the first load on becoming visible has not
+ * started yet.
+ */
+public class LiveFragment extends Fragment {
+
+    public static String LIKE_COUNT_KEY = "LIKE_COUNT";
+    /**
+     * Static, so every attach replaces it and all instances share the latest one.
+     */
+    public static Handler handler;
+
+    PullRefreshView refreshView;
+    LinearLayout loginLayout;
+    MainLoadView loadView;
+
+    HashMap<String, String[]> cache = new HashMap<>();
+
+    PhotoList photoList;
+    LiveApi photoService;
+    MixedFeedAdapter adapter;
+    boolean firstResume = true;
+    boolean loaded = true;
+
+    public static int FIRST_PAGE = 1;
+    int page;
+    View rootView;
+
+    //点赞
+    PhotoApi dataService;
+
+    /**
+     * Must run before onEvent or any refresh callback, because those use the views found here.
+     */
+    private void initViews(View rootView) {
+        refreshView = (PullRefreshView) rootView.findViewById(R.id.refresh);
+        loginLayout = (LinearLayout) rootView.findViewById(R.id.home_login_layout);
+        loadView = (MainLoadView) rootView.findViewById(R.id.loadView);
+
+        loadView.setVisibility(View.VISIBLE);
+        loadView.setOnClickListener(new RetryClickListener(this));
+
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.line_nav_search, null);
+        header.setOnClickListener(new LiveSearchClickListener(this));
+        refreshView.addHeadView(header);
+
+        refreshView.setCallBack(new PullRefreshCallback(this));
+
+        BottomLoadView footerView = new BottomLoadView(getActivity());
+        refreshView.addFooterView(footerView);
+    }
+
+    private void bindAdapter(MixedFeedAdapter adapter2) {
+        adapter2.setClickListener(new PhotoClickListener(this));
+        adapter2.setCallback(new UnreadCountCallback(this));
+    }
+
+    /**
+     * 点赞
+     * @param video_id 节目ID
+     * @param photo_id 照片ID
+     * @param token 用户验证token
+     */
+    final void loadData(final String video_id, final String photo_id, final String token) {
+
+        // Created on first use and reused for later praise requests.
+        if (dataService == null) {
+            dataService = new PhotoApi();
+        }
+        dataService.praisePhoto(photo_id, video_id, token, new ApplyLikeCallback(this));
+    }
+
+    /**
+     * 加载下一个分页
+     */
+    final void loadNextPage() {
+
+        if (photoService == null) {
+            photoService = new LiveApi();
+        }
+        photoService.getLiveList(page, new MixedListCallback(this));
+    }
+
+    /**
+     * 用于刷新界面
+     */
+    public void refreshIfStale() {
+
+        if (getActivity() != null) {
+            long lastRefresh = PrefsUtils.getLong(getActivity(), PrefsUtils.KEY_ATTENTION_LAST_REFRESH, 0);
+            long now = System.currentTimeMillis();
+            long diff = now - lastRefresh;
+
+            // Example: a last refresh 200000 ms ago gives 200000 > 180000, so the list
+            // auto-refreshes.
+            if (lastRefresh > 0L && diff > 180000L) {
+
+                if (refreshView != null) {
+                    refreshView.autoRrefresh();
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 下拉刷新
+     */
+    public void refreshData(final PullToRefreshBase refresh) {
+        if (photoService == null) {
+            photoService = new LiveApi();
+        }
+        // Always requests page 1. The pull view is passed along so the callback can complete it.
+        photoService.getAttentionList(1, new AttentionDataCallback(this, refresh));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Created before super.onAttach, so the handler already exists once the fragment is
+        // attached.
+        handler = new EventHandler(this);
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Paired with the call in onDestroy; keep both in the same lifecycle span.
+        EventBus.a().a(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated only once and reused when it is recreated, so initViews runs once
+        // per instance.
+        if (null == rootView) {
+            rootView = inflater.inflate(R.layout.fragment_home_page, container, false);
+            initViews(rootView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.a().b(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * Called by the event bus for each posted EventBusBean; it has no direct caller.
+     */
+    @SuppressWarnings("unused")
+    public void onEvent(EventBusBean eventBusBean) {
+        String message = eventBusBean.getmMsg();
+
+        switch (message) {
+            case "LIKE_COUNT":
+
+                // The case already matched "LIKE_COUNT", so this also requires
+                // HomeFragment.likeCountKey to hold that value.
+                if (HomeFragment.likeCountKey.equals(message) && photoList != null) {
+                    //不进行任何网络请求，直接改变值，刷新UI
+                    String likeCount = (String) eventBusBean.getmObject();
+                    photoList.setPhoto_zan(likeCount);
+
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                }
+                break;
+            // 登录成功的时候将布局消失，并更新数据
+            case "LOGIN_SUCESS":
+                // These views exist only after initViews has run.
+                loginLayout.setVisibility(View.GONE);
+                loadView.setVisibility(View.VISIBLE);
+                loadView.showLoading();
+                refreshData(refreshView);
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+        // Refreshing is considered only after the first visible load has started, and the first
+        // resume after that is skipped.
+        if (!loaded) {
+
+            if (firstResume) {
+                firstResume = false;
+            } else {
+                //只有在第二次打开界面时才可能需要刷新数据
+                refreshIfStale();
+            }
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The first time the fragment becomes visible starts the initial load. `loaded` flips to
+        // false so this runs only once.
+        if (getUserVisibleHint()) {
+            Log.d("visable", "LiveFragment visable");
+            if (loaded) {
+                loaded = false;
+                loadView.showLoading();
+                refreshData(refreshView);
+            }
+        } else {
+            Log.d("visable", "LiveFragment not visable");
+        }
+    }
+}

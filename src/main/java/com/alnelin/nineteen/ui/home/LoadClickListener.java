@@ -1,0 +1,22 @@
+package com.alnelin.nineteen.ui.home;
+
+import android.view.View;
+
+/**
+ * Retry click: shows the loading state and repeats the pull-down refresh.
+ */
+class LoadClickListener implements View.OnClickListener {
+
+    final LiveFragment2 fragment;
+
+    LoadClickListener(LiveFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadView.showLoading();
+        fragment.refreshData(fragment.refreshView);
+    }
+
+}

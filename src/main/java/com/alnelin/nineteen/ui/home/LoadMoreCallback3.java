@@ -1,0 +1,28 @@
+package com.alnelin.nineteen.ui.home;
+
+import com.alnelin.nineteen.callback.ErrorActionListener;
+
+/**
+ * Load-more hook; errorClick does nothing.
+ */
+class LoadMoreCallback3 implements ErrorActionListener
+{
+	final MoneyListFragment fragment;
+
+	LoadMoreCallback3(MoneyListFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void doMore()
+	{
+	    // Fetches fragment.page, already advanced by the previous full page.
+	    this.fragment.loadData();
+	}
+
+	@Override
+	public void errorClick()
+	{
+	}
+}

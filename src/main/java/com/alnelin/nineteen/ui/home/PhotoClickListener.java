@@ -1,0 +1,83 @@
+package com.alnelin.nineteen.ui.home;
+
+import android.util.Log;
+import android.view.View;
+
+import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.entity.PhotoList;
+import com.alnelin.nineteen.ui.activity.MineActivity;
+import com.alnelin.nineteen.ui.activity.NewDetailActivity;
+import com.alnelin.nineteen.ui.view.ShareDialog;
+import com.alnelin.nineteen.util.PrefsUtils;
+
+/**
+ * Routes clicks on one photo item's views; each handled view must carry its PhotoList as its tag.
+ */
+class PhotoClickListener implements View.OnClickListener
+{
+	final LiveFragment fragment;
+
+	PhotoClickListener(LiveFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		if (view.getId() == R.id.photo_header)
+		{
+			// go mine
+			MineActivity.launch(((PhotoList) view.getTag()).getUser_id(),
+					this.fragment.getActivity());
+		} else if (view.getId() == R.id.photo_img)
+		{
+			// go detail
+
+			this.fragment.photoList = (PhotoList) view.getTag();
+
+			NewDetailActivity.start5(this.fragment.getActivity(),
+					String.valueOf(this.fragment.photoList.getId()),
+					this.fragment.photoList.getUser_id());
+		} else if (view.getId() == R.id.photo_desc_txt)
+		{
+			// go detail
+			PhotoList list = (PhotoList) view.getTag();
+			NewDetailActivity.start5(this.fragment.getActivity(),
+					String.valueOf(list.getId()), list.getUser_id());
+		} else if (view.getId() == R.id.photo_share_img)
+		{
+			PhotoList list = (PhotoList) view.getTag();
+
+			// The "config.sharephoto" pattern takes two values: room id, then item id.
+			String url = String.format(PrefsUtils.getString3(
+					this.fragment.getActivity(), "config.sharephoto"),
+					list.getRoom_id(), String.valueOf(list.getId()));
+			Log.d("hen", "call back " + url);
+			String shareTitle = PrefsUtils.getString2(
+					this.fragment.getActivity(), "SHARE_NEW_TITLE",
+					"");
+
+			String txt = "";
+
+			// Short texts throw from substring and fall back to the whole text, so "abc" becomes
+			// "abc...".
+			try
+			{
+				txt = list.getText().substring(0, 10);
+			} catch (Exception e)
+			{
+				txt = list.getText();
+			}
+
+			txt += "...";
+
+			String mes = String.format(PrefsUtils.getString3(
+					this.fragment.getActivity(), "SHARE_NEW_CONST"),
+					txt, list.getRoom_id() + "");
+
+			new ShareDialog(this.fragment.getActivity(), list.getImg(), url,
+					shareTitle, mes, new ShareResultCallback2(this)).show();
+		}
+	}
+}

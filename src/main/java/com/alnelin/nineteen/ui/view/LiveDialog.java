@@ -1,0 +1,86 @@
+package com.alnelin.nineteen.ui.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.b.a.t;
+import com.alnelin.nineteen.R;
+
+public class LiveDialog extends Dialog {
+
+	RelativeLayout vContainer;
+	Button vCamera;
+	Button vMedia;
+	Activity context;
+
+
+	/**
+	 * Views are looked up here, so the click setters work right after construction.
+	 */
+	public LiveDialog(Activity context) {
+		super(context, 2131230723);
+		this.context = context;
+		initViews();
+	}
+
+
+	private void initViews() {
+		setContentView(R.layout.spannable_live_add);
+		vContainer = (RelativeLayout) findViewById(2131165409);
+		// A tap on the container closes the dialog.
+		vContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dismiss();
+            }
+        });
+		
+		vCamera = (Button) findViewById(R.id.btn_camera);
+		vMedia =  (Button) findViewById(R.id.btn_media);
+		
+	}
+	
+	private void showAnim(){
+		// Each button slides in from 600 pixels below its resting place.
+		t animator_camera = t.a(vCamera, "translationY", new float[] { 600, 0 });
+		animator_camera.a(new OvershootInterpolator());
+		animator_camera.b(500);
+		animator_camera.a();
+		
+		
+		t animator_conent = t.a(vMedia, "translationY", new float[] { 600, 0 });
+		animator_conent.a(new OvershootInterpolator());
+		animator_conent.e(40);
+		animator_conent.b(500);
+		animator_conent.a();
+		
+	}
+
+	public void setCameraClickListener(android.view.View.OnClickListener cameraListener){
+		if(vCamera != null)
+			vCamera.setOnClickListener(cameraListener);
+	}
+	
+	public void setMediaClickListener(android.view.View.OnClickListener mediaListener){
+		if(vMedia != null)
+			vMedia.setOnClickListener(mediaListener);
+	}
+
+	/**
+	 * Animations are started before the dialog is shown, so each showing replays them.
+	 */
+	@Override
+	public void show() {
+		showAnim();
+		super.show();
+	}
+	
+	
+	
+	
+	
+}

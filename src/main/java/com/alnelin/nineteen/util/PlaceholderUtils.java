@@ -1,0 +1,7 @@
+package com.alnelin.nineteen.util;
+
+/**
+ * Declares no members, so it adds no behavior to the package.
+ */
+public class PlaceholderUtils {
+}

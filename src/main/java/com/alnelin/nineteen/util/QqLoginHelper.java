@@ -1,0 +1,37 @@
+package com.alnelin.nineteen.util;
+
+import android.app.Activity;
+
+import com.alnelin.nineteen.callback.ShareCallback;
+import com.alnelin.nineteen.callback.ShareCallbackHolder;
+
+public class QqLoginHelper implements ShareCallbackHolder {
+	public final String appId = "YOUR_QQ_APP_ID";
+	public com.tencent.tauth.g tencent;
+
+	com.tencent.connect.b.s qqToken;
+
+	ShareCallback listener;
+	Activity activity;
+
+	private QqLoginListener loginListener;
+
+	public QqLoginHelper(Activity activity) {
+		tencent = com.tencent.tauth.g.a(appId, activity);
+		qqToken =  com.tencent.connect.b.s.a(appId, activity);
+		this.activity = activity;
+		loginListener = new QqLoginListener(this);
+	}
+
+	/**
+	 * The listener is stored before the login calls below. QqLoginListener and QqUserInfoListener
+	 * read it without a null check on the cancel and failure paths.
+	 */
+	@Override
+	public void setShareCallback(ShareCallback callback) {
+		this.listener = callback;
+		tencent.a(activity);
+		// Login results arrive at loginListener, which reaches back into this helper.
+		tencent.a(activity, "all",loginListener);
+	}
+}

@@ -1,0 +1,44 @@
+package com.alnelin.nineteen.util;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+class QqUserInfoListener implements com.tencent.tauth.b_2 {
+    final QqLoginListener qqLoginListener;
+    private final String openId;
+    private final String accessToken;
+
+    QqUserInfoListener(QqLoginListener qqLoginListener, String openId, String accessToken) {
+        this.qqLoginListener = qqLoginListener;
+        this.openId = openId;
+        this.accessToken = accessToken;
+    }
+
+    @Override
+    public void a() {
+        qqLoginListener.loginHelper.listener.onShareResult("取消qq登陆");
+    }
+
+    @Override
+    public void a(com.tencent.tauth.h h) {
+        qqLoginListener.loginHelper.listener.onShareResult("qq登陆失败");
+    }
+
+    /**
+     * Only this success path checks that the listener is set.
+     */
+    @Override
+    public void a(Object o) {
+        JSONObject object = (JSONObject) o;
+        Log.d("strong", "qq login " + object.toString());
+        if (qqLoginListener.loginHelper.listener != null) {
+            // The value passed into onShare's head slot is the profile's nickname field. It is ""
+            // when absent.
+            String head = object.optString("nickname");
+            // The tag "qq_19bo" is passed as given, together with the openid and token from the
+            // login step.
+            qqLoginListener.loginHelper.listener.onShare("qq_19bo", openId, accessToken, head, qqLoginListener.loginHelper.activity);
+        }
+    }
+}
