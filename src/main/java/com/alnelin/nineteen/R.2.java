@@ -1,4 +1,0 @@
-package com.alnelin.nineteen;
-
-public final class R {
-}
