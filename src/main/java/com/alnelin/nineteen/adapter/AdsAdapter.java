@@ -57,7 +57,7 @@ public class AdsAdapter extends RecyclingPagerAdapter {
 		
 		AdsModel ad = ads.get(position);
 		
-		com.squareup.a.ak.a(context).a(ad.getImg()).a().c().a(holder.image);
+		com.squareup.picasso.Picasso.with(context).load(ad.getImg()).fit().centerCrop().into(holder.image);
 		
 		return convertView;
 	}

@@ -3,7 +3,7 @@ package com.alnelin.nineteen.adapter;
 import android.widget.TextView;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Views of one comment row, kept as that row view's tag.

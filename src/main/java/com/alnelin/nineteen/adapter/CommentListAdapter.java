@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.app.NineteenApplication;
 import com.alnelin.nineteen.entity.CommentModel;
@@ -23,7 +23,7 @@ import com.alnelin.nineteen.entity.PhotoList;
 import com.alnelin.nineteen.service.UserInfoService;
 import com.alnelin.nineteen.ui.view.AlbumView;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.HeartPanle;
 import com.alnelin.nineteen.util.CollectUtils;
 import com.alnelin.nineteen.util.PrefsUtils;
@@ -281,8 +281,8 @@ public class CommentListAdapter extends BaseAdapter {
 		switch (viewType) {
 		case 0:
 			photo = (PhotoList) getItem(position);
-			ak.a(context).a(photo.getImg())
-					.a().c().a(Bitmap.Config.RGB_565).a(photoHolder.photos);
+			Picasso.with(context).load(photo.getImg())
+					.fit().centerCrop().config(Bitmap.Config.RGB_565).into(photoHolder.photos);
 
 			// The later setOnClickListener wins, so a set extraClickListener replaces the like
 			// handler.
@@ -304,8 +304,8 @@ public class CommentListAdapter extends BaseAdapter {
 			}
 			
 			photoHolder.followIcon.setOnClickListener(new FollowClickListener(this,photo));
-			ak.a(context).a(photo.getHead())
-					.a().c().a(photoHolder.avatar);
+			Picasso.with(context).load(photo.getHead())
+					.fit().centerCrop().into(photoHolder.avatar);
 			photoHolder.avatar.setOnClickListener(new ProfileClickListener(this,photo));
 			// A null text becomes "" because bindTextWithDelete measures desc.
 			bindTextWithDelete(photo, photoHolder.text, photo.getText() != null ? photo.getText() : "");
@@ -319,8 +319,8 @@ public class CommentListAdapter extends BaseAdapter {
 			break;
 		case 1:
 			CommentModel comment = (CommentModel) getItem(position);
-			ak.a(context).a(comment.getHead())
-					.a().c().a(commentHolder.avatar);
+			Picasso.with(context).load(comment.getHead())
+					.fit().centerCrop().into(commentHolder.avatar);
 			
 			commentHolder.nickname.setText(comment.getNickname() != null ? comment.getNickname() : "");
 			//如果回复的是某个人

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.UserInfo;
 import com.alnelin.nineteen.service.UserInfoService;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.util.CollectUtils;
 
 import java.util.List;
@@ -111,13 +111,13 @@ public class FollowAdapter extends BaseAdapter {
         UserInfo user = getUser(position);
 
         holder.nickname.setText(user.getNickname() != null ? user.getNickname() : "");
-        com.squareup.a.ak.a(context)
-                .a(user.getHead())
-                .a().c()
-                .a(Bitmap.Config.RGB_565)
-                .b(R.drawable.default_photo)
-                .a(R.drawable.default_photo)
-                .a(holder.avatar);
+        com.squareup.picasso.Picasso.with(context)
+                .load(user.getHead())
+                .fit().centerCrop()
+                .config(Bitmap.Config.RGB_565)
+                .placeholder(R.drawable.default_photo)
+                .error(R.drawable.default_photo)
+                .into(holder.avatar);
 
         holder.followButton.setVisibility(View.VISIBLE);
         // Followed users get the unfollow background, and everyone else gets the follow one.

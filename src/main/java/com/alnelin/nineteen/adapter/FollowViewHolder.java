@@ -3,7 +3,7 @@ package com.alnelin.nineteen.adapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Stored as each inflated follow row's tag, so recycled rows skip the view lookups.

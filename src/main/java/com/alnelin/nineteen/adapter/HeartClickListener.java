@@ -19,7 +19,7 @@ class HeartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点赞
-        String userId = PrefsUtils.getString3(adapter.context, PrefsUtils.KEY_USER_ID);
+        String userId = PrefsUtils.getString(adapter.context, PrefsUtils.KEY_USER_ID);
         // Null and empty both mean nobody is logged in, so the tap only asks for login and changes
         // nothing.
         if (userId == null || userId.equals("")) {
@@ -42,7 +42,7 @@ class HeartClickListener implements View.OnClickListener {
         // The callback gets the string already written back into the item, the same value shown on
         // screen.
         if (adapter.callback != null) {
-            adapter.callback.onZanChanged(photoList.getUser_id(),
+            adapter.callback.onResult(photoList.getUser_id(),
                     String.valueOf(photoList.getId()), photoList.getPhoto_zan());
         }
     }

@@ -15,7 +15,7 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String gId = PrefsUtils.readString(adapter.context, PrefsUtils.KEY_USER_ID);
+        String gId = PrefsUtils.getString(adapter.context, PrefsUtils.KEY_USER_ID);
         if (null == gId || gId.equals("")) {
             adapter.showLoginDialog();
             return;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.entity.MinePlayBackModel;
@@ -65,8 +65,8 @@ public class LiveListAdapter extends BaseAdapter {
 			albumHolder.photoOne.setVisibility(View.VISIBLE);
 			PhotoList photoOne = (PhotoList) items.get(position * 3);
 
-			ak.a(context).a(photoOne.getImg())
-					.a().c().a(albumHolder.photoOne);
+			Picasso.with(context).load(photoOne.getImg())
+					.fit().centerCrop().into(albumHolder.photoOne);
 			albumHolder.photoOne.setTag(position * 3);
 			attachClickListener(albumHolder.photoOne);
 			attachLongClickListener(albumHolder.photoOne);
@@ -79,8 +79,8 @@ public class LiveListAdapter extends BaseAdapter {
 			albumHolder.photoTwo.setVisibility(View.VISIBLE);
 			PhotoList photoOne = (PhotoList) items.get(actual);
 			
-			ak.a(context).a(photoOne.getImg())
-					.a().c().a(albumHolder.photoTwo);
+			Picasso.with(context).load(photoOne.getImg())
+					.fit().centerCrop().into(albumHolder.photoTwo);
 			albumHolder.photoTwo.setTag(actual);
 			attachClickListener(albumHolder.photoTwo);
 			attachLongClickListener(albumHolder.photoTwo);
@@ -91,8 +91,8 @@ public class LiveListAdapter extends BaseAdapter {
 			final int actual = position * 3 + 2;
 			albumHolder.photoThree.setVisibility(View.VISIBLE);
 			PhotoList photoOne = (PhotoList) items.get(actual);
-			ak.a(context).a(photoOne.getImg())
-					.a().c().a(albumHolder.photoThree);
+			Picasso.with(context).load(photoOne.getImg())
+					.fit().centerCrop().into(albumHolder.photoThree);
 
 			albumHolder.photoThree.setTag(actual);
 			attachClickListener(albumHolder.photoThree);
@@ -112,8 +112,8 @@ public class LiveListAdapter extends BaseAdapter {
 		Object temp = items.get(position);
 		if (temp instanceof MinePlayBackModel) {
 			MinePlayBackModel live = (MinePlayBackModel) temp;
-			ak.a(context).a(live.getLive_photo())
-					.a().c().a(liveHolder.cover.getLiveLoaing());
+			Picasso.with(context).load(live.getLive_photo())
+					.fit().centerCrop().into(liveHolder.cover.getLiveLoaing());
 			liveHolder.cover.showPlayBack();
 			liveHolder.viewCount.setText(live.getPlayback_views() + live.getLive_views() + "");
 			liveHolder.zanCount.setText(live.getPlayback_zan() + live.getLive_zan() + "");
@@ -139,8 +139,8 @@ public class LiveListAdapter extends BaseAdapter {
 
 		} else if (temp instanceof LiveModel) {
 			LiveModel live = (LiveModel) temp;
-			ak.a(context).a(live.getLive_photo())
-					.a().c().a(liveHolder.cover.getLiveLoaing());
+			Picasso.with(context).load(live.getLive_photo())
+					.fit().centerCrop().into(liveHolder.cover.getLiveLoaing());
 			if (live.getIs_live_password() == 1) {
 				liveHolder.cover.showliving(true);
 			} else {

@@ -13,7 +13,7 @@ import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.entity.MinePlayBackModel;
 import com.alnelin.nineteen.ui.view.AlbumView;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -65,16 +65,16 @@ public class LiveListAdapter2 extends BaseAdapter {
     private void bindPlaybackItem(int position) {
         MinePlayBackModel playback = (MinePlayBackModel) items.get(position);
         if (playback.getLive_photo() != null && !playback.getLive_photo().equals("")) {
-            com.squareup.a.ak.a(context).a(playback.getLive_photo()).a().c()
-                    .a(Bitmap.Config.RGB_565).a(holder.album);
+            com.squareup.picasso.Picasso.with(context).load(playback.getLive_photo()).fit().centerCrop()
+                    .config(Bitmap.Config.RGB_565).into(holder.album);
         } else {
             holder.album.setImageResource(R.drawable.no_video_pic);
         }
 
         holder.badge.setImageResource(R.drawable.icon_playback_tag);
 
-        com.squareup.a.ak.a(context).a(playback.getHead()).a().c()
-                .a(Bitmap.Config.RGB_565).a(holder.avatar);
+        com.squareup.picasso.Picasso.with(context).load(playback.getHead()).fit().centerCrop()
+                .config(Bitmap.Config.RGB_565).into(holder.avatar);
         holder.avatar.setOnClickListener(new LiveUserClickListener(this, playback));
 
         // Position 0 always hides the row content. Other rows are made visible again because a
@@ -116,16 +116,16 @@ public class LiveListAdapter2 extends BaseAdapter {
     private void bindLiveItem(int position) {
         LiveModel live = (LiveModel) items.get(position);
         if (live.getLive_photo() != null && !live.getLive_photo().equals("")) {
-            com.squareup.a.ak.a(context).a(live.getLive_photo()).a().c()
-                    .a(Bitmap.Config.RGB_565).a(holder.album);
+            com.squareup.picasso.Picasso.with(context).load(live.getLive_photo()).fit().centerCrop()
+                    .config(Bitmap.Config.RGB_565).into(holder.album);
         } else {
             holder.album.setImageResource(R.drawable.no_video_pic);
         }
 
         holder.badge.setImageResource(R.drawable.icon_live_tag);
 
-        com.squareup.a.ak.a(context).a(live.getHead()).a().c()
-                .a(Bitmap.Config.RGB_565).a(holder.avatar);
+        com.squareup.picasso.Picasso.with(context).load(live.getHead()).fit().centerCrop()
+                .config(Bitmap.Config.RGB_565).into(holder.avatar);
         holder.avatar.setOnClickListener(new UserClickListener(this, live));
 
         if (position == 0) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnelin.nineteen.ui.view.AlbumView;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 class MineItemHolder {
     final LiveListAdapter2 owner;

@@ -2,7 +2,6 @@ package com.alnelin.nineteen.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.TripleStringCallback;
 import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.entity.PhotoList;
-import com.alnelin.nineteen.ui.activity.LoginActivity;
 import com.alnelin.nineteen.ui.view.AlbumView;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.HeartPanle;
 
 import java.util.List;
@@ -44,14 +42,7 @@ public class MixedFeedAdapter extends BaseAdapter {
         final AlertCommonDialog dialogCommon = new AlertCommonDialog(context);
         dialogCommon.setTitleText("您还没登录,登录后才能操作");
         dialogCommon.setMakeSureBtnText("登录");
-        dialogCommon.setMakeSureListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                context.startActivity(new Intent(context, LoginActivity.class));
-
-                dialogCommon.dismiss();
-            }
-        });
+        dialogCommon.setMakeSureListener(new LoginClickListener(this, dialogCommon));
         if (!((Activity) context).isFinishing()) {
             dialogCommon.show();
         }
@@ -160,8 +151,8 @@ public class MixedFeedAdapter extends BaseAdapter {
                 }
                 PhotoList item = (PhotoList) items.get(position);
 
-                ak.a(context).a(item.getImg()).a().c().a(photoHolder.albumView);
-                ak.a(context).a(item.getHead()).a().c().a(photoHolder.avatar);
+                Picasso.with(context).load(item.getImg()).fit().centerCrop().into(photoHolder.albumView);
+                Picasso.with(context).load(item.getHead()).fit().centerCrop().into(photoHolder.avatar);
 
                 photoHolder.avatar.setTag(item);
                 photoHolder.avatar.setOnClickListener(clickListener);
@@ -180,7 +171,7 @@ public class MixedFeedAdapter extends BaseAdapter {
                 photoHolder.moreIcon.setTag(item);
                 photoHolder.moreIcon.setOnClickListener(clickListener);
 
-                photoHolder.container.setOnClickListener(new NoopClickListener2(this));
+                photoHolder.container.setOnClickListener(new MixedFeedNoopListener(this));
                 HeartViewHolder holder = new HeartViewHolder(this);
                 holder.likeCountView = photoHolder.desc;
                 holder.heartPanel = photoHolder.heartPanel;
@@ -192,8 +183,8 @@ public class MixedFeedAdapter extends BaseAdapter {
             case 1:
                 //live
                 LiveModel liveModel = (LiveModel) items.get(position);
-                ak.a(context).a(liveModel.getLive_photo()).a().c().a(liveHolder.albumView);
-                ak.a(context).a(liveModel.getHead()).a().c().a(liveHolder.avatar);
+                Picasso.with(context).load(liveModel.getLive_photo()).fit().centerCrop().into(liveHolder.albumView);
+                Picasso.with(context).load(liveModel.getHead()).fit().centerCrop().into(liveHolder.avatar);
                 if (position == 0)
                     liveHolder.itemView.setVisibility(View.GONE);
                 else

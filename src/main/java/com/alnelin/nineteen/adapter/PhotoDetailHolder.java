@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.alnelin.nineteen.ui.view.AlbumView;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.HeartPanle;
 
 /**

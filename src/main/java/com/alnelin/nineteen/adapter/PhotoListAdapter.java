@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.TripleStringCallback;
 import com.alnelin.nineteen.entity.PhotoList;
 import com.alnelin.nineteen.ui.view.AlbumView;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.HeartPanle;
 
 import java.util.List;
@@ -127,8 +127,8 @@ public class PhotoListAdapter extends BaseAdapter {
             photoHolder.root.setVisibility(View.VISIBLE);
 
         PhotoList item = items.get(position);
-        ak.a(context).a(item.getImg()).a().c().a(Bitmap.Config.RGB_565).a(photoHolder.album);
-        ak.a(context).a(item.getHead()).a().c().a(Bitmap.Config.RGB_565).b(2130838161).a(2130838161).a(photoHolder.avatar);
+        Picasso.with(context).load(item.getImg()).fit().centerCrop().config(Bitmap.Config.RGB_565).into(photoHolder.album);
+        Picasso.with(context).load(item.getHead()).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(2130838161).error(2130838161).into(photoHolder.avatar);
         photoHolder.nicknameText.setText(item.getNickname() != null ? item.getNickname() : "");
         photoHolder.ctimeText.setText(item.getCtime() != null ? item.getCtime() : "");
         photoHolder.contentText.setText(item.getText() != null ? item.getText() : "");

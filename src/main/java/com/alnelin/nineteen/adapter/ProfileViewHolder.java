@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnelin.nineteen.ui.view.AlbumView;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds references to a profile row's child views, so they are looked up only once.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.RankInfo;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.util.ViewUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.UserInfo;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.util.ViewUtils;
 
 import java.util.HashMap;

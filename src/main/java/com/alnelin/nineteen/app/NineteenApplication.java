@@ -40,7 +40,7 @@ public class NineteenApplication extends Application {
 	}
 	
 	final void runMainProcessCheck() {
-		TaskExecutor.execute(new RoomCheckTask(this), getApplicationContext());
+		TaskExecutor.executeTask(new RoomCheckTask(this), getApplicationContext());
 	}
 	
 	public void unregisterLifecycle() {

@@ -45,7 +45,7 @@ public class NetChReceiver extends BroadcastReceiver {
             if (listener != null) {
                 // The type is read from the active network on every broadcast, not from the
                 // intent, so it always reflects the current state.
-                listener.onNetworkChanged(getNetworkType(context));
+                listener.onNetChange(getNetworkType(context));
             }
     }
 }

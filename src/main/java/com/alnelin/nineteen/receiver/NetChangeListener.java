@@ -8,6 +8,6 @@ public interface NetChangeListener {
      * 网络连接状态改变
      * @param netState 网络状态
      */
-    public void onNetworkChanged(int netState);
+    public void onNetChange(int netState);
 
 }

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.NotificationCompat;
 
-import com.squareup.a.aq;
-import com.squareup.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * 头像加载结束后发出通知
  */
-class PushImageCallback implements bi{
+class PushImageCallback implements Target{
     /**
      * Builder and manager come from PushReceiver; the notification is only built once loading
      * finishes.
@@ -26,7 +26,7 @@ class PushImageCallback implements bi{
      * A null bitmap still posts, just without a large icon. Id 2015 matches the no-image path.
      */
     @Override
-    public void a(Bitmap bitmap, aq from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if (bitmap != null) {
             builder.setLargeIcon(bitmap);
         }
@@ -34,7 +34,7 @@ class PushImageCallback implements bi{
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         // A failed image load still posts the notification, so the push is never lost.
         manager.notify(2015, builder.build());
     }
@@ -43,7 +43,7 @@ class PushImageCallback implements bi{
      * Nothing is posted here; exactly one of the two callbacks above posts.
      */
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

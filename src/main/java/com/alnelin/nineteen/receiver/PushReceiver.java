@@ -10,8 +10,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
-import com.squareup.a.ak;
-import com.squareup.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.alnelin.nineteen.db.MsgPush;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.task.TaskExecutor;
@@ -21,6 +21,8 @@ import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 import com.alnelin.nineteen.util.JsonUtils;
 import com.alnelin.nineteen.util.NetworkUtil;
 import com.alnelin.nineteen.util.PrefsUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Push broadcasts are dispatched on the int "action" in the extras: 10001 carries a JSON payload,
@@ -94,8 +96,8 @@ public class PushReceiver extends BroadcastReceiver {
         // Otherwise it is posted at once. Both paths use id 2015, so each push replaces the
         // previous one.
         if (!TextUtils.isEmpty(msg.getHead())) {
-            bi target = new PushImageCallback(builder, nm);
-            ak.a(context).a(msg.getHead()).a(target);
+            Target target = new PushImageCallback(builder, nm);
+            Picasso.with(context).load(msg.getHead()).into(target);
         } else {
             nm.notify(2015, builder.build());
         }
@@ -104,7 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
         if (!msgType.equals("startlive") && ! msgType.equals("share")){
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("ACTION_PUSH_MSG");
-            de.greenrobot.a.c_2.a().c(bean);
+            EventBus.getDefault().post(bean);
         }
 
     }
@@ -126,8 +128,8 @@ public class PushReceiver extends BroadcastReceiver {
                     if (pushMsg != null) {
                         // Every received push is stored as unread.
                         pushMsg.setIsread(false);
-                        boolean isLivePush =PrefsUtils.getBoolean2(context, PrefsUtils.KEY_LIVE_NOTICE,true);
-                        boolean isMsgPush =PrefsUtils.getBoolean2(context, PrefsUtils.KEY_MSG_NOTICE,true);
+                        boolean isLivePush =PrefsUtils.getBoolean(context, PrefsUtils.KEY_LIVE_NOTICE,true);
+                        boolean isMsgPush =PrefsUtils.getBoolean(context, PrefsUtils.KEY_MSG_NOTICE,true);
                         // "startlive" is gated by the live-notice preference and every other type
                         // by the message-notice preference. Both default to true.
                         boolean isVaildPush = ("startlive".equals(pushMsg.getMsg_type()))?isLivePush:isMsgPush;

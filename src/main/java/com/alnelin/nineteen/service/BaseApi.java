@@ -14,14 +14,14 @@ import java.util.HashMap;
 public class BaseApi {
 
     public void request(int requestType, HashMap<String,String> params, ResultCallback callback) {
-        HttpClient.getInstance().request(requestType, params, callback);
+        HttpClient.getInstance().post(requestType, params, callback);
     }
 
     public void send(Request request, int requestType,ResultCallback callback) {
-        HttpClient.getInstance().send(request, requestType, callback);
+        HttpClient.getInstance().enqueue(request, requestType, callback);
     }
 
     public void download(String url,ImageListener listener) {
-        HttpClient.getInstance().download(url, listener);
+        HttpClient.getInstance().enqueueImage(url, listener);
     }
 }

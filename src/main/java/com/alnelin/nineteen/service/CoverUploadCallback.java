@@ -52,7 +52,7 @@ class CoverUploadCallback implements ResultCallback {
             if(TextUtils.isEmpty(url)){
                 return;
             }
-            service.uploader.updateCover(2, url,service.callback);
+            service.uploader.updateLiveImg(2, url,service.callback);
             PrefsUtils.putString(service,"live_cover",url);
             EventBusBean busBean =new EventBusBean();
             busBean.setmMsg("LIVE_COVER");

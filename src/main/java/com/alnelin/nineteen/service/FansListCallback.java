@@ -1,7 +1,6 @@
 package com.alnelin.nineteen.service;
 
 import com.google.gson.Gson;
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.entity.UserInfo;
 import com.alnelin.nineteen.task.ResultCallback;
@@ -13,10 +12,10 @@ import org.json.JSONObject;
 
 class FansListCallback implements ResultCallback {
 
-    private final ResultListener callback;
+    private final com.alnelin.nineteen.callback.ResultCallback callback;
 
     final UserInfoService service;
-    FansListCallback(UserInfoService userInfoService, ResultListener resultCallback) {
+    FansListCallback(UserInfoService userInfoService, com.alnelin.nineteen.callback.ResultCallback resultCallback) {
         this.service=userInfoService;
         this.callback = resultCallback;
     }

@@ -2,18 +2,17 @@ package com.alnelin.nineteen.service;
 
 import android.content.Context;
 
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.StringUtils;
 
 class LoginCallback implements ResultCallback {
 
-    private final ResultListener callback;
+    private final com.alnelin.nineteen.callback.ResultCallback callback;
     private final Context context;
 
     final LoginService service;
-    LoginCallback(LoginService loginService, ResultListener resultCallback, Context context) {
+    LoginCallback(LoginService loginService, com.alnelin.nineteen.callback.ResultCallback resultCallback, Context context) {
         this.service=loginService;
         this.callback = resultCallback;
         this.context = context;

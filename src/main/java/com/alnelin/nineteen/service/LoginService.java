@@ -9,7 +9,6 @@ import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.alnelin.nineteen.callback.BooleanResultCallback;
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.LoginInfo;
 import com.alnelin.nineteen.task.ResultCallback;
@@ -66,7 +65,7 @@ public class LoginService extends BaseApi {
 
 
     public void register(Context context, String verifyCode, String account,
-                         String password, ResultListener resultCallback) {
+                         String password, com.alnelin.nineteen.callback.ResultCallback resultCallback) {
 
         if (responseHeaders == null) {
             return;

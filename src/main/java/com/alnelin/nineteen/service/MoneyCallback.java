@@ -1,18 +1,17 @@
 package com.alnelin.nineteen.service;
 
 import com.google.gson.Gson;
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.entity.IncomeModel;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 
 class MoneyCallback implements ResultCallback {
 
-    private final ResultListener callback;
+    private final com.alnelin.nineteen.callback.ResultCallback callback;
 
     final UserInfoService service;
 
-    MoneyCallback(UserInfoService userInfoService, ResultListener resultCallback) {
+    MoneyCallback(UserInfoService userInfoService, com.alnelin.nineteen.callback.ResultCallback resultCallback) {
         this.service=userInfoService;
         this.callback=resultCallback;
     }

@@ -1,15 +1,14 @@
 package com.alnelin.nineteen.service;
 
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 
 class MoneyToAccountCallback implements ResultCallback {
 
-    private final ResultListener callback;
+    private final com.alnelin.nineteen.callback.ResultCallback callback;
 
     final UserInfoService service;
-    MoneyToAccountCallback(UserInfoService userInfoService,ResultListener resultCallback) {
+    MoneyToAccountCallback(UserInfoService userInfoService,com.alnelin.nineteen.callback.ResultCallback resultCallback) {
         this.service=userInfoService;
         this.callback=resultCallback;
     }

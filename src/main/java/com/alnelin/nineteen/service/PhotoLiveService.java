@@ -29,7 +29,7 @@ public class PhotoLiveService extends IntentService {
         params.put("do", "uploadPhoto");
         params.put("img", coverUrl);
         params.put("text", editText);
-        HttpClient.getInstance().request(0, params, new UploadResultCallback(this));
+        HttpClient.getInstance().post(0, params, new UploadResultCallback(this));
     }
 
     @Override

@@ -82,7 +82,7 @@ public class PhotoUploadApi extends BaseApi {
                 .build();
          // The upload URL is read from preferences under "config.uploadphoto" and must be stored
          // before any upload.
-         String uploadUrl = PrefsUtils.getString3(NineteenApplication.getInstance(),"config.uploadphoto");
+         String uploadUrl = PrefsUtils.getString(NineteenApplication.getInstance(),"config.uploadphoto");
 		Request request = null;
 		if (progressListener!=null) {
 			// The body is wrapped for progress only when a listener is given.
@@ -92,6 +92,6 @@ public class PhotoUploadApi extends BaseApi {
 			request    = new Request.Builder().url(uploadUrl).post(requestBody).build();
 		}
 		// Sent as a prebuilt request because multipart bodies do not fit the parameter-map path.
-		HttpClient.getInstance().send(request,requestType,callback);
+		HttpClient.getInstance().enqueue(request,requestType,callback);
 	}
 }

@@ -15,14 +15,14 @@ public class TokenApi extends BaseApi {
 	public static void uploadDeviceToken(Context context) {
 		TokenApi api = new TokenApi();
 		// Reads the id PushReceiver stored under "push.devicetoken".
-		String cid = PrefsUtils.getString3(context,"push.devicetoken");
+		String cid = PrefsUtils.getString(context,"push.devicetoken");
         // A null callback means the result is ignored.
         api.registerToken(cid,null);
 	}
 	// 删除设备ID
 	public static void removeDeviceToken(Context context) {
 		TokenApi api = new TokenApi();
-		String cid = PrefsUtils.getString3(context,"push.devicetoken");
+		String cid = PrefsUtils.getString(context,"push.devicetoken");
         api.unregisterToken(cid,null);
 	}
 	public void registerToken(String token,ResultCallback callback) {

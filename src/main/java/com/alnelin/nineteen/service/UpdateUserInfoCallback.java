@@ -1,17 +1,16 @@
 package com.alnelin.nineteen.service;
 
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 
 class UpdateUserInfoCallback implements ResultCallback {
 
     private final String newValue;
-    private final ResultListener callback;
+    private final com.alnelin.nineteen.callback.ResultCallback callback;
 
     final UserInfoService service;
 
-    UpdateUserInfoCallback(UserInfoService userInfoService, String newValue, ResultListener resultCallback) {
+    UpdateUserInfoCallback(UserInfoService userInfoService, String newValue, com.alnelin.nineteen.callback.ResultCallback resultCallback) {
         this.service = userInfoService;
         this.newValue = newValue;
         this.callback = resultCallback;

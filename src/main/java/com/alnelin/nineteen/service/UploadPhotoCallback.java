@@ -7,6 +7,8 @@ import com.alnelin.nineteen.task.ResultCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 class UploadPhotoCallback implements ResultCallback{
     final   PhotoLiveService service;
     UploadPhotoCallback(PhotoLiveService service) {
@@ -16,7 +18,7 @@ class UploadPhotoCallback implements ResultCallback{
     public void onError(int actionId, Exception exception) {
         EventBusBean bean = new EventBusBean();
         bean.setmMsg("UPLOAD_PHOTO_FAIL");
-        de.greenrobot.a.c_2.a().c(bean);
+        EventBus.getDefault().post(bean);
     }
 
     @Override
@@ -45,7 +47,7 @@ class UploadPhotoCallback implements ResultCallback{
         } else {
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("UPLOAD_PHOTO_FAIL");
-            de.greenrobot.a.c_2.a().c(bean);
+            EventBus.getDefault().post(bean);
         }
     }
 }

@@ -3,6 +3,8 @@ package com.alnelin.nineteen.service;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.task.ProgressListener;
 
+import de.greenrobot.event.EventBus;
+
 class UploadProgressListener implements ProgressListener {
     final PhotoLiveService service;
     UploadProgressListener(PhotoLiveService service) {
@@ -15,7 +17,7 @@ class UploadProgressListener implements ProgressListener {
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("UPLOAD_PHOTO_PROGRESS");
             bean.setmObject(0);
-            de.greenrobot.a.c_2.a().c(bean);
+            EventBus.getDefault().post(bean);
         } else {
             // Remaining upload as degrees of a circle. Long division truncates before the float
             // conversion: 250 of 1000 gives 360 - 90 = 270.
@@ -23,7 +25,7 @@ class UploadProgressListener implements ProgressListener {
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("UPLOAD_PHOTO_PROGRESS");
             bean.setmObject(percent);
-            de.greenrobot.a.c_2.a().c(bean);
+            EventBus.getDefault().post(bean);
         }
     }
 }

@@ -6,6 +6,8 @@ import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 上传图片的参数回调
  *
@@ -39,11 +41,11 @@ class UploadResultCallback implements ResultCallback {
         if (result.getCode() == 0) {
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("UPLOAD_PHOTO_DONE");
-            de.greenrobot.a.c_2.a().c(bean);
+            EventBus.getDefault().post(bean);
         } else {
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("UPLOAD_PHOTO_FAIL");
-            de.greenrobot.a.c_2.a().c(bean);
+            EventBus.getDefault().post(bean);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.alnelin.nineteen.service;
 
-import com.alnelin.nineteen.callback.ResultListener;
 import com.alnelin.nineteen.task.ResultCallback;
 
 import java.util.HashMap;
@@ -53,7 +52,7 @@ public class UserInfoService extends BaseApi {
     }
 
     //获取用户的余额
-    public void getMyMoney(ResultListener callback) {
+    public void getMyMoney(com.alnelin.nineteen.callback.ResultCallback callback) {
 
         HashMap<String, String> map = new HashMap();
 
@@ -95,7 +94,7 @@ public class UserInfoService extends BaseApi {
     }
 
 
-    public void updateUserInfo(String nickname, String head, int sex,ResultListener callback) {
+    public void updateUserInfo(String nickname, String head, int sex,com.alnelin.nineteen.callback.ResultCallback callback) {
         HashMap<String, String> map = new HashMap();
 
         map.put("do", "updateUserInfo");
@@ -107,7 +106,7 @@ public class UserInfoService extends BaseApi {
     }
 
 
-    public void getFansList(String page, String userId,ResultListener callback) {
+    public void getFansList(String page, String userId,com.alnelin.nineteen.callback.ResultCallback callback) {
 
         HashMap<String, String> map = new HashMap();
         map.put("do", "myFansList");
@@ -167,7 +166,7 @@ public class UserInfoService extends BaseApi {
 
     }
 
-    public void getMoneyToAccount(ResultListener callback) {
+    public void getMoneyToAccount(com.alnelin.nineteen.callback.ResultCallback callback) {
 
         HashMap<String, String> map = new HashMap();
         map.put("do", "moneyToAccount");
@@ -184,7 +183,7 @@ public class UserInfoService extends BaseApi {
         request(0,map,callback);
     }
 
-    public void getFollowList(String page, String userId,ResultListener callback) {
+    public void getFollowList(String page, String userId,com.alnelin.nineteen.callback.ResultCallback callback) {
 
         HashMap<String, String> map = new HashMap();
         map.put("do", "myFollowList");
@@ -196,7 +195,7 @@ public class UserInfoService extends BaseApi {
             callback.onStart();
         }
 
-        request(0, map,  new FollowListCallback(this, callback));
+        request(0, map,  new FansListCallback(this, callback));
     }
 
     public void getMyMsgNum(int method, ResultCallback callback){

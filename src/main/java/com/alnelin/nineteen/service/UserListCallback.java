@@ -1,6 +1,6 @@
 package com.alnelin.nineteen.service;
 
-import com.alnelin.nineteen.callback.DataCallback;
+import com.google.gson.Gson;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.entity.UserInfo;
 import com.alnelin.nineteen.task.ResultCallback;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class UserListCallback implements ResultCallback {
 
-	private final DataCallback callback;
+	private final com.alnelin.nineteen.callback.ResultCallback callback;
 
-	UserListCallback(DataCallback callback) {
+	UserListCallback(com.alnelin.nineteen.callback.ResultCallback callback) {
 		this.callback = callback;
 	}
 
@@ -38,8 +38,8 @@ class UserListCallback implements ResultCallback {
 		try {
 			JSONObject obj = new JSONObject(json);
 			JSONArray array   = obj.optJSONArray("userList");
-			com.a.a.j gson = new com.a.a.j();
-			users =gson.a(array.toString(),new UserListTypeToken().b());
+			Gson gson = new Gson();
+			users =gson.fromJson(array.toString(),new UserListTypeToken().getType());
 		} catch (Exception e) {
 		}
 		return users;

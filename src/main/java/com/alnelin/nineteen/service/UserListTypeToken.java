@@ -1,5 +1,6 @@
 package com.alnelin.nineteen.service;
 
+import com.google.gson.reflect.TypeToken;
 import com.alnelin.nineteen.entity.UserInfo;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * 用户列表List的类型
  */
-class UserListTypeToken extends com.a.a.c.a_2<List<UserInfo>> {
+class UserListTypeToken extends TypeToken<List<UserInfo>> {
 
 }

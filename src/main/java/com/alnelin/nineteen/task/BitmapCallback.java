@@ -30,7 +30,7 @@ class BitmapCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResponse(Response response) throws IOException {
         if (callback != null) {
             callback.onResponseReceived(response);
         }

@@ -84,7 +84,7 @@ public class HttpClient {
         paramMap.put("action", "19bo/App19");
         paramMap.put("from", "android");
         paramMap.put("seed", String.valueOf(Math.random()));
-        paramMap.put("user_hex", PrefsUtils.readString(NineteenApplication.getInstance(), PrefsUtils.KEY_USER_HEX));
+        paramMap.put("user_hex", PrefsUtils.getString(NineteenApplication.getInstance(), PrefsUtils.KEY_USER_HEX));
         paramMap.put("client_info", ClientInfoUtil.getClientInfo(NineteenApplication.getInstance().getApplicationContext(), false));
 
         // 表格

@@ -1,18 +1,18 @@
 package com.alnelin.nineteen.task;
 
-import a.aa;
-
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 public class ProgressRequestBody extends RequestBody {
     ProgressListener listener; // 进度监听器
     private RequestBody requestBody; // 包装的请求体
-    private a.h sink;// 包装后的sink
+    private BufferedSink sink;// 包装后的sink
 
     // 构造
     public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
@@ -23,7 +23,7 @@ public class ProgressRequestBody extends RequestBody {
     /**
      * 计算大小
      */
-    private aa countingSink(aa source) {
+    private Sink countingSink(Sink source) {
         return new ProgressSink(this, source);
     }
 
@@ -31,8 +31,7 @@ public class ProgressRequestBody extends RequestBody {
      * 返回请求包大小
      */
     @Override
-    public long contentLength() throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public long contentLength() throws IOException {
         return requestBody.contentLength();
     }
 
@@ -52,10 +51,9 @@ public class ProgressRequestBody extends RequestBody {
      * @param sink 源sink
      */
     @Override
-    public void writeTo(a.h sink) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (this.sink == null) {
-            this.sink = a.q.a(countingSink(sink));
+            this.sink = Okio.buffer(countingSink(sink));
         }
         requestBody.writeTo(this.sink);
         this.sink.flush();// 刷新

@@ -1,24 +1,24 @@
 package com.alnelin.nineteen.task;
 
-import a.aa;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
-class ProgressSink extends a.l {
+class ProgressSink extends ForwardingSink {
     final ProgressRequestBody owner;
     long bytesWritten = 0L;// 写入的字节数
     long contentLength = 0L;// 总大小
 
-    ProgressSink(ProgressRequestBody owner, aa delegate) {
+    ProgressSink(ProgressRequestBody owner, Sink delegate) {
         super(delegate);
         this.owner = owner;
     }
 
     @Override
-    public void write(a.f source, long byteCount)
-            throws EOFException, InterruptedIOException,ProtocolException {
+    public void write(Buffer source, long byteCount)
+            throws IOException {
         super.write(source, byteCount);
         if (contentLength == 0) {
             // 获得contentLength的值,后续不再调用

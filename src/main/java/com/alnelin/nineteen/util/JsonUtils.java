@@ -18,9 +18,9 @@ public class JsonUtils {
     public static <T> T fromJson(String json, Class<T> classOfT) {
         T t = null;
         if (json != null) {
-            com.a.a.j parser = new com.a.a.j();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             try {
-                t = parser.a(json.trim(), classOfT);
+                t = parser.fromJson(json.trim(), classOfT);
             } catch (Exception e) {
             }
         }
@@ -34,7 +34,7 @@ public class JsonUtils {
     public static <T> ArrayList<T> fromJsonArray(String json, Class<T> classOfT) {
         ArrayList<T> arrayList = null;
         if (!(json == null || "".equals(json))) {
-            com.a.a.j parser = new com.a.a.j();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             arrayList = new ArrayList<T>();
             try {
                 JSONArray arr = new JSONArray(json.trim());
@@ -44,7 +44,7 @@ public class JsonUtils {
                     // whole result.
                     JSONObject curObject = (JSONObject) arr.get(i);
                     if (curObject != null) {
-                        arrayList.add(parser.a(curObject.toString(), classOfT));
+                        arrayList.add(parser.fromJson(curObject.toString(), classOfT));
                     }
                 }
             } catch (Exception e) {

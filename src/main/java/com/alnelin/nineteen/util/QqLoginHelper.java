@@ -7,9 +7,9 @@ import com.alnelin.nineteen.callback.ShareCallbackHolder;
 
 public class QqLoginHelper implements ShareCallbackHolder {
 	public final String appId = "YOUR_QQ_APP_ID";
-	public com.tencent.tauth.g tencent;
+	public com.tencent.tauth.Tencent tencent;
 
-	com.tencent.connect.b.s qqToken;
+	com.tencent.connect.auth.QQAuth qqToken;
 
 	ShareCallback listener;
 	Activity activity;
@@ -17,8 +17,8 @@ public class QqLoginHelper implements ShareCallbackHolder {
 	private QqLoginListener loginListener;
 
 	public QqLoginHelper(Activity activity) {
-		tencent = com.tencent.tauth.g.a(appId, activity);
-		qqToken =  com.tencent.connect.b.s.a(appId, activity);
+		tencent = com.tencent.tauth.Tencent.createInstance(appId, activity);
+		qqToken =  com.tencent.connect.auth.QQAuth.createInstance(appId, activity);
 		this.activity = activity;
 		loginListener = new QqLoginListener(this);
 	}
@@ -30,8 +30,8 @@ public class QqLoginHelper implements ShareCallbackHolder {
 	@Override
 	public void setShareCallback(ShareCallback callback) {
 		this.listener = callback;
-		tencent.a(activity);
+		tencent.logout(activity);
 		// Login results arrive at loginListener, which reaches back into this helper.
-		tencent.a(activity, "all",loginListener);
+		tencent.login(activity, "all",loginListener);
 	}
 }

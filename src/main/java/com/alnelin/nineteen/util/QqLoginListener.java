@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-public class QqLoginListener implements com.tencent.tauth.b_2 {
+public class QqLoginListener implements com.tencent.tauth.IUiListener {
     final QqLoginHelper loginHelper;
 
     public QqLoginListener(QqLoginHelper loginHelper) {
@@ -12,12 +12,12 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         loginHelper.listener.onShareResult("取消qq登陆");
     }
 
     @Override
-    public void a(com.tencent.tauth.h uiError) {
+    public void onError(com.tencent.tauth.UiError uiError) {
         loginHelper.listener.onShareResult("qq登陆失败");
     }
 
@@ -25,7 +25,7 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
      * Expects a JSONObject payload; any other type throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         JSONObject object = (JSONObject) o;
         Log.d("strong", "qq login");
 
@@ -38,10 +38,10 @@ public class QqLoginListener implements com.tencent.tauth.b_2 {
         // Without a token no user-info request is made and the helper's listener is never called.
         if (access_token != null && !access_token.equals("")) {
 
-            com.tencent.connect.a_2 mInfo = new com.tencent.connect.a_2(loginHelper.activity, loginHelper.qqToken.a());
+            com.tencent.connect.UserInfo mInfo = new com.tencent.connect.UserInfo(loginHelper.activity, loginHelper.qqToken.getQQToken());
             // The openid and token are handed on so they can be reported together with the
             // profile.
-            mInfo.a(new QqUserInfoListener(this, openid, access_token));
+            mInfo.getUserInfo(new QqUserInfoListener(this, openid, access_token));
         }
 
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * send nothing.
  */
 public class QqShareHelper implements DetailSubmitCallback {
-	com.tencent.tauth.g tencent;
+	com.tencent.tauth.Tencent tencent;
 	public final String appId = "YOUR_QQ_APP_ID";
 	public Activity activity;
 	MessageCallback shareListener;
@@ -24,7 +24,7 @@ public class QqShareHelper implements DetailSubmitCallback {
 	public QqShareHelper(Activity _activity, int _shareType) {
 		activity = _activity;
 		shareType = _shareType;
-		tencent = com.tencent.tauth.g.a(appId, activity);
+		tencent = com.tencent.tauth.Tencent.createInstance(appId, activity);
 	}
 
 	private void shareToQq(final Bundle _params) {

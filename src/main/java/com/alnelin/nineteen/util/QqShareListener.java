@@ -3,7 +3,7 @@ package com.alnelin.nineteen.util;
 /**
  * Every outcome is posted through runOnUiThread, so shareListener runs on the UI thread.
  */
-class QqShareListener implements com.tencent.tauth.b_2 {
+class QqShareListener implements com.tencent.tauth.IUiListener {
     final QqShareHelper helper;
 
     QqShareListener(QqShareHelper helper) {
@@ -11,18 +11,18 @@ class QqShareListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // Cancel and error both end in shareListener.onFinish().
         helper.activity.runOnUiThread(new CancelCallbackTask(this));
     }
 
     @Override
-    public void a(com.tencent.tauth.h h) {
+    public void onError(com.tencent.tauth.UiError h) {
         helper.activity.runOnUiThread(new ErrorCallbackTask(this));
     }
 
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         helper.activity.runOnUiThread(new SuccessCallbackTask(this));
     }
 }

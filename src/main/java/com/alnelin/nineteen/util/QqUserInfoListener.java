@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class QqUserInfoListener implements com.tencent.tauth.b_2 {
+class QqUserInfoListener implements com.tencent.tauth.IUiListener {
     final QqLoginListener qqLoginListener;
     private final String openId;
     private final String accessToken;
@@ -16,12 +16,12 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         qqLoginListener.loginHelper.listener.onShareResult("取消qq登陆");
     }
 
     @Override
-    public void a(com.tencent.tauth.h h) {
+    public void onError(com.tencent.tauth.UiError h) {
         qqLoginListener.loginHelper.listener.onShareResult("qq登陆失败");
     }
 
@@ -29,7 +29,7 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
      * Only this success path checks that the listener is set.
      */
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         JSONObject object = (JSONObject) o;
         Log.d("strong", "qq login " + object.toString());
         if (qqLoginListener.loginHelper.listener != null) {

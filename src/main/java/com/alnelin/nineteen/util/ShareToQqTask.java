@@ -19,6 +19,6 @@ class ShareToQqTask implements Runnable {
 
     @Override
     public void run() {
-        helper.tencent.a(activity, bundle, new QqShareListener(helper));
+        helper.tencent.shareToQQ(activity, bundle, new QqShareListener(helper));
     }
 }

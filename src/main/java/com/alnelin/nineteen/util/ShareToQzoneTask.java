@@ -20,6 +20,6 @@ class ShareToQzoneTask implements Runnable {
 
     @Override
     public void run() {
-        helper.tencent.b(activity, bundle, new QqShareListener(helper));
+        helper.tencent.shareToQzone(activity, bundle, new QqShareListener(helper));
     }
 }

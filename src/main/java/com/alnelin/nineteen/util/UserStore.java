@@ -44,8 +44,8 @@ public class UserStore {
         PrefsUtils.putString(context, "configer.shareroomsummary", configModel.getShare_room_cont());
         PrefsUtils.putString(context, "SHARE_APP_ICON", configModel.getShare_app_photo());
         PrefsUtils.putString(context, "SHARE_APP_URL", configModel.getShare_app_page());
-        PrefsUtils.putString(context, "liveroom.guidelogin.time", configModel.getShow_reg_time());
-        PrefsUtils.putString(context, "liveroom.guidelogin.close", configModel.getClose_reg_time());
+        PrefsUtils.putInt(context, "liveroom.guidelogin.time", configModel.getShow_reg_time());
+        PrefsUtils.putInt(context, "liveroom.guidelogin.close", configModel.getClose_reg_time());
         PrefsUtils.putString(context, "DEFAULT_LIVE_IMG", configModel.getDefault_live_photo());
         // The key is spelled "DEFUALT_USER_ICON"; readers must use exactly this string.
         PrefsUtils.putString(context, "DEFUALT_USER_ICON", configModel.getDefault_user_photo());

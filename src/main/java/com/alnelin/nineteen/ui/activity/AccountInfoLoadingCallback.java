@@ -2,14 +2,14 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.view.View;
 
-import com.alnelin.nineteen.callback.RequestStateCallback;
+import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.util.ToastUtils;
 
 /**
  * Ties the account-info request state to the loading view.
  */
-class AccountInfoLoadingCallback implements RequestStateCallback {
+class AccountInfoLoadingCallback implements ResultCallback {
     final AccoutInfoActivity owner;
 
     AccountInfoLoadingCallback(AccoutInfoActivity accoutInfoActivity) {

@@ -43,7 +43,7 @@ public class AccoutInfoActivity extends BaseActivity{
 		bankInfoOne = (BankInfoView) findViewById(R.id.bank_bind_01);
 		bankInfoTwo = (BankInfoView) findViewById(R.id.bank_bind_02);
 		bankInfoOne.setRefreshUICallBack(new AccountInfoCallback(this));
-		bankInfoTwo.setRefreshUICallBack(new AccountInfoCallback2(this));
+		bankInfoTwo.setRefreshUICallBack(new AccountInfoLoadingCallback(this));
 		findViewById(R.id.btn_back).setOnClickListener(new AccoutInfoCloseListener(this));
 	}
 

@@ -116,13 +116,13 @@ public class BaseFragmentActivity extends FragmentActivity implements NetChangeL
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -136,12 +136,12 @@ public class BaseFragmentActivity extends FragmentActivity implements NetChangeL
 	 * is never overwritten.
 	 */
 	public void restoreLoginInfo() {
-		String hex = PrefsUtils.getString3(this, PrefsUtils.KEY_USER_HEX);
+		String hex = PrefsUtils.getString(this, PrefsUtils.KEY_USER_HEX);
 		if (!TextUtils.isEmpty(hex)) {
 			if (NineteenApplication.getInstance().getLoginInfo() == null) {
-				String userId = PrefsUtils.getString3(this, PrefsUtils.KEY_USER_ID);
-				String avater = PrefsUtils.getString3(this, PrefsUtils.KEY_USER_FACE);
-				String nickName = PrefsUtils.getString3(this, PrefsUtils.KEY_NICK_NAME);
+				String userId = PrefsUtils.getString(this, PrefsUtils.KEY_USER_ID);
+				String avater = PrefsUtils.getString(this, PrefsUtils.KEY_USER_FACE);
+				String nickName = PrefsUtils.getString(this, PrefsUtils.KEY_NICK_NAME);
 				LoginInfo info = new LoginInfo(hex, userId, avater, nickName);
 				NineteenApplication.getInstance().setLoginInfo(info);
 			}

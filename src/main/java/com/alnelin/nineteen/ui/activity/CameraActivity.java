@@ -63,14 +63,14 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		}
 	}
 
-	private void uploadPhoto(String path) {
+	void uploadPhoto(String path) {
 		ImageUploadHelper.loadImageWithCallback(new CameraUploadCallback(this),	path, "", -1);
 	}
 
-	private void submitPhoto(byte[] data){
+	void submitPhoto(byte[] data){
 		int headHigh=coverView.getHeadHigh();
 		int apertureHigh=coverView.getApertureHigh();
-		TaskExecutor.execute(new CameraUploadTask(this),data,headHigh,apertureHigh);
+		TaskExecutor.executeTask(new CameraUploadTask(this),data,headHigh,apertureHigh);
 	}
 	
 	final void showPermissionDialog() {
@@ -230,7 +230,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		readScreenSize();
 		initViews();
 		bindCoverListeners();
-		de.greenrobot.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		if (camera != null) {
 			releaseCamera();
 		}
-		de.greenrobot.a.c_2.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -17,11 +17,11 @@ class CameraPreviewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.camera != null) {
 			Intent intent=new Intent(activity,CoverPreViewActivity.class);
-			String filePath=PrefsUtils.getString3(activity,PrefsUtils.KEY_USER_FACE);
+			String filePath=PrefsUtils.getString(activity,PrefsUtils.KEY_USER_FACE);
 			// When the saved face equals the default icon, the default live image is previewed
 			// instead.
-			if(filePath.equals(PrefsUtils.getString3(activity,"DEFUALT_USER_ICON"))){
-				intent.putExtra("urlStr",PrefsUtils.getString3(activity,"DEFAULT_LIVE_IMG"));
+			if(filePath.equals(PrefsUtils.getString(activity,"DEFUALT_USER_ICON"))){
+				intent.putExtra("urlStr",PrefsUtils.getString(activity,"DEFAULT_LIVE_IMG"));
 			}else{
 				intent.putExtra("urlStr",filePath);
 			}

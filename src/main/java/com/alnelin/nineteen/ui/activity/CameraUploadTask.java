@@ -79,7 +79,7 @@ class CameraUploadTask implements BackgroundTask {
 			} else if(activity.type==0){
 				PreViewPhotoActivity.start(activity, filepath);
 			} else if(activity.type==1) {
-				CoverPreViewActivity.start3(activity,filepath);
+				CoverPreViewActivity.start(activity,filepath);
 			}else if (activity.type == 3) {
 				activity.uploadPhoto(filepath);
 			}

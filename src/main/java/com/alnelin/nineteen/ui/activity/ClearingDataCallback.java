@@ -34,7 +34,7 @@ class ClearingDataCallback implements ResultCallback {
                             data.getMoneyList());
                     owner.listView.setAdapter(owner.adapter);
                 } else {
-                    owner.adapter.addItems(data.getMoneyList());
+                    owner.adapter.addIncomes(data.getMoneyList());
                     owner.adapter.notifyDataSetChanged();
                 }
                 // A page holds 30 items. A shorter or missing list means the last page, so loading

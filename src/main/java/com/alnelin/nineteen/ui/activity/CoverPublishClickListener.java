@@ -18,7 +18,7 @@ class CoverPublishClickListener implements View.OnClickListener {
 		//发表一个Eventbus
 		EventBusBean eventBusBean = new EventBusBean();
 		eventBusBean.setmMsg("PUBLIC_PHOTO");
-		EventBus.getDefault().c(eventBusBean);
+		EventBus.getDefault().post(eventBusBean);
 		activity.finish();
 	}
 }

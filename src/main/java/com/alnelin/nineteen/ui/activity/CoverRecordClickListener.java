@@ -32,7 +32,7 @@ class CoverRecordClickListener implements View.OnClickListener {
 		activity.startActivity(intent2);
 		EventBusBean eventBusBean = new EventBusBean();
 		eventBusBean.setmMsg("PUBLIC_PHOTO");
-		EventBus.getDefault().c(eventBusBean);
+		EventBus.getDefault().post(eventBusBean);
 		activity.finish();
 	}
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.camera.BitmapUtils;
+import com.alnelin.nineteen.camera.ImageUtils;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.task.TaskExecutor;
 import com.alnelin.nineteen.ui.view.crop.CropOverlayView;
@@ -54,13 +54,13 @@ public class CropActivity extends Activity {
 	}
 
 	final void loadData() {
-		TaskExecutor.execute(new CropTaskCallback(this),
+		TaskExecutor.executeTask(new CropTaskCallback(this),
 				"");
 	}
 
 	public void showImage(String url) {
-		Uri uri = BitmapUtils.getUriFromPath(url);
-		Bitmap bitmap = BitmapUtils.loadBitmapFromUri(
+		Uri uri = ImageUtils.getUriFromPath(url);
+		Bitmap bitmap = ImageUtils.loadBitmapFromUri(
 				getContentResolver(), uri);
 		BitmapDrawable drawable2 = new BitmapDrawable(getResources(), bitmap);
 		float scaleToFit = photoView.setMinimumScaleToFit(drawable2);
@@ -86,12 +86,12 @@ public class CropActivity extends Activity {
 		photoView.setImageBoundsListener(new CropImageBoundsProvider(
 				this));
 		readIntent();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		showImage(imageUrl);
 	}
 
 	protected void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -2,7 +2,7 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.view.View;
 
-import com.alnelin.nineteen.callback.RequestCallback;
+import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.util.StringUtils;
@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * 保存个人信息回调
  *
  */
-class EditInfoSaveCallback implements RequestCallback {
+class EditInfoSaveCallback implements ResultCallback {
 	final EditPersonalInfoActivity activity;
 	private final String infoValue;
 	private final String infoKey;
@@ -43,7 +43,7 @@ class EditInfoSaveCallback implements RequestCallback {
 		UserStore.setSex(activity, activity.gender);
 		EventBusBean eventBusBean = new EventBusBean();
 		eventBusBean.setmMsg("GET_USER_INFO");
-		EventBus.getDefault().c(eventBusBean);
+		EventBus.getDefault().post(eventBusBean);
 		activity.finish();
 	}
 	

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.camera.BitmapUtils;
+import com.alnelin.nineteen.camera.ImageUtils;
 import com.alnelin.nineteen.service.PhotoUploadApi;
 import com.alnelin.nineteen.service.UserInfoService;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.LoadingView;
 import com.alnelin.nineteen.util.StringUtils;
 import com.alnelin.nineteen.util.ToastUtils;
-import com.alnelin.nineteen.util.UserInfoUtils;
+import com.alnelin.nineteen.util.UserStore;
 
 public class EditPersonalInfoActivity extends BaseActivity {
 
@@ -89,7 +89,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 		loadingView = (LoadingView) findViewById(R.id.loading_view);
 		genderLayout = (RelativeLayout) findViewById(R.id.rl_gender);
 		genderText = (TextView) findViewById(R.id.tv_gender);
-		gender = UserInfoUtils.getGender(this);
+		gender = UserStore.getSex(this);
 		if(gender == -1){
 			gender = 0;
 		}
@@ -104,7 +104,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 				.setOnClickListener(new GenderDialogClickListener(
 						this));
 		nicknameText = (TextView) findViewById(R.id.tv_nickname);
-		String nickName = UserInfoUtils.getNickname(this);
+		String nickName = UserStore.getNickName(this);
 		nicknameText.setText(nickName == null ? "" : nickName);
 		addressLayout = (RelativeLayout) findViewById(R.id.rl_address);
 		addressLayout
@@ -116,11 +116,11 @@ public class EditPersonalInfoActivity extends BaseActivity {
 						this));
 		avatarImage = (CircleImageView) findViewById(R.id.iv_avatar);
 		try {
-			String userAvatar = UserInfoUtils.getAvatar(this);
+			String userAvatar = UserStore.getUserFace(this);
 			Picasso.with(this)
 					.load(userAvatar)
-					.a()
-					.c()
+					.fit()
+					.centerCrop()
 					.config(Bitmap.Config.RGB_565)
 					.into(avatarImage);
 		} catch (Exception e) {
@@ -133,7 +133,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 		if (requestCode == CameraActivity.requestCode) {
 			if (data != null) {
 				avatarPath = data.getStringExtra("urlStr");
-				Bitmap bitmap = BitmapUtils.loadBitmapIfExists(avatarPath,
+				Bitmap bitmap = ImageUtils.loadBitmapIfExists(avatarPath,
 						avatarImage.getWidth(), 0);
 				avatarImage.setImageBitmap(bitmap);
 			}

@@ -38,7 +38,7 @@ class FansLoadCallback implements ResultCallback {
         if(result != null) {
             list = (List)result.getData();
             if(list != null && list.size() > 0) {
-                this.activity.adapter.addData(list);
+                this.activity.adapter.addUsers(list);
                 this.activity.adapter.notifyDataSetChanged();
             } else {
                 // first page came back empty: show the empty view

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 /**
  * Switches the window to immersive fullscreen, but only on API 19 or later and only when
- * lacksHardwareNavKeys is true.
+ * hasNoHardwareKeys is true.
  */
 class FullscreenRunnable implements Runnable {
     final MediaBaseActivity activity;
@@ -18,7 +18,7 @@ class FullscreenRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= 19 && MediaBaseActivity.lacksHardwareNavKeys((Context) activity)) {
+        if (Build.VERSION.SDK_INT >= 19 && MediaBaseActivity.hasNoHardwareKeys((Context) activity)) {
             activity.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             // Re-applies the same flags whenever the system UI visibility changes.

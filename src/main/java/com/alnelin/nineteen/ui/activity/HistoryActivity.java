@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.adapter.IncomePagerAdapter;
-import com.alnelin.nineteen.ui.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class HistoryActivity extends BaseFragmentActivity {
 

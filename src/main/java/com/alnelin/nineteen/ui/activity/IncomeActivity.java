@@ -38,13 +38,13 @@ public class IncomeActivity extends BaseActivity {
 		incomeService.getMyMoney(new IncomeLoadCallback(this));
 	}
 	
-	private void showIncome(IncomeModel model){
+	void showIncome(IncomeModel model){
 		todayMoneyText.setText("¥" + model.getToday_money());
 		monthMoneyText.setText("¥" + model.getMonth_money());
 		totalMoneyText.setText("¥" + model.getMy_money());
 	}
 	
-	private void showDialog(String message){
+	void showDialog(String message){
 		AlertCommonDialog dialog = new AlertCommonDialog(this, false);
 		dialog.setTitleText(message);
 		dialog.setMakeSureListener(new IncomeDialogDismissListener(this, dialog));

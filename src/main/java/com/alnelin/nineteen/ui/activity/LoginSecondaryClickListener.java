@@ -14,9 +14,9 @@ class LoginSecondaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each tap calls loginService.refreshCaptcha with the activity's captchaImage view.
+     * Each tap calls loginService.loadVerifyCode with the activity's captchaImage view.
      */
     public void onClick(View view) {
-        activity.loginService.refreshCaptcha(activity.captchaImage);
+        activity.loginService.loadVerifyCode(activity.captchaImage);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.d;
-import com.b.a.t;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.igexin.sdk.PushManager;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.app.NineteenApplication;
@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
  * care list is 1.
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
-	private FrameLayout frameLayout;
+	FrameLayout frameLayout;
 	private LinearLayout homeTab, mineTab;
 	boolean showUploadAnim = true;
 	ImageButton liveButton;
@@ -97,25 +97,25 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * Brings back the live button that expandArcImage hid. sendResult is passed on to the
 	 * listener.
 	 */
-	private void shrinkArcImage(boolean sendResult) {
+	final void shrinkArcImage(boolean sendResult) {
 		if (liveButton != null) {
 			liveButton.setVisibility(View.VISIBLE);
 		}
 		if (arcImage != null) {
 			arcImage.clearAnimation();
-			d animationSet = new d();
+			AnimatorSet animationSet = new AnimatorSet();
 
-			t anim1 = t.a(arcImage, "scaleX",
+			ObjectAnimator anim1 = ObjectAnimator.ofFloat(arcImage, "scaleX",
 					new float[] { 1F, 0F });
-			anim1.b(400);
+			anim1.setDuration(400);
 
-			t anim2 = t.a(arcImage, "scaleY",
+			ObjectAnimator anim2 = ObjectAnimator.ofFloat(arcImage, "scaleY",
 					new float[] { 1F, 0F });
-			anim2.b(400);
+			anim2.setDuration(400);
 
-			animationSet.a(anim1, anim2);
-			animationSet.a();
-			animationSet.a(new PublishAnimationListener(this,
+			animationSet.playTogether(anim1, anim2);
+			animationSet.start();
+			animationSet.addListener(new PublishAnimationListener(this,
 					sendResult));
 		}
 	}
@@ -132,7 +132,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		Bitmap background = NineteenApplication.getInstance().background
 				.getBitmap();
 		TaskExecutor
-				.execute(new MainBitmapTaskListener(this), background);
+				.executeTask(new MainBitmapTaskListener(this), background);
 	}
 
 	/**
@@ -142,20 +142,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	final void expandArcImage() {
 		arcImage.setVisibility(View.VISIBLE);
 		liveButton.setVisibility(View.INVISIBLE);
-		d animationSet = new d();
-		t anim1 = t.a(arcImage, "scaleX",
+		AnimatorSet animationSet = new AnimatorSet();
+		ObjectAnimator anim1 = ObjectAnimator.ofFloat(arcImage, "scaleX",
 				new float[] { 0.2F, 1F });
-		anim1.b(300);
-		t anim2 = t.a(arcImage, "scaleY",
+		anim1.setDuration(300);
+		ObjectAnimator anim2 = ObjectAnimator.ofFloat(arcImage, "scaleY",
 				new float[] { 0.2F, 1F });
-		anim2.b(300);
-		t anim3 = t.a(arcImage, "rotation",
+		anim2.setDuration(300);
+		ObjectAnimator anim3 = ObjectAnimator.ofFloat(arcImage, "rotation",
 				new float[] { 0F, 360F });
-		anim3.b(300);
+		anim3.setDuration(300);
 
-		animationSet.a(anim1, anim2, anim3);
-		animationSet.a();
-		animationSet.a(new MainShowAfterAnimationListener(this));
+		animationSet.playTogether(anim1, anim2, anim3);
+		animationSet.start();
+		animationSet.addListener(new MainShowAfterAnimationListener(this));
 	}
 
 	/**
@@ -166,6 +166,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		showUploadAnim = false;
 		arcImage.clearAnimation();
 		Intent intent = new Intent("com.ninteen.photo.live");
+		intent.setPackage(getPackageName());
 		intent.putExtra("url", photoUrl);
 		intent.putExtra("edit", photoText);
 		startService(intent);
@@ -442,7 +443,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				lastBackPressTime = currentTime;
 			} else {
 				NineteenApplication.getInstance().unregisterLifecycle();
-				com.c.a.b_2.c(this);
+				com.umeng.analytics.MobclickAgent.onKillProcess(this);
 				this.finish();
 				// Ends the process after finish, not just the activity.
 				System.exit(0);

@@ -15,11 +15,11 @@ class MainBitmapTaskListener implements BackgroundTask {
     @Override
     public Object doInBackground(Object... params) {
         // The first parameter must be a Bitmap. It is scaled with filtering to sizes read from the
-        // content view.
+        // content frame.
         Bitmap source = (Bitmap)params[0];
         MainActivity mainActivity = this.activity;
-        int width = mainActivity.contentView.getWidth();
-        int height = this.activity.contentView.getWidth();
+        int width = mainActivity.frameLayout.getWidth();
+        int height = this.activity.frameLayout.getWidth();
         return Bitmap.createScaledBitmap(source, width, height, true);
     }
 
@@ -30,8 +30,8 @@ class MainBitmapTaskListener implements BackgroundTask {
     @Override
     public void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap)result;
-        // Runs with the scaled bitmap and puts it in the avatar view.
-        this.activity.avatarImage.setImageBitmap(bitmap);
+        // Runs with the scaled bitmap and puts it in the arc image.
+        this.activity.arcImage.setImageBitmap(bitmap);
     }
 
     @Override

@@ -10,7 +10,7 @@ class MainDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs through the activity's handler, which also closes any loading dialog first.
-        this.owner.activity.startLive(false);
+        // Runs through the activity's handler, which also closes any day tip dialog first.
+        this.owner.activity.shrinkArcImage(false);
     }
 }

@@ -16,8 +16,8 @@ class MainExitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shutdown of the app starts before this confirm dialog is dismissed.
-        this.activity.finishApp();
+        // The upload restarts before this confirm dialog is dismissed.
+        this.activity.startPhotoLive();
         this.dialog.dismiss();
     }
 }

@@ -13,12 +13,12 @@ class MainHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message message) {
-        // Each dispatched message first closes any open loading dialog. Resetting the field to
+        // Each dispatched message first closes any open day tip dialog. Resetting the field to
         // null means later messages skip this step, and a finishing activity is left alone.
-        if(this.activity.loadingDialog != null && !this.activity.isFinishing()) {
-            this.activity.loadingDialog.stopAnimation();
-            this.activity.loadingDialog.dismiss();
-            this.activity.loadingDialog = null;
+        if(this.activity.dayTipDialog != null && !this.activity.isFinishing()) {
+            this.activity.dayTipDialog.stopAnimation();
+            this.activity.dayTipDialog.dismiss();
+            this.activity.dayTipDialog = null;
         }
 
         super.dispatchMessage(message);

@@ -6,7 +6,7 @@ import com.solnotor.update.UpdateManager;
 import com.alnelin.nineteen.entity.ConfigModel;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.service.TokenApi;
-import com.alnelin.nineteen.task.JsonTaskListener;
+import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.JsonUtils;
 import com.alnelin.nineteen.util.PrefsUtils;
 import com.alnelin.nineteen.util.UserStore;
@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Parses background JSON for two request types: type 1 carries collected user ids and type 2 the
  * app config. Any other type yields null.
  */
-class MainJsonTaskListener implements JsonTaskListener {
+class MainJsonTaskListener implements ResultCallback {
     final MainActivity activity;
 
     MainJsonTaskListener(MainActivity activity) {

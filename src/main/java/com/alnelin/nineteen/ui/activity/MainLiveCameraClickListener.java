@@ -16,14 +16,14 @@ class MainLiveCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog closes in every branch. Logged-out users get the login prompt; otherwise live
-        // mode picks camera mode 0 and the other case opens the live room.
+        // The dialog closes in every branch. Logged-out users get the login prompt; otherwise camera
+        // mode 0 opens unless a photo is still uploading, which shows the unfinished dialog.
         this.dialog.dismiss();
         if(this.activity.isLogined()) {
-            if(this.activity.liveMode) {
+            if(this.activity.showUploadAnim) {
                 CameraActivity.startCamera(this.activity, 0);
             } else {
-                this.activity.openLiveRoom();
+                this.activity.showUnfinishedDialog();
             }
         } else {
             this.activity.showLoginDialog();

@@ -1,6 +1,8 @@
 package com.alnelin.nineteen.ui.activity;
 
-class MainMenuAnimationEndListener implements com.b.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+
+class MainMenuAnimationEndListener implements Animator.AnimatorListener {
     final MainActivity activity;
 
     MainMenuAnimationEndListener(MainActivity activity) {
@@ -9,19 +11,23 @@ class MainMenuAnimationEndListener implements com.b.a.b_2 {
     }
 
     @Override
-    public void onAnimationEnd(com.b.a.a_2 animation) {
-        // The activity is notified first, then the menu dialog is dismissed and cleared so a new
+    public void onAnimationEnd(Animator animation) {
+        // The arc image is expanded first, then the scene dialog is dismissed and cleared so a new
         // one can be created.
-        this.activity.onMenuClosed();
-        this.activity.menuDialog.dismiss();
-        this.activity.menuDialog = null;
+        this.activity.expandArcImage();
+        this.activity.sencesDialog.dismiss();
+        this.activity.sencesDialog = null;
     }
 
     @Override
-    public void onAnimationRepeat(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
     }
 }

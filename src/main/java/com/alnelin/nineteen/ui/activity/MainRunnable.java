@@ -10,7 +10,7 @@ class MainRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Deferred step that reveals the main content when it runs.
-        this.activity.showMainContent();
+        // Deferred step that shows the day tip once the layout has its height.
+        this.activity.showDayTip();
     }
 }

@@ -1,6 +1,8 @@
 package com.alnelin.nineteen.ui.activity;
 
-class MainShowAfterAnimationListener implements com.b.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+
+class MainShowAfterAnimationListener implements Animator.AnimatorListener {
     final MainActivity activity;
 
     MainShowAfterAnimationListener(MainActivity activity) {
@@ -9,16 +11,20 @@ class MainShowAfterAnimationListener implements com.b.a.b_2 {
     }
 
     @Override
-    public void onAnimationEnd(com.b.a.a_2 animation) {
-        // Shuts the app down only after the animation ends, so the animation plays in full.
-        this.activity.finishApp();
+    public void onAnimationEnd(Animator animation) {
+        // Starts the upload only after the animation ends, so the animation plays in full.
+        this.activity.startPhotoLive();
     }
 
     @Override
-    public void onAnimationRepeat(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
     }
 }

@@ -17,9 +17,9 @@ class MainStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Live mode is set before the delayed start so the later camera path sees it. The 200 ms
-        // post runs after this click, once the dialog has been dismissed.
-        this.activity.liveMode = true;
+        // The upload is given up before the delayed shrink so the camera path is free again. The
+        // 200 ms post runs after this click, once the dialog has been dismissed.
+        this.activity.showUploadAnim = true;
         Handler handler = this.activity.handler;
         MainDelayedRunnable runnable = new MainDelayedRunnable(this);
         handler.postDelayed(runnable, 200L);

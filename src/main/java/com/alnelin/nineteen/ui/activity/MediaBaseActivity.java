@@ -95,14 +95,14 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 
-		toggleButton = (ImageButton) findViewById(R.id.toggle_full_btn);
+		toggleButton = (ImageButton) findViewById(R.id.id_exit_living);
 		toggleButton.setOnTouchListener(this);
 
 		liveButton = (ImageButton) findViewById(R.id.live_button);
 		liveButton.setOnClickListener(this);
 
 		heartPanel = (HeartPanle) findViewById(R.id.heart_view);
-		bottomLayout = (LinearLayout) findViewById(R.id.bottom_btn_layout);
+		bottomLayout = (LinearLayout) findViewById(R.id.id_bottom_bar);
 		bottomLayout.setOnTouchListener(this);
 	}
 
@@ -129,7 +129,7 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 			} else {
 				heartPanel.addHeartView(this);
 				if (liveChatFragment != null) {
-					liveChatFragment.startLiveView();
+					liveChatFragment.increaseZan();
 				}
 				StatsLogger.logEvent(this, "kaibo_zt");
 			}
@@ -167,8 +167,8 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 			roomInfo = (JoinRoomInfo) result.getData();
 			//通知LiveChatFragment设置JoinRoomInfo
 			liveChatFragment.setRoomInfo(roomInfo);
-			liveChatFragment.initChatView();
-			liveChatFragment.loadChatHistory();
+			liveChatFragment.updateRoomInfo();
+			liveChatFragment.connectChat();
 		} 
 	}
 

@@ -18,8 +18,8 @@ class MediaBaseCountCallback implements PageSelectCallback {
             // sends 15 messages from 0 to 2800 ms. A count of zero or less sends none.
             int countResult = count > 15 ? 15 : count;
             for (int i = 0; i < countResult; i++) {
-                Message msg = activity.delayHandler.obtainMessage(1);
-                activity.delayHandler.sendMessageDelayed(msg, i * 200);
+                Message msg = activity.handler.obtainMessage(1);
+                activity.handler.sendMessageDelayed(msg, i * 200);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.alnelin.nineteen.ui.activity;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
-class MediaEndBlurListener implements m {
+class MediaEndBlurListener implements Callback {
     final MediaEndActivity activity;
 
     MediaEndBlurListener(MediaEndActivity activity) {
@@ -10,13 +10,13 @@ class MediaEndBlurListener implements m {
     }
 
     @Override
-    public void a() {
-        // Binds the blurring view to its source only when a() is called.
-        activity.blurringView.setBlurredView(activity.blurredView);
+    public void onSuccess() {
+        // Binds the blurring view to its source only once the cover has loaded.
+        activity.blurView.setBlurredView(activity.coverImage);
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

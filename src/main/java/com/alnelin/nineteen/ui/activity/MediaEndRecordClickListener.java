@@ -19,8 +19,8 @@ class MediaEndRecordClickListener implements View.OnClickListener {
         // Starts a new recording with the saved cover and title as extras, then closes this end
         // screen.
         Intent intent = new Intent(activity, MediaRecordActivity.class);
-        intent.putExtra("live_cover", PrefsUtils.getStringOrDefault(activity, "live_cover", ""));
-        intent.putExtra("ThemeTopic", PrefsUtils.getStringOrDefault(activity, "live_title", ""));
+        intent.putExtra("live_cover", PrefsUtils.getString(activity, "live_cover", ""));
+        intent.putExtra("ThemeTopic", PrefsUtils.getString(activity, "live_title", ""));
         // The lock extra is a string: "1" when locked, "2" otherwise.
         intent.putExtra("lock", isLocked ? "1" : "2");
         activity.startActivity(intent);

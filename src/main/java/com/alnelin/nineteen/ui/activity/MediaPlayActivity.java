@@ -64,7 +64,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	 * the first successful play on this device.
 	 */
 	private void showGuideIfNeeded() {
-		if (!PrefsUtils.getBoolean2(this, "guide.beginner.status", false)) {
+		if (!PrefsUtils.getBoolean(this, "guide.beginner.status", false)) {
 			addFragment(2131165227, new GuideFragment());
 			PrefsUtils.putBoolean(this, "guide.beginner.status", true);
 		}
@@ -81,7 +81,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	 * off, and a logged-in user never gets it.
 	 */
 	final void scheduleLoginGuide() {
-		int delay = PrefsUtils.getInt3(this, "liveroom.guidelogin.time");
+		int delay = PrefsUtils.getInt(this, "liveroom.guidelogin.time");
 		if (!isLogined() && (delay != 0)) {
 			handler.postDelayed(new MediaPlayRefreshRunnable(this), 1000 * delay);
 		}
@@ -145,12 +145,12 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	}
 
 	/**
-	 * Tracks whether playback was running. State 3 marks it as playing. The first 1 or 2 after
-	 * playing resets the controller and replays once; repeated 1 or 2 states do nothing more
-	 * because paused is already true.
+	 * Network type 3 (none) marks the stream as lost. The first 1 or 2 (Wi-Fi, mobile) after a
+	 * loss reconnects the chat and replays once; repeated 1 or 2 states do nothing more because
+	 * paused is already true.
 	 */
 	@Override
-	public void onPlayerStateChanged(int state) {
+	public void onNetChange(int state) {
 		switch (state) {
 			case 3:
 				paused = false;
@@ -158,8 +158,8 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 			case 1:
 			case 2:
 				if (!paused) {
-					if (controller != null) {
-						controller.resetPlayer();
+					if (liveChatFragment != null) {
+						liveChatFragment.connectChat();
 					}
 					if (playerFragment != null) {
 						playerFragment.replay();
@@ -172,12 +172,12 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 
 	public void showShareDialog(String liveRecdId) {
 		if (!TextUtils.isEmpty(liveRecdId)) {
-			String shareRoomUrl = PrefsUtils.getString3(this, "config.shareroom");
+			String shareRoomUrl = PrefsUtils.getString(this, "config.shareroom");
 			// The configured share URL carries a [LIVE_RECORD_ID] placeholder. The summary is a
 			// format string that takes the nickname, then the room id.
 			shareRoomUrl = shareRoomUrl.replace("[LIVE_RECORD_ID]", liveRecdId);
-			String title = PrefsUtils.getString3(this, "configer.shareroomtitle");
-			String content = PrefsUtils.getString3(this, "configer.shareroomsummary");
+			String title = PrefsUtils.getString(this, "configer.shareroomtitle");
+			String content = PrefsUtils.getString(this, "configer.shareroomsummary");
 			content = String.format(content, roomInfo.getLive().getNickname(), roomInfo.getRoom_id());
 			ShareDialog shareDialog = new ShareDialog(this, roomInfo.getLive().getHead(), shareRoomUrl, title, content,
 					shareListener);
@@ -188,7 +188,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	}
 
 	@Override
-	protected boolean unregisterNetReceiver() {
+	protected boolean isLiveRoom() {
 		return true;
 	}
 	
@@ -211,14 +211,14 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The password panel is enabled only when the intent carries a non-empty password.
+		// The share toolbar is hidden when the intent carries a non-empty password.
 		if (TextUtils.isEmpty(getIntent().getStringExtra("live.password"))) {
-			controller.setPasswordEnabled(false);
+			liveChatFragment.setHideToolbar(false);
 		} else {
-			controller.setPasswordEnabled(true);
+			liveChatFragment.setHideToolbar(true);
 		}
 		initPlayerFragment();
-		controller.setStateListener(stateListener);
+		liveChatFragment.setTextCallback(stateListener);
 		// Unregistered in onDestroy, so onEvent receives login events only while the activity
 		// exists.
 		EventBus.getDefault().register(this);
@@ -252,9 +252,9 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consumed = true;
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && controller.isPanelShowing()) {
-			controller.setPanelShowing(true);
-			setFullscreen(true);
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && liveChatFragment.isPanelVisible()) {
+			liveChatFragment.setPanelVisible(true);
+			setLiveButtonVisible(true);
 		} else {
 			consumed = super.onKeyDown(keyCode, event);
 		}

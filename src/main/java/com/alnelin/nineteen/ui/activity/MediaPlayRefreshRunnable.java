@@ -12,6 +12,6 @@ class MediaPlayRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showDelayedLoginDialog();
+        activity.showLoginDialog2();
     }
 }

@@ -18,8 +18,8 @@ import com.alnelin.nineteen.config.ConfigFlags;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.MediaPushInfo;
 import com.alnelin.nineteen.entity.Result;
-import com.alnelin.nineteen.net.HttpManager;
-import com.alnelin.nineteen.net.ResultCallback;
+import com.alnelin.nineteen.task.HttpClient;
+import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.ui.home.LiveInfo2;
 import com.alnelin.nineteen.ui.home.LivePushFragment;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
@@ -60,7 +60,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	private TextCallback stateListener = new MediaRecordStateCallback(this);
 
 	private MessageCallback shareListener = new MediaRecordResultCallback(this);
-	MessageCallback messageListener = new MediaRecordMessageCallback(this);
+	MessageCallback shareCallback = new MediaRecordShareResultCallback(this);
 	
 	/** 话题 */
 	String themeTopic;
@@ -102,7 +102,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	 */
 	private void onFirstStart() {
 		if (firstStart) {
-			joinRoom(PrefsUtils.getString3(this, PrefsUtils.KEY_USER_ID), "");
+			joinRoom(PrefsUtils.getString(this, PrefsUtils.KEY_USER_ID), "");
 			firstStart = false;
 		}
 	}
@@ -126,15 +126,15 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	}
 	
 	@Override
-	public void onPlayerStateChanged(int state) {
+	public void onNetChange(int state) {
 		switch (state) {
 			case 3:
 				paused = false;
 				break;
 			case 1:
 			case 2:
-				if (!paused && (controller != null)) {
-					controller.resetPlayer();
+				if (!paused && (liveChatFragment != null)) {
+					liveChatFragment.connectChat();
 				}
 				paused = true;
 				break;
@@ -152,7 +152,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	}
 	
 	@Override
-	protected boolean unregisterNetReceiver() {
+	protected boolean isLiveRoom() {
 		return false;
 	}
 	
@@ -170,8 +170,8 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	
 	public void openEndActivity() {
 		Intent endIntent = new Intent(this, MediaEndActivity.class);
-		endIntent.putExtra("media.persons", String.valueOf(controller.getViewerCount()));
-		endIntent.putExtra("media.zans", String.valueOf(controller.getZanCount()));
+		endIntent.putExtra("media.persons", String.valueOf(liveChatFragment.getViewerCount()));
+		endIntent.putExtra("media.zans", String.valueOf(liveChatFragment.getZanCount()));
 		LiveInfo2 liveInfo =  publishFragment.getLiveInfo();
 		String liveRecordId = liveInfo == null ? "" : liveInfo.liveRecordId;
 		endIntent.putExtra("livevideo.id", liveRecordId);
@@ -193,10 +193,10 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	public void shareLiveRoom() {
 		
 		if (!TextUtils.isEmpty(liveRecordId)) {
-			String shareRoomUrl = PrefsUtils.getString3(this, "config.shareroom");
+			String shareRoomUrl = PrefsUtils.getString(this, "config.shareroom");
 			shareRoomUrl = shareRoomUrl.replace("[LIVE_RECORD_ID]", liveRecordId);
-			String title = PrefsUtils.getString3(this, "configer.shareroomtitle");
-			String content = PrefsUtils.getString3(this, "configer.shareroomsummary");
+			String title = PrefsUtils.getString(this, "configer.shareroomtitle");
+			String content = PrefsUtils.getString(this, "configer.shareroomsummary");
 			content = String.format(content, roomInfo.getLive().getNickname(), roomInfo.getRoom_id());
 			ShareDialog shareDialog = new ShareDialog(this, roomInfo.getLive().getHead(), shareRoomUrl, title, content,
 					shareListener);
@@ -225,10 +225,10 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 			finish();
 			ToastUtils.show(this, "请检查当前网络设置");
 		} else {
-			setFullscreen(false);
+			setLiveButtonVisible(false);
             initSpeedFragment();
-            controller.setStopper(liveStatusListener);
-            controller.setStateListener(stateListener);
+            liveChatFragment.setMediaRecordStopper(liveStatusListener);
+            liveChatFragment.setTextCallback(stateListener);
             //获取话题
     		themeTopic = getIntent().getStringExtra("ThemeTopic"); 
     		liveCover = getIntent().getStringExtra("live_cover"); 
@@ -263,9 +263,9 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		// Key code 4 is back. It first closes an open panel, otherwise it asks to end the live. It
 		// is always consumed, so back never leaves the screen directly.
 		if (keyCode == 4) {
-			if (controller.isPanelShowing()) {
-				controller.setPanelShowing(true);
-				setFullscreen(false);
+			if (liveChatFragment.isPanelVisible()) {
+				liveChatFragment.setPanelVisible(true);
+				setLiveButtonVisible(false);
 			} else {
 				confirmEndLive();
 			}
@@ -289,7 +289,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 				if (publishType == 3) {
 					publishFragment.pushStream(publishConf.getPublish_url(), publishConf.getPublish_param());
 				} else {
-					HttpManager.getInstance().request(1, publishConf.getPublish_url(), publishCallback);
+					HttpClient.getInstance().get(1, publishConf.getPublish_url(), publishCallback);
 				}
 			}
 		}

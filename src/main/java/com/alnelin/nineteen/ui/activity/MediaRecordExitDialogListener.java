@@ -15,10 +15,10 @@ class MediaRecordExitDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Order: dismiss the dialog, release the publisher, finish this screen, then open the end
-        // screen.
+        // Order: dismiss the dialog, tell the server the live stopped, finish this screen, then
+        // open the end screen.
         dialog.dismiss();
-        activity.publishFragment.release();
+        activity.publishFragment.notifyLiveStop();
         activity.finish();
         activity.openEndActivity();
     }

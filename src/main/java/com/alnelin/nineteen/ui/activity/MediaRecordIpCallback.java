@@ -40,14 +40,14 @@ class MediaRecordIpCallback implements ResultCallback {
                     url = url.replace("[IP]", ip);
                     url = url.replace("[TOKEN]", activity.publishConf.getToken());
 
-                    // If the stream fails to start, the screen closes and startPublish never runs.
-                    boolean isPushSuccess = activity.publishFragment.startPushStream(url, activity.publishConf.getPublish_param());
+                    // If the stream fails to start, the screen closes and startLive never runs.
+                    boolean isPushSuccess = activity.publishFragment.pushStream(url, activity.publishConf.getPublish_param());
                     if (!isPushSuccess) {
                         activity.finish();
                         ToastUtils.show(activity, "出错啦~");
                         return;
                     }
-                    activity.publishFragment.startPublish(activity.publishConf.getToken(),
+                    activity.publishFragment.startLive(activity.publishConf.getToken(),
                             activity.publishConf.getHost(),
                             activity.liveCover,
                             activity.themeTopic,

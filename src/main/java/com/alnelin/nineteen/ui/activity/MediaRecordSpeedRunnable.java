@@ -11,9 +11,9 @@ class MediaRecordSpeedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // If the speed fragment is absent, the captured speed is simply dropped.
-        if (null != listener.activity.speedFragment) {
-            listener.activity.speedFragment.setSpeed(speed);
+        // If the chat fragment is absent, the captured speed is simply dropped.
+        if (null != listener.activity.liveChatFragment) {
+            listener.activity.liveChatFragment.setBitrate(speed);
         }
     }
 }

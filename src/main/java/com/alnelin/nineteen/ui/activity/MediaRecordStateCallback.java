@@ -19,7 +19,7 @@ class MediaRecordStateCallback implements TextCallback {
         // Disconnects the stream before the alert appears, so pushing does not continue while the
         // message is shown.
         if (null != activity.publishFragment) {
-            activity.publishFragment.disconnect();
+            activity.publishFragment.stopLive();
         }
         activity.showAlert(text);
     }

@@ -12,6 +12,6 @@ class MediaRecordStopCallback implements MediaRecordStopper {
 
     @Override
     public void stop() {
-        activity.publishFragment.stop();
+        activity.publishFragment.switchCamera();
     }
 }

@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.adapter.MainPagerAdapter;
 import com.alnelin.nineteen.callback.DialogButtonCallback;
-import com.alnelin.nineteen.callback.OnPageSelectCallback;
+import com.alnelin.nineteen.callback.PageSelectCallback;
 import com.alnelin.nineteen.callback.PlaybackListener;
 import com.alnelin.nineteen.entity.ReplayInfo;
 import com.alnelin.nineteen.entity.Result;
-import com.alnelin.nineteen.net.ResultCallback;
-import com.alnelin.nineteen.service.ReplayService;
+import com.alnelin.nineteen.task.ResultCallback;
+import com.alnelin.nineteen.service.PlaybackApi;
 import com.alnelin.nineteen.ui.home.BaseFragment;
 import com.alnelin.nineteen.ui.home.CoverSpeedFragment;
 import com.alnelin.nineteen.ui.home.LiveRoomFragment;
@@ -72,7 +72,7 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
 
     protected HeartPanle heartPanel;
 
-    protected ReplayService replayService;
+    protected PlaybackApi replayService;
 
     protected ReplayInfo replayInfo;
     VideoPlayerFragment playerFragment;
@@ -149,7 +149,7 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
             videoId = getIntent().getStringExtra("Videoid");
 
             if (replayService == null) {
-                replayService = new ReplayService();
+                replayService = new PlaybackApi();
             }
 
             replayService.getPlaybackRoom(0, videoId, this);
@@ -282,6 +282,6 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
         return true;
     }
 
-    private OnPageSelectCallback videoListener = new MediaReplaySpeedCallback(this);
+    private PageSelectCallback videoListener = new MediaReplaySpeedCallback(this);
     
 }

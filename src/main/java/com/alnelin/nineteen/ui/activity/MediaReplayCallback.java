@@ -21,7 +21,7 @@ class MediaReplayCallback implements PlaybackListener {
         // Stores the position in pageIndex so that onPause can seek the player back to it.
         activity.pageIndex = progress;
         if (null != activity.replayFragment) {
-            activity.replayFragment.seekTo((long) progress);
+            activity.replayFragment.setCurrentTime((long) progress);
         }
     }
 
@@ -30,14 +30,14 @@ class MediaReplayCallback implements PlaybackListener {
         // Seeks the player to the last progress value, then starts it.
         if (null != activity.playerFragment) {
             activity.playerFragment.seekTo(activity.pageIndex);
-            activity.playerFragment.start();
+            activity.playerFragment.start2();
         }
     }
 
     @Override
     public void onResume() {
         if (null != activity.playerFragment) {
-            activity.playerFragment.resume();
+            activity.playerFragment.start2();
         }
     }
 
@@ -54,7 +54,7 @@ class MediaReplayCallback implements PlaybackListener {
                 activity.playerFragment.pause();
                 activity.timer = new Timer();
                 activity.timer.schedule(new MediaReplayTimerTask(activity), 0, 50);
-                activity.replayFragment.start();
+                activity.replayFragment.setFollowEnabled(true);
             } else {
                 activity.playerFragment.pause();
             }

@@ -16,7 +16,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
     public void onNegative() {
         // Locks the controls and marks the replay settled, so a later onStop restarts from zero.
         // The progress timer stops before leaving.
-        activity.replayFragment.setControlsEnabled(false);
+        activity.replayFragment.setFollowEnabled(false);
         activity.settled = true;
         if (null != activity.timer) {
             // A cancelled Timer cannot schedule again. Nulling it lets onPositive or onStop create
@@ -29,8 +29,8 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
         ReplayOverActivity.start(activity,
                 userInfo.getUser_id(),
                 activity.replayInfo.getUser().getRoom_id(),
-                activity.replayFragment.getPersonCount(),
-                activity.replayFragment.getLikeCount(),
+                activity.replayFragment.getTotalViews(),
+                activity.replayFragment.getTotalZan(),
                 userInfo.getNickname(),
                 userInfo.getHead(),
                 activity.replayInfo.getLive_record().getId());
@@ -44,10 +44,10 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
         int duration = activity.playerFragment.getDuration();
         // A duration of zero or less is not stored as the total, but it is still shown.
         if (duration > 0) {
-            activity.replayFragment.setTotalDuration(duration);
+            activity.replayFragment.setMaxProgress(duration);
         }
-        activity.replayFragment.showDuration((long) duration);
-        activity.replayFragment.setPlaybackEnabled(true);
+        activity.replayFragment.setTotalTime((long) duration);
+        activity.replayFragment.setFollowEnabled(true);
         activity.replayFragment.setSeekEnabled(true);
         // Progress is refreshed every 50 ms, about 20 times per second.
         activity.timer = new Timer();

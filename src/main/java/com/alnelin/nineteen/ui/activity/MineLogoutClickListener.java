@@ -7,7 +7,7 @@ import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.service.TokenApi;
 import com.alnelin.nineteen.util.UserStore;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class MineLogoutClickListener implements View.OnClickListener {
     final MineSetting setting;
@@ -25,7 +25,7 @@ class MineLogoutClickListener implements View.OnClickListener {
         UserStore.clearUserInfo(setting);
         EventBusBean eventBus = new EventBusBean();
         eventBus.setmMsg("LOGOUT");
-        c_2.a().c(eventBus);
+        EventBus.getDefault().post(eventBus);
 
         DBManager.releaseDbDao(); // 清除数据库资源
         setting.finish();

@@ -31,7 +31,7 @@ public class MineSetting extends BaseActivity {
         feedbackItem.setOnClickListener(new MineQqClickListener(this));
         // Login way 1 hides the bind entry. Every other value, including the default 0 when
         // nothing is stored, makes the entry clickable.
-        int loginWay = PrefsUtils.getInt2(this, PrefsUtils.KEY_LOGIN_WAY, 0);
+        int loginWay = PrefsUtils.getInt(this, PrefsUtils.KEY_LOGIN_WAY, 0);
         bindItem = (RelativeLayout) findViewById(R.id.id_bind);
         if (loginWay == 1) {
             bindItem.setVisibility(View.GONE);
@@ -42,14 +42,14 @@ public class MineSetting extends BaseActivity {
         soundSwitch = ((TextView) findViewById(R.id.id_sound_switch));
         // Both switches are selected when no preference is stored. Otherwise each switch's
         // selected state mirrors its stored flag.
-        if (PrefsUtils.getBoolean2(this, PrefsUtils.KEY_LIVE_NOTICE, true)) {
+        if (PrefsUtils.getBoolean(this, PrefsUtils.KEY_LIVE_NOTICE, true)) {
             soundSwitch.setSelected(true);
         } else {
             soundSwitch.setSelected(false);
         }
         soundSwitch.setOnClickListener(new ToggleNotifyListener(this));
         vibrateSwitch = (TextView) findViewById(R.id.id_vibrate_switch);
-        if (PrefsUtils.getBoolean2(this, PrefsUtils.KEY_MSG_NOTICE, true)) {
+        if (PrefsUtils.getBoolean(this, PrefsUtils.KEY_MSG_NOTICE, true)) {
             vibrateSwitch.setSelected(true);
         } else {
             vibrateSwitch.setSelected(false);

@@ -36,7 +36,7 @@ public class NewDetailActivity extends BaseActivity{
     PhotoApi commentService;
     LoadingView loadingView;
     LoadMoreListView listView;
-    DetailLoadBottom footerBottom;
+    DetailLoadBottom footerView;
     CommentListAdapter photoAdapter;
 
     HashMap<Integer,String> indexCache = new HashMap<Integer,String>();
@@ -85,7 +85,7 @@ public class NewDetailActivity extends BaseActivity{
         listView.setOnItemClickListener(new CommentItemClickListener(this));
     }
 
-    private void loadDetail(final int fid) {
+    void doDeletePhoto(final int fid) {
         if (detailService == null) {
             detailService = new LiveApi();
         }
@@ -121,7 +121,7 @@ public class NewDetailActivity extends BaseActivity{
         userId = intent.getStringExtra("userId");
     }
 
-    private void bindAdapter(CommentListAdapter adapter) {
+    void setListener(CommentListAdapter adapter) {
         adapter.setDeleteListener(new CommentDeleteListener(this));
     }
     /**

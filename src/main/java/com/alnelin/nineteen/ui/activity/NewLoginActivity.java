@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.service.l;
+import com.alnelin.nineteen.service.LoginService;
 
 /**
  * The logo hides while the phone field has focus, and the form is looked up once in onCreate.
  */
 public class NewLoginActivity extends BaseActivity {
-    l loginService;
+    LoginService loginService;
 
     ImageView ivLogo;
     EditText etPhone;
@@ -29,7 +29,7 @@ public class NewLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_login_layout);
 
-        loginService = new l();
+        loginService = new LoginService();
         // Must run after setContentView, since findViewById only finds views in the inflated
         // layout and returns null before it.
         initView();

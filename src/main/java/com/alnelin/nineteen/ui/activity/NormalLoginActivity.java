@@ -64,7 +64,7 @@ public class NormalLoginActivity extends BaseActivity {
         accountEdit.setOnFocusChangeListener(new LoginAccountFocusListener(this));
     }
 
-    private void refreshCaptcha(ImageView imageView) {
+    void refreshCaptcha(ImageView imageView) {
         loginService.loadVerifyCode(imageView);
     }
 
@@ -72,7 +72,7 @@ public class NormalLoginActivity extends BaseActivity {
      * 处理登录结果 true登录成功
      *
      */
-    private boolean handleLoginResult(String response) {
+    boolean handleLoginResult(String response) {
         // An empty response is a failure and leaves errorMessage unchanged.
         if (StringUtils.isEmpty(response)) {
             return false;

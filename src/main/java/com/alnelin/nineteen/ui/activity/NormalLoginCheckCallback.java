@@ -38,7 +38,7 @@ class NormalLoginCheckCallback implements ResultCallback {
     @Override
     public void onPostExecute(int tag, Result result) {
         // 保存响应头
-        activity.loginService.header = result.getmHeader();
+        activity.loginService.responseHeaders = result.getmHeader();
 
         // A false result turns the captcha on: the flag is set, the image is refreshed and the
         // input row is shown.

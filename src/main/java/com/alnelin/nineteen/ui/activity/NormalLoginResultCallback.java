@@ -47,16 +47,16 @@ class NormalLoginResultCallback implements ResultCallback {
         // this cast throw.
         if (result != null && ((Boolean) result.getData()).booleanValue()) {
             // Reads the saved user id, which is sent with the login event.
-            String userId = PrefsUtils.getString3(activity, PrefsUtils.KEY_USER_ID);
+            String userId = PrefsUtils.getString(activity, PrefsUtils.KEY_USER_ID);
             // 调用EventBus发送登录消息
             EventBusBean eventBusBean = new EventBusBean();
             eventBusBean.setmMsg("LOGIN_SUCESS");
             eventBusBean.setmObject(userId);
-            EventBus.getDefault().c(eventBusBean);
+            EventBus.getDefault().post(eventBusBean);
 
             EventBusBean carBean = new EventBusBean();
             carBean.setmMsg("UPDATE_CARELIST");
-            EventBus.getDefault().c(carBean);
+            EventBus.getDefault().post(carBean);
 
             // 添加统计
             StatsLogger.logEvent(activity, "user_login");

@@ -32,7 +32,7 @@ public class PassWdRoomCheckActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_wd_room_check);
         initViews();
-        findViewById(R.id.back).setOnClickListener(new CloseListenerPassWd(this));
+        findViewById(R.id.back).setOnClickListener(new PassWdRoomCheckCloseListener(this));
         passwordEdit = (EditText) findViewById(R.id.pwd_room_input);
         // The keyboard request runs 300 ms later from the view's message queue, not during
         // onCreate.

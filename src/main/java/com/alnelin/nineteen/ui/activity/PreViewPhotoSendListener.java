@@ -46,11 +46,11 @@ class PreViewPhotoSendListener implements View.OnClickListener {
         eventBusBean.setmObject(model);
         // UPLOAD_CAMERA_PHOTO, carrying the model, is posted before PUBLIC_PHOTO, and both go out
         // before the activity finishes.
-        EventBus.getDefault().c(eventBusBean);
+        EventBus.getDefault().post(eventBusBean);
 
         EventBusBean upBean = new EventBusBean();
         upBean.setmMsg("PUBLIC_PHOTO");
-        EventBus.getDefault().c(upBean);
+        EventBus.getDefault().post(upBean);
 
         activity.finish();
 

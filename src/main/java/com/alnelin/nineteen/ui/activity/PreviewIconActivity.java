@@ -38,8 +38,8 @@ public class PreviewIconActivity extends BaseActivity{
         AlbumView elbumView = (AlbumView) findViewById(R.id.icon);
         Picasso.with(iconContext)
                 .load(url)
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .config(Bitmap.Config.RGB_565)
                 .into(elbumView);
     }

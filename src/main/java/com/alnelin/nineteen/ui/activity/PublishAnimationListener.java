@@ -2,15 +2,14 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.view.View;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.nineoldandroids.animation.Animator;
 import com.alnelin.nineteen.util.ToastUtils;
 
 /**
  * Hides the publish view when its animation ends. The success toast appears only when the listener
  * was built with showSuccessToast true.
  */
-class PublishAnimationListener implements b_2 {
+class PublishAnimationListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     private final boolean showSuccessToast;
@@ -21,14 +20,14 @@ class PublishAnimationListener implements b_2 {
     }
 
     @Override
-    public void onAnimationStart(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(a_2 animation) {
-        activity.publishView.clearAnimation();
-        activity.publishView.setVisibility(View.GONE);
+    public void onAnimationEnd(Animator animation) {
+        activity.arcImage.clearAnimation();
+        activity.arcImage.setVisibility(View.GONE);
         if (showSuccessToast) {
             ToastUtils.show(activity, "恭喜您，动态发布成功");
         }
@@ -36,7 +35,11 @@ class PublishAnimationListener implements b_2 {
     }
 
     @Override
-    public void onAnimationRepeat(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
     }
 }

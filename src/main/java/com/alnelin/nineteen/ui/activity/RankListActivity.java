@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.adapter.PeriodPagerAdapter;
 import com.alnelin.nineteen.ui.home.PeriodFragment;
-import com.alnelin.nineteen.ui.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
@@ -69,15 +69,15 @@ public class RankListActivity extends BaseFragmentActivity implements
 
     @Override
     public void onPageSelected(int i) {
-        // Every selection reloads that page, even if it was loaded before.
-        fragments.get(i).refresh();
+        // Every selection asks that page to load; a page already showing data keeps it.
+        fragments.get(i).loadData();
     }
 
     /**
      * 加载第一页（日榜）的数据
      */
 	private void unregisterNetReceiver() {
-        dayFragment.refresh();
+        dayFragment.loadData();
 	}
     @Override
 	public void finish() {

@@ -35,11 +35,11 @@ public class RegisterNickNameActivity extends BaseActivity {
 		EventBusBean e = new EventBusBean();
 		e.setmMsg("LOGIN_SUCESS");
 		e.setmObject(userHex);
-		EventBus.getDefault().c(e);
+		EventBus.getDefault().post(e);
 		
 		EventBusBean eventBusBean = new EventBusBean();
 		eventBusBean.setmMsg("UPDATE_CARELIST");
-		EventBus.getDefault().c(eventBusBean);
+		EventBus.getDefault().post(eventBusBean);
 	}
 	
 	private void initViews() {

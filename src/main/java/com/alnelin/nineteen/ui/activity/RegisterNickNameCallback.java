@@ -1,7 +1,7 @@
 package com.alnelin.nineteen.ui.activity;
 
 import com.alnelin.nineteen.app.NineteenApplication;
-import com.alnelin.nineteen.callback.RequestCallback;
+import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.util.PrefsUtils;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -9,7 +9,7 @@ import com.alnelin.nineteen.util.ToastUtils;
 /**
  * 注册时提交昵称的回调
  */
-class RegisterNickNameCallback implements RequestCallback {
+class RegisterNickNameCallback implements ResultCallback {
 
     final RegisterNickNameSubmitListener owner;
     private final String nickName;
@@ -31,7 +31,7 @@ class RegisterNickNameCallback implements RequestCallback {
      * The nickname is stored in prefs and in the in-memory login info only once onResult fires.
      */
     public void onResult(Result result) {
-        owner.activity.enterMain();
+        owner.activity.postLoginEvents();
 
         PrefsUtils.putString(owner.activity, PrefsUtils.KEY_NICK_NAME, nickName);
         NineteenApplication.getInstance().getLoginInfo().setNickName(nickName);

@@ -17,7 +17,7 @@ class RegisterNickNameSkipListener implements View.OnClickListener {
      * Skipping goes to the main screen without saving a nickname.
      */
     public void onClick(View view) {
-        activity.enterMain();
+        activity.postLoginEvents();
         activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.alnelin.nineteen.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.alnelin.nineteen.callback.RequestCallback;
+import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.service.TokenApi;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -11,7 +11,7 @@ import com.alnelin.nineteen.util.ToastUtils;
 /**
  * 注册请求回调
  */
-class RegisterRequestCallback implements RequestCallback {
+class RegisterRequestCallback implements ResultCallback {
 
     final RegisterActivity activity;
 

@@ -3,7 +3,7 @@ package com.alnelin.nineteen.ui.activity;
 /**
  * 回调成功后设置模糊视图
  */
-class ReplayOverBlurCallback implements com.squareup.a.m {
+class ReplayOverBlurCallback implements com.squareup.picasso.Callback {
     final ReplayOverActivity activity;
 
     ReplayOverBlurCallback(ReplayOverActivity activity) {
@@ -11,13 +11,13 @@ class ReplayOverBlurCallback implements com.squareup.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // coverImage becomes the blur source for blurringView.
         activity.blurringView.setBlurredView(activity.coverImage);
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

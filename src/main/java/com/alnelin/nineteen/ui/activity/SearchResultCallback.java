@@ -56,9 +56,9 @@ class SearchResultCallback implements ResultCallback {
                 ArrayList<UserInfo> infos = (ArrayList<UserInfo>) result.getData();
                 // Data is set before the emptiness check, so an empty list still reaches the
                 // adapter before clear().
-                activity.searchAdapter.setData(infos);
+                activity.searchAdapter.resetItems(infos);
                 if (activity.searchAdapter.isEmpty()) {
-                    activity.searchAdapter.clear();
+                    activity.searchAdapter.clearItems();
                     ToastUtils.show(activity, "没有您要搜寻的结果");
                     activity.showNodataView();
                 } else {

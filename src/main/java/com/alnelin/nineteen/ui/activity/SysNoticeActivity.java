@@ -3,8 +3,8 @@ package com.alnelin.nineteen.ui.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.Mode;
-import com.handmark.pulltorefresh.library.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alnelin.nineteen.R;

@@ -53,9 +53,9 @@ class SysNoticeCallback implements ResultCallback {
 				ArrayList<SysNoticeInfo> rooms = (ArrayList<SysNoticeInfo>) object;
 				// 第一页替换数据，之后追加
 				if (activity.pageIndex == 1) {
-					activity.noticeAdapter.setData(rooms);
+					activity.noticeAdapter.resetItems(rooms);
 				} else {
-					activity.noticeAdapter.addData(rooms);
+					activity.noticeAdapter.addItems(rooms);
 				}
 
 				// An empty page after a successful call means the end of the list was reached.

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.impl.WebJsImpl;
 import com.alnelin.nineteen.util.ClientInfoUtil;
-import com.alnelin.nineteen.util.KeyboardUtils;
+import com.alnelin.nineteen.util.PrefsUtils;
 import com.alnelin.nineteen.util.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity{
 		setBackListener(new WebViewBackClickListener(this));
 		mUrl = getIntent().getStringExtra("url");
 		
-		mUrl = String.format(mUrl + "&user_hex=%s&client_info=%s", KeyboardUtils.getUserHex(), ClientInfoUtil.getClientInfo(this, false));
+		mUrl = String.format(mUrl + "&user_hex=%s&client_info=%s", PrefsUtils.getString(this, PrefsUtils.KEY_USER_HEX), ClientInfoUtil.getClientInfo(this, false));
 		if (TextUtils.isEmpty(mUrl)) {
 			finish();
 			ToastUtils.show(this, "无效链接");

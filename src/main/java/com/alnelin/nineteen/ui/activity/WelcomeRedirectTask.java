@@ -17,7 +17,7 @@ class WelcomeRedirectTask implements Runnable {
 	public void run() {
 		// Until guide.status is stored as true, every launch goes to the guide instead of the main
 		// screen.
-		if (!PrefsUtils.getBoolean2(activity, "guide.status", false)) {
+		if (!PrefsUtils.getBoolean(activity, "guide.status", false)) {
 			activity.startActivity(new Intent(activity, GuideActivity.class));
 		} else {
 			activity.startActivity(new Intent(activity, MainActivity.class));

@@ -15,6 +15,6 @@ class AdapterCallback implements OnPhotoLongClickListener {
 
     @Override
     public void onPhotoLongClick(PhotoList photoList, int position) {
-        MineFragment.showConfirmDialog(this.fragment, "是否删除照片", position, photoList);
+        this.fragment.showConfirmDialog("是否删除照片", position, photoList);
     }
 }

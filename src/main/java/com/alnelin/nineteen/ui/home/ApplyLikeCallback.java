@@ -4,7 +4,7 @@ import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Only a result code of 0 raises the "APPLY_LIKE" event; errors and other codes are silently
@@ -40,7 +40,7 @@ class ApplyLikeCallback implements ResultCallback
 		{
 			EventBusBean eventBusBean = new EventBusBean();
 			eventBusBean.setmMsg("APPLY_LIKE");
-			c_2.a().c(eventBusBean);
+			EventBus.getDefault().post(eventBusBean);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.alnelin.nineteen.ui.home;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.alnelin.nineteen.adapter.MixedFeedAdapter;
 import com.alnelin.nineteen.entity.LiveModel;
@@ -59,7 +59,7 @@ class AttentionDataCallback implements ResultCallback
 			// null.
 			JSONArray array = json.getJSONArray("mixedList");
 			if (array != null && array.length() > 0) {
-				j gson = new j();
+				Gson gson = new Gson();
 				List<Object> list = new ArrayList<Object>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = (JSONObject) array.get(i);
@@ -67,11 +67,11 @@ class AttentionDataCallback implements ResultCallback
 					// all, is read as LiveModel.
 					Object format = obj.opt("__format");
 					if ("photo".equals(format)) {
-						PhotoList list2 = gson.a(obj.toString(), PhotoList.class);
+						PhotoList list2 = gson.fromJson(obj.toString(), PhotoList.class);
 						if (list2 != null)
 							list.add(list2);
 					} else {
-						LiveModel list2 = gson.a(obj.toString(), LiveModel.class);
+						LiveModel list2 = gson.fromJson(obj.toString(), LiveModel.class);
 						if (list2 != null)
 							list.add(list2);
 					}

@@ -35,7 +35,7 @@ class BannerItemClickListener implements ImageCycleView.CycleViewItemClickLitene
 			// user 34, and fewer than two parts is ignored.
 			String[] params = param.split(",");
 			if(params!=null && params.length > 1)
-			NewDetailActivity.start5(homeCallback.fragment.getActivity(), params[0], params[1]);
+			NewDetailActivity.start(homeCallback.fragment.getActivity(), params[0], params[1]);
 		}else if("webview".equals(type)) {
 			WebViewActivity.startWebViewActivity(homeCallback.fragment.getActivity(), "", model.getRedirect_param());
 		}else if ("room".equals(type)){

@@ -8,7 +8,7 @@ import com.squareup.picasso.Callback;
 import com.alnelin.nineteen.R;
 
 /**
- * Picasso callback for the cover. a() lays a blurring view over the loaded cover image.
+ * Picasso callback for the cover. onSuccess() lays a blurring view over the loaded cover image.
  */
 class BlurCoverCallback implements Callback {
 
@@ -24,7 +24,7 @@ class BlurCoverCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Skipped if the fragment was detached before the image arrived, because the resources
         // need an activity.
         if (fragment.getActivity() != null) {
@@ -41,7 +41,7 @@ class BlurCoverCallback implements Callback {
      * Does nothing, so no overlay is added on this path.
      */
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

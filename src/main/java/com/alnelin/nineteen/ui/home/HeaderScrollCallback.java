@@ -14,6 +14,6 @@ class HeaderScrollCallback implements PullRefreshView.IHeadViewScrollCallBack {
 
     @Override
     public void scroll(int verticalOffset) {
-        MineFragment.adjustNoDataMargin(this.fragment, verticalOffset);
+        this.fragment.adjustNoDataMargin(verticalOffset);
     }
 }

@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment {
 	public void refreshIfStale() {
 		if (getActivity() != null) {
 			// Auto-refresh when the last load is more than three minutes old
-			long refreshLastTime = PrefsUtils.getLong3(getActivity(), PrefsUtils.KEY_NEW_DETAIL_LAST_REFRESH, 0);
+			long refreshLastTime = PrefsUtils.getLong(getActivity(), PrefsUtils.KEY_NEW_DETAIL_LAST_REFRESH, 0);
 			long timeDiff = System.currentTimeMillis() - refreshLastTime;
 			// A stored 0 means no load has finished yet, so no refresh is triggered.
 			if (refreshLastTime > 0 && timeDiff > 180000) {

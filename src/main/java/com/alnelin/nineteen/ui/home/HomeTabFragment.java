@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.adapter.TabPagerAdapter;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
-import com.alnelin.nineteen.ui.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class HomeTabFragment extends Fragment {
 

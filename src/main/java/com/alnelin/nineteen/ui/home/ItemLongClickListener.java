@@ -26,7 +26,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if (this.fragment.userId != null && this.fragment.userId.equals(loginId) && this.fragment.isLiveMode
                 && index >= 0 && index < this.fragment.mixedList.size()
                 && (this.fragment.mixedList.get(index) instanceof MinePlayBackModel)) {
-            MineFragment.showConfirmDialog(this.fragment, "是否删除这条记录", position, null);
+            this.fragment.showConfirmDialog("是否删除这条记录", position, null);
         }
         // Always returns true, which consumes the long press so no item click follows it.
         return true;

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.squareup.picasso.Picasso;
@@ -52,7 +52,7 @@ import com.alnelin.nineteen.ui.activity.LoginActivity;
 import com.alnelin.nineteen.ui.activity.MediaRecordStopper;
 import com.alnelin.nineteen.ui.activity.MineActivity;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.CountView;
 import com.alnelin.nineteen.ui.view.ShareTipDialog;
 import com.alnelin.nineteen.util.CollectUtils;
@@ -480,7 +480,7 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 		@Override
 		public Object onHandleJSON(int requestCode, String json) {
 			if (requestCode == 3) {
-				return JsonUtils.parseList(JsonUtils.getString(json, "userList", ""), UserInfo.class);
+				return JsonUtils.fromJsonArray(JsonUtils.getString(json, "userList", ""), UserInfo.class);
 			}
 			return null;
 		}
@@ -589,7 +589,7 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 		if (TextUtils.isEmpty(toDecode) || TextUtils.isEmpty(keyValue)) {
 			return null;
 		}
-		String decode = new String(a_2.a(toDecode.getBytes()));
+		String decode = new String(Base64.decodeBase64(toDecode.getBytes()));
 		StringBuffer buffer = new StringBuffer();
 		String key = MD5Util.getMD5Str(keyValue);
 		// The MD5 hex key is 32 characters long, so it repeats. Character 40 of the text is

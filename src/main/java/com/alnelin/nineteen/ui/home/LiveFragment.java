@@ -69,7 +69,7 @@ public class LiveFragment extends Fragment {
         loadView.setOnClickListener(new RetryClickListener(this));
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.line_nav_search, null);
-        header.setOnClickListener(new LiveSearchClickListener(this));
+        header.setOnClickListener(new SearchClickListener3(this));
         refreshView.addHeadView(header);
 
         refreshView.setCallBack(new PullRefreshCallback(this));
@@ -78,7 +78,7 @@ public class LiveFragment extends Fragment {
         refreshView.addFooterView(footerView);
     }
 
-    private void bindAdapter(MixedFeedAdapter adapter2) {
+    void bindAdapter(MixedFeedAdapter adapter2) {
         adapter2.setClickListener(new PhotoClickListener(this));
         adapter2.setCallback(new UnreadCountCallback(this));
     }
@@ -153,7 +153,7 @@ public class LiveFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Paired with the call in onDestroy; keep both in the same lifecycle span.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -170,7 +170,7 @@ public class LiveFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -87,11 +87,11 @@ public class LiveFragment2 extends Fragment {
 	 * 刷新到第一页
 	 * @param pullRefresh
 	 */
-	private void refreshData(final PullToRefreshBase<?> pullRefresh) {
+	void refreshData(final PullToRefreshBase<?> pullRefresh) {
 		if (dataService == null) {
 			dataService = new LiveApi();
 		}
-		dataService.getLiveList(1, new RefreshCallback(this,pullRefresh));
+		dataService.getLiveList(1, new RefreshResultCallback(this,pullRefresh));
 	}
 	
 	final void loadPage() {
@@ -108,7 +108,7 @@ public class LiveFragment2 extends Fragment {
 	 * whose "__format" is neither "live_record" nor "live" are dropped, so the result can be
 	 * shorter than the array.
 	 */
-	private List<Object> parseLiveList(String result) {
+	List<Object> parse(String result) {
 		List<Object> datas = null;
 		try {
 			JSONObject json = new JSONObject(result);
@@ -116,15 +116,15 @@ public class LiveFragment2 extends Fragment {
 			
 			if (array != null && array.length() > 0) {
 				datas=new ArrayList<>();
-				com.a.a.j gson = new com.a.a.j();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 				
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject json2 = (JSONObject) array.get(i);
 					if ("live_record".equals(json2.optString("__format"))) {
-						MinePlayBackModel playback = gson.a(json2.toString(), MinePlayBackModel.class);
+						MinePlayBackModel playback = gson.fromJson(json2.toString(), MinePlayBackModel.class);
 						datas.add(playback);
 					} else if ("live".equals(json2.optString("__format"))) {
-						LiveModel live = gson.a(json2.toString(), LiveModel.class);
+						LiveModel live = gson.fromJson(json2.toString(), LiveModel.class);
 						datas.add(live);
 					}
 				}
@@ -142,7 +142,7 @@ public class LiveFragment2 extends Fragment {
 	 */
 	public void refreshIfStale() {
 		if (getActivity() != null) {
-			long lastTime = PrefsUtils.getLong3(getActivity(), PrefsUtils.KEY_LIVE_LAST_REFRESH, 0L);
+			long lastTime = PrefsUtils.getLong(getActivity(), PrefsUtils.KEY_LIVE_LAST_REFRESH, 0L);
 			long currentTime = System.currentTimeMillis();
 			if (lastTime > 0 && (currentTime - lastTime) >  180000L && refreshView != null) {
 				refreshView.autoRrefresh();

@@ -10,7 +10,7 @@ import com.alnelin.nineteen.util.PrefsUtils;
 import com.alnelin.nineteen.util.StatsLogger;
 import com.alnelin.nineteen.util.ToastUtils;
 
-import de.greenrobot.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -85,9 +85,9 @@ class LiveResultCallback implements ResultCallback {
                     EventBusBean bean = new EventBusBean();
                     bean.setmMsg("LIVE_COVER");
                     PrefsUtils.putString(fragment.getActivity(), "live_cover",
-                            PrefsUtils.getString3(fragment.getActivity(), PrefsUtils.KEY_USER_FACE));
-                    bean.setmObject(PrefsUtils.getString3(fragment.getActivity(), PrefsUtils.KEY_USER_FACE));
-                    EventBus.a().c(bean);
+                            PrefsUtils.getString(fragment.getActivity(), PrefsUtils.KEY_USER_FACE));
+                    bean.setmObject(PrefsUtils.getString(fragment.getActivity(), PrefsUtils.KEY_USER_FACE));
+                    EventBus.getDefault().post(bean);
                 }else {
                     UploadPhotoService.start(fragment.getActivity(), path);
                 }

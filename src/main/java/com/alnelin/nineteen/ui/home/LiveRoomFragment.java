@@ -39,7 +39,7 @@ import com.alnelin.nineteen.service.PlaybackService;
 import com.alnelin.nineteen.service.RoomApi;
 import com.alnelin.nineteen.ui.activity.MineActivity;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.CountView;
 import com.alnelin.nineteen.ui.view.ShareDialog;
 import com.alnelin.nineteen.util.CollectUtils;
@@ -88,9 +88,9 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     int pendingLikes;
 
     /*增加播放时间获取监听*/
-    private com.alnelin.nineteen.callback.PlayControlListener controlListener;//时间进度监听，视频播放通知
+    private com.alnelin.nineteen.callback.PlaybackListener controlListener;//时间进度监听，视频播放通知
     private ChatAdapter chatAdapter;
-    com.alnelin.nineteen.callback.TimeListener timeListener; //回调通知Activity
+    com.alnelin.nineteen.callback.PageSelectCallback timeListener; //回调通知Activity
     private ChatClient socketClient;
     private ChatMessageParser chatSender;
     private com.alnelin.nineteen.ui.activity.MediaRecordStopper playerController;
@@ -116,7 +116,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     HashMap<String, ArrayList<String>> messagesByTime = new HashMap();
     ArrayList<Integer> timeKeys = new ArrayList();
     private Callback socketCallback = new MessageListCallback(this);
-    private com.alnelin.nineteen.callback.ShareListener shareCallback = new ShareResultListener(this);
+    private com.alnelin.nineteen.callback.MessageCallback shareCallback = new ShareResultListener(this);
     private int localZanCount;
     private int totalZan;
     private int totalViews;//播放次数
@@ -299,13 +299,13 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     /**
      * 设置播放 视频控制器
      */
-    public void setControlListener(com.alnelin.nineteen.callback.PlayControlListener controlListener) {
+    public void setControlListener(com.alnelin.nineteen.callback.PlaybackListener controlListener) {
         this.controlListener = controlListener;
     }
 
 
 
-    public void setTimeListener(com.alnelin.nineteen.callback.TimeListener timeListener) {
+    public void setTimeListener(com.alnelin.nineteen.callback.PageSelectCallback timeListener) {
         this.timeListener = timeListener;
     }
 
@@ -340,7 +340,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
                 this.nicknameView.setText(replayInfo.getUser().getNickname());
             }
             // MessageListCallback fills messagesByTime and timeKeys from the socket pack.
-            HttpClient.getInstance().enqueue(this.replayInfo.getSocket_pack(), this.socketCallback);
+            HttpClient.getInstance().enqueueCallback(this.replayInfo.getSocket_pack(), this.socketCallback);
             // The first heartbeat runs 2 s later.
             this.scheduleHeartbeat();
         }
@@ -406,9 +406,9 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
                 if(this.replayInfo != null && this.getActivity() != null) {
                     // The [ROOM_ID] and [LIVE_RECORD_ID] placeholders are filled in. The summary
                     // template receives the nickname and then the room id.
-                    String url = com.alnelin.nineteen.util.ConfigUtils.getString(this.getActivity(), "config.shareroom").replace("[ROOM_ID]", this.replayInfo.getUser().getRoom_id()).replace("[LIVE_RECORD_ID]", this.replayInfo.getLive_record().getId());
-                    String title = com.alnelin.nineteen.util.ConfigUtils.getString(this.getActivity(), "configer.shareroomtitle");
-                    String summary = String.format(com.alnelin.nineteen.util.ConfigUtils.getString(this.getActivity(), "configer.shareroomsummary"), new Object[]{this.replayInfo.getUser().getNickname(), this.replayInfo.getUser().getRoom_id()});
+                    String url = com.alnelin.nineteen.util.PrefsUtils.getString(this.getActivity(), "config.shareroom").replace("[ROOM_ID]", this.replayInfo.getUser().getRoom_id()).replace("[LIVE_RECORD_ID]", this.replayInfo.getLive_record().getId());
+                    String title = com.alnelin.nineteen.util.PrefsUtils.getString(this.getActivity(), "configer.shareroomtitle");
+                    String summary = String.format(com.alnelin.nineteen.util.PrefsUtils.getString(this.getActivity(), "configer.shareroomsummary"), new Object[]{this.replayInfo.getUser().getNickname(), this.replayInfo.getUser().getRoom_id()});
                     ShareDialog dialog = new ShareDialog(this.getActivity(), this.replayInfo.getUser().getHead(), url, title, summary, this.shareCallback);
                     if(this.getActivity() != null) {
                         dialog.show();

@@ -2,7 +2,6 @@ package com.alnelin.nineteen.ui.home;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -10,16 +9,15 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.adapter.LiveListAdapter;
 import com.alnelin.nineteen.entity.EventBusBean;
@@ -27,28 +25,19 @@ import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.entity.MinePlayBackModel;
 import com.alnelin.nineteen.entity.NewLiveModel;
 import com.alnelin.nineteen.entity.PhotoList;
-import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.entity.User;
-import com.alnelin.nineteen.service.ApiManage;
 import com.alnelin.nineteen.service.LiveApi;
 import com.alnelin.nineteen.service.UserInfoService;
 import com.alnelin.nineteen.task.ResultCallback;
-import com.alnelin.nineteen.ui.activity.CollectActivity;
-import com.alnelin.nineteen.ui.activity.HomeActivity;
-import com.alnelin.nineteen.ui.activity.MineCollectActivity;
 import com.alnelin.nineteen.ui.activity.MyMessageActivity;
-import com.alnelin.nineteen.ui.activity.ReplayActivity;
-import com.alnelin.nineteen.ui.activity.UserInfoActivity;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
 import com.alnelin.nineteen.ui.view.BottomLoadView;
-import com.alnelin.nineteen.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.LoadingView;
 import com.alnelin.nineteen.ui.view.MineNoDataView;
 import com.alnelin.nineteen.ui.view.MineView;
-import com.alnelin.nineteen.ui.view.RefreshListView;
 import com.alnelin.nineteen.util.CollectUtils;
 import com.alnelin.nineteen.util.PrefsUtils;
-import com.alnelin.nineteen.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +45,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Profile page with a header and two tabs, a mixed live/replay list and a photo list. Both tabs
@@ -168,7 +157,7 @@ public class MineFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// onDestroyView undoes this registration.
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -188,7 +177,7 @@ public class MineFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 
@@ -200,24 +189,18 @@ public class MineFragment extends Fragment {
 		if (getActivity() == null)
 			return;
 		ImageView follow = (ImageView) headerView.findViewById(R.id.img_follow);
-		String myId = PrefsUtils.getString3(getActivity(),
+		String myId = PrefsUtils.getString(getActivity(),
 				PrefsUtils.KEY_USER_ID);
 		if (myId != null && myId.equals(userId)) {
 			follow.setVisibility(View.GONE);// 是我
 		} else {
 			follow.setVisibility(View.VISIBLE);
 			if (CollectUtils.isCollected(getActivity(), userId))
-				follow.setBackgroundResource(R.drawable.ic_fuceng_4);
+				follow.setBackgroundResource(R.drawable.issue_icon);
 			else
-				follow.setBackgroundResource(R.drawable.img_xin_selected);
+				follow.setBackgroundResource(R.drawable.collect);
 
-			follow.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					loadCover(userId, (ImageView) v);
-				}
-			});
+			follow.setOnClickListener(new FollowClickListener(this));
 		}
 	}
 
@@ -255,17 +238,10 @@ public class MineFragment extends Fragment {
 
 	}
 
-	private void scheduleListShow(final ListView lv, final MineNoDataView tv,
+	void scheduleListShow(final ListView lv, final MineNoDataView tv,
 			int delay) {
 		tv.clearAnimation();
-		lv.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				lv.smoothScrollToPosition(0);
-				tv.setVisibility(View.GONE);
-			}
-		}, delay);
+		lv.postDelayed(new ScheduleListRunnable(this, lv, tv), delay);
 	}
 
 	/**
@@ -273,7 +249,7 @@ public class MineFragment extends Fragment {
 	 * page is added to the existing list, an empty page is ignored, and nothing happens while
 	 * photoList is null.
 	 */
-	private void appendPhotos(NewLiveModel tag, boolean append) {
+	void appendPhotos(NewLiveModel tag, boolean append) {
 		if (tag.getPhotoList() != null && tag.getPhotoList().size() > 0) {
 			if (!append) {
 				photoList = tag.getPhotoList();
@@ -295,53 +271,18 @@ public class MineFragment extends Fragment {
 		if (likeService == null)
 			likeService = new LiveApi();
 		likeService.deletePhoto(String.valueOf(photo.getId()),
-				new ResultCallback() {
-
-					@Override
-					public void onPostExecute(int requestCode, Result result) {
-						loadingView.stopLoading();
-						loadingView.setVisibility(View.GONE);
-						if (result.getCode() == 0) {
-							removePhotoAt(position);
-						} else {
-							ToastUtils.show(getActivity(), result.getMsg());
-						}
-					}
-
-					@Override
-					public Object onHandleJSON(int requestCode, String jsonStr) {
-						return null;
-					}
-
-					@Override
-					public void onError(int requestCode, Exception e) {
-						loadingView.stopLoading();
-						loadingView.setVisibility(View.GONE);
-						ToastUtils.show(getActivity(), e.getMessage());
-					}
-				});
+				new LikeCallback(this, position));
 	}
 
 	/**
 	 * Only the avatar uses the user argument. Every other field is read from this.user.
 	 */
-	private void bindHeader(User user, View rootView) {
+	void bindHeader(User user, View rootView) {
 		CircleImageView iv = (CircleImageView) rootView
 				.findViewById(R.id.imgbtn_avatar);
 		loadAvatar(iv, user.getUser().getHead());
 		if (getActivity() != null)
-			iv.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(getActivity(),
-							UserInfoActivity.class);
-					intent.putExtra("anchor_info", MineFragment.this.user);
-					getActivity().startActivity(intent);
-					getActivity().overridePendingTransition(
-							R.anim.fade_in, R.anim.fade_out);
-				}
-			});
+			iv.setOnClickListener(new AvatarClickListener(this));
 
 		nicknameView = (TextView) rootView.findViewById(R.id.txt_nick);
 		nicknameView.setText(this.user.getUser().getNickname());
@@ -350,31 +291,12 @@ public class MineFragment extends Fragment {
 		TextView tvCollect = (TextView) rootView.findViewById(R.id.collect);
 		tvCollect.setText("" + this.user.getCollect_num());
 		((LinearLayout) rootView.findViewById(R.id.collect_group))
-				.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(getActivity(),
-								MineCollectActivity.class);
-						intent.putExtra("user", MineFragment.this.user);
-						getActivity().startActivity(intent);
-					}
-				});
+				.setOnClickListener(new CollectClickListener(this));
 		TextView tvFans = (TextView) rootView.findViewById(R.id.fans);
 		tvFans.setText("" + this.user.getFans_num());
 
 		((LinearLayout) rootView.findViewById(R.id.fans_group))
-				.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(getActivity(),
-								MineCollectActivity.class);
-						intent.putExtra("mode", false);
-						intent.putExtra("user", MineFragment.this.user);
-						getActivity().startActivity(intent);
-					}
-				});
+				.setOnClickListener(new FansClickListener(this));
 		TextView tvZhan = (TextView) rootView.findViewById(R.id.txt_money);
 		tvZhan.setText("" + this.user.getZan_total());
 
@@ -384,14 +306,14 @@ public class MineFragment extends Fragment {
 	}
 
 	private void loadAvatar(final CircleImageView iv, String uri) {
-		ak.a(getActivity()).a(uri).a().c().a(iv);
+		Picasso.with(getActivity()).load(uri).fit().centerCrop().into(iv);
 	}
 
 	/**
 	 * position and tag reach ConfirmClickListener unchanged, so the caller decides whether
 	 * position is a list position or a data index.
 	 */
-	private void showConfirmDialog(String hint, int position, final Object tag) {
+	void showConfirmDialog(String hint, int position, final Object tag) {
 		final AlertCommonDialog alertDialog = new AlertCommonDialog(
 				getActivity());
 		alertDialog.setTitleText(hint);
@@ -409,81 +331,25 @@ public class MineFragment extends Fragment {
 
 	/**
 	 * Toggles the collect state of live_id, removing it if collected locally and adding it
-	 * otherwise. The icon, the local state and CollectActivity.collectApply change only on result
-	 * code 0. A failed removal shows nothing.
+	 * otherwise. The icon and the local state change only on result code 0.
 	 */
-	private void loadCover(final String live_id, final ImageView v_collect) {
+	void loadCover(final String live_id, final ImageView v_collect) {
 		if (CollectUtils.isCollected(getActivity(), live_id)) {
 			if (liveService == null)
 				liveService = new UserInfoService();
-			liveService.delCollect(0, live_id, new ResultCallback() {
-
-				@Override
-				public void onPostExecute(int requestCode, Result result) {
-					if (result.getCode() == 0) {
-						v_collect
-								.setBackgroundResource(R.drawable.img_xin_selected);
-						CollectUtils.deleteCollect(getActivity(), live_id);
-						CollectActivity.collectApply = true;
-					}
-				}
-
-				@Override
-				public Object onHandleJSON(int requestCode, String jsonStr) {
-					return null;
-				}
-
-				@Override
-				public void onError(int requestCode, Exception e) {
-				}
-			});
+			liveService.delCollect(0, live_id, new CoverLoadCallback(this, v_collect, live_id));
 		} else {
 			if (liveService == null)
 				liveService = new UserInfoService();
-			liveService.addCollect(0, live_id, new ResultCallback() {
-
-				@Override
-				public void onPostExecute(int requestCode, Result result) {
-					if (result.getCode() == 0) {
-						v_collect.setBackgroundResource(R.drawable.ic_fuceng_4);
-						CollectUtils.collect(getActivity(), live_id);
-						CollectActivity.collectApply = true;
-					}
-				}
-
-				@Override
-				public Object onHandleJSON(int requestCode, String jsonStr) {
-					return null;
-				}
-
-				@Override
-				public void onError(int requestCode, Exception e) {
-					ToastUtils.show(getActivity(), e.getMessage());
-				}
-			});
+			liveService.addCollect(0, live_id, new CoverDownloadCallback(this, v_collect, live_id));
 		}
 	}
 
 	void initViews() {
 		titleView = (TextView) rootView.findViewById(R.id.txt_title);
-		titleView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (getActivity() != null) {
-					((HomeActivity) getActivity()).toggleMenu();
-				}
-			}
-		});
+		titleView.setOnClickListener(new BackClickListener(this));
 		rootView.findViewById(2131165448).setOnClickListener(
-				new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						((HomeActivity) getActivity())
-								.startActivityTransition(MyMessageActivity.class);
-					}
-				});
+				new TitleClickListener(this));
 		// The loading view covers the whole frame container and starts hidden. A confirmed delete
 		// shows it.
 		loadingView = new LoadingView(getActivity());
@@ -496,168 +362,23 @@ public class MineFragment extends Fragment {
 		loadingView.setVisibility(View.GONE);
 
 		adapter = new LiveListAdapter(getActivity());
-		adapter.setLongClickListener(new LiveListAdapter.OnItemLongClickListener() {
-
-			@Override
-			public void onItemLongClick(int index, Object data) {
-				String tip = isLiveMode ? "是否删除视频" : "是否删除图片";
-				showConfirmDialog(tip, index, data);
-			}
-
-			@Override
-			public void onItemClick(int index, Object data) {
-
-			}
-		});
+		adapter.setLongClickListener(new AdapterCallback(this));
 		mineView.setAdapter(adapter);
-		mineView.getRefreshListView().setCallBack(new RefreshListView.RefreshCallback() {
-			@Override
-			public void onRefresh(RefreshListView listView, int state,
-					Object callBackObject, long delay) {
-
-			}
-
-			@Override
-			public void onHeadRefresh(RefreshListView listView,
-					int intCallBackContent, Object objectCallBackContent,
-					long longCallBackContent) {
-				refreshAll();
-			}
-		});
+		mineView.getRefreshListView().setCallBack(new MineRefreshCallback(this));
 		mineView.getRefreshListView().setIHeadViewScrollCallBack(
-				new RefreshListView.HeadViewScrollCallback() {
-					@Override
-					public void onTopStop(RefreshListView refreshListView,
-							int status) {
-						// When the header stops at the top, the footer returns to its waiting
-						// status after 50 ms.
-						mineView.getRefreshListView()
-								.setChangeFootStatus(
-										RefreshListView.FOOTREFRESH_STATUS_WAIT,
-										50);
-						super.onTopStop(refreshListView, status);
-					}
-				});
+				new HeaderScrollCallback(this));
 
-		// The footer starts blank. A tab switch turns it into a loading state, and isLoading stops
-		// a second load from starting while one is running.
+		// The footer starts blank. The list view shows it loading while a next page may follow.
 		bottomLoadView = new BottomLoadView(getActivity());
 		mineView.getRefreshListView().addFooterView(bottomLoadView);
 		bottomLoadView.showBlank();
-		mineView.setITabChangeListener(new MineView.ITabBarChangeListener() {
-
-			@Override
-			public void onChange(int position) {
-				// A tab with no data fetches its next page. A tab with cached data is shown
-				// without any request.
-				if (position == R.id.mixed) {
-					isLiveMode = true;
-					if (mixedList == null || mixedList.size() <= 0) {
-						if (!bottomLoadView.isLoading()) {
-							bottomLoadView.loading();
-							loadMoreMixed();
-						}
-					} else
-						refreshList(mineView.getRefreshListView().getListView(),
-								mineView.getNoDataView());
-				} else if (position == R.id.photo) {
-					isLiveMode = false;
-					if (photoList == null || photoList.size() <= 0) {
-						if (!bottomLoadView.isLoading()) {
-							bottomLoadView.loading();
-							loadMorePhotos();
-						}
-					} else
-						refreshList(mineView.getRefreshListView().getListView(),
-								mineView.getNoDataView());
-				}
-			}
-		});
+		mineView.setITabChangeListener(new TabChangeListener(this));
 		// First load for the current user id. Nothing is requested while userId is empty.
 		refreshAll();
 		mineView.getRefreshListView().getListView()
-				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-
-					@Override
-					public boolean onItemLongClick(AdapterView<?> parent,
-							View view, int position, long id) {
-						if (isMine) {
-							if (isLiveMode) {
-								// List positions are 2 ahead of data indexes, so position 2 is
-								// item 0 and anything below 2 is ignored. Live mode passes the raw
-								// position because deleteMixedItem and the removal listeners
-								// subtract 2 themselves. Photo mode passes the data index.
-								if (mixedList != null && position - 2 >= 0
-										&& mixedList.size() > position - 2) {
-									MinePlayBackModel model = (MinePlayBackModel) mixedList
-											.get(position - 2);
-									String tip = "是否删除视频";
-									showConfirmDialog(tip, position, model);
-								}
-							} else {
-								if (photoList != null && position - 2 >= 0
-										&& photoList.size() > position - 2) {
-									PhotoList model = photoList
-											.get(position - 2);
-									String tip = "是否删除图片";
-									showConfirmDialog(tip, position - 2, model);
-								}
-							}
-						}
-
-						// Returning false leaves the long press unconsumed.
-						return false;
-					}
-				});
-		mineView.getRefreshListView()
-				.getListView()
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						// Same offset of 2 between list positions and data indexes.
-						if (position - 2 < 0)
-							return;
-						if (isLiveMode) {
-							if (mixedList == null
-									|| mixedList.size() <= position - 2)
-								return;
-							Object obj = mixedList.get(position - 2);
-							// A replay entry opens ReplayActivity in mode 1. Any other entry is
-							// treated as a LiveModel.
-							if (obj instanceof MinePlayBackModel) {
-								MinePlayBackModel model = (MinePlayBackModel) obj;
-								Intent intent = new Intent(getActivity(),
-										ReplayActivity.class);
-								intent.putExtra(ReplayActivity.PLAY_BACK, model);
-								intent.putExtra(ReplayActivity.MODE, 1);
-								getActivity().startActivity(intent);
-							} else {
-								LiveModel live = (LiveModel) obj;
-								LiveApi.toLiveDetail(live, LiveApi.UPDATE_ONE,
-										getActivity(), false);
-							}
-						} else {
-							if (photoList == null
-									|| photoList.size() <= position - 2)
-								return;
-							PhotoList model = photoList.get(position - 2);
-							Intent intent = new Intent(getActivity(),
-									ReplayActivity.class);
-							// A copy of the whole photo list is sent along with the tapped photo.
-							intent.putExtra("photo_list",
-									new ArrayList<PhotoList>(photoList));
-							intent.putExtra(ReplayActivity.PLAY_BACK, model);
-							intent.putExtra(ReplayActivity.MODE,
-									ReplayActivity.MODE_PHOTO);
-							getActivity().startActivity(intent);
-							getActivity().overridePendingTransition(
-									R.anim.in_from_bottom,
-									R.anim.in_to_top_top);
-						}
-					}
-				});
+				.setOnItemLongClickListener(new ItemLongClickListener(this));
+		mineView.getRefreshListView().getListView()
+				.setOnItemClickListener(new ItemClickListener(this));
 
 		hideCoverIfOwn();
 
@@ -715,7 +436,7 @@ public class MineFragment extends Fragment {
 		lv.post(new ShowNoDataRunnable(this, lv, tv, autoRetry));
 	}
 
-	private void adjustNoDataMargin(int margin) {
+	void adjustNoDataMargin(int margin) {
 		if (mineView.getNoDataView().getVisibility() == View.VISIBLE) {
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mineView
 					.getNoDataView().getLayoutParams();
@@ -727,7 +448,7 @@ public class MineFragment extends Fragment {
 	/**
 	 * Null or empty pages are ignored. mixedList must already exist.
 	 */
-	private void appendMixed(List<Object> data) {
+	void appendMixed(List<Object> data) {
 		if (data != null && data.size() > 0) {
 			mixedList.addAll(data);
 		}
@@ -739,7 +460,7 @@ public class MineFragment extends Fragment {
 	 * or an early parse error gives null. A failure inside the loop returns the entries parsed so
 	 * far.
 	 */
-	private List<Object> parseMixedList(String js) {
+	List<Object> parseMixedList(String js) {
 		List<Object> list = null;
 		try {
 			JSONObject full = new JSONObject(js);
@@ -747,13 +468,13 @@ public class MineFragment extends Fragment {
 			if (mixeds != null && mixeds.length() > 0) {
 				list = new ArrayList<Object>();
 				JSONObject obj;
-				j g = new j();
+				Gson g = new Gson();
 				for (int i = 0; i < mixeds.length(); i++) {
 					obj = (JSONObject) mixeds.get(i);
 					if ("live_record".equals(obj.optString("__format"))) {
-						list.add(g.a(obj.toString(), MinePlayBackModel.class));
+						list.add(g.fromJson(obj.toString(), MinePlayBackModel.class));
 					} else {
-						list.add(g.a(obj.toString(), LiveModel.class));
+						list.add(g.fromJson(obj.toString(), LiveModel.class));
 					}
 				}
 				return list;
@@ -767,7 +488,7 @@ public class MineFragment extends Fragment {
 	 * The page number moves on only after a non-empty page, for example page 1 with 10 items makes
 	 * mixedPage 2. A null or empty page marks the end.
 	 */
-	private void updateMixedPaging(List<Object> list) {
+	void updateMixedPaging(List<Object> list) {
 		if (list != null && list.size() > 0) {
 			mixedPage++;
 			mixedNoMore = false;
@@ -776,7 +497,7 @@ public class MineFragment extends Fragment {
 		}
 	}
 
-	private void updatePhotoPaging(List<PhotoList> list) {
+	void updatePhotoPaging(List<PhotoList> list) {
 		if (list != null && list.size() > 0) {
 			photoPage++;
 			photoNoMore = false;
@@ -811,26 +532,7 @@ public class MineFragment extends Fragment {
 	void loadUserInfo() {
 		if (liveService == null)
 			liveService = new UserInfoService();
-		liveService.getUserInfo(userId, new ResultCallback() {
-
-			@Override
-			public void onPostExecute(int requestCode, Result result) {
-				user = (User) result.getData();
-				if (user != null) {
-					bindHeader(user, mineView.getHeaderView());
-				}
-			}
-
-			@Override
-			public Object onHandleJSON(int requestCode, String jsonStr) {
-				return ApiManage.getUser(jsonStr);
-			}
-
-			@Override
-			public void onError(int requestCode, Exception e) {
-				ToastUtils.show(getActivity(), e.getMessage());
-			}
-		});
+		liveService.getUserInfo(userId, new UserInfoCallback(this));
 	}
 
 	/**
@@ -844,8 +546,7 @@ public class MineFragment extends Fragment {
 
 	/**
 	 * Resets to page 1 and replaces mixedList. The adapter is switched only while the mixed tab is
-	 * active, so the photo tab's rows stay in place. The head indicator is restored on both
-	 * success and error.
+	 * active, so the photo tab's rows stay in place.
 	 */
 	private void refreshMixed() {
 		if (liveService == null)
@@ -853,43 +554,7 @@ public class MineFragment extends Fragment {
 		mixedPage = 1;
 		if (!TextUtils.isEmpty(userId)) {
 			liveService.getUserVideos(userId, mixedPage,
-					new ResultCallback() {
-
-						@Override
-						public void onPostExecute(int requestCode, Result result) {
-							mineView.getRefreshListView()
-									.setChangeHeadStatus(
-											RefreshListView.HEADREFRESH_STATUS_RESTORE,
-											50);
-
-							mixedList = parseMixedList((String) result
-									.getData());
-							if (mixedList != null && isLiveMode) {
-								adapter.setListMode(true);
-								adapter.setItems(mixedList);
-								adapter.notifyDataSetChanged();
-							}
-							updateMixedPaging(mixedList);
-							showEmptyOrRetry(mineView.getRefreshListView()
-									.getListView(), mineView.getNoDataView(),
-									true);
-						}
-
-						@Override
-						public Object onHandleJSON(int requestCode,
-								String jsonStr) {
-							return jsonStr;
-						}
-
-						@Override
-						public void onError(int requestCode, Exception e) {
-							mineView.getRefreshListView()
-									.setChangeHeadStatus(
-											RefreshListView.HEADREFRESH_STATUS_RESTORE,
-											50);
-							ToastUtils.show(getActivity(), e.getMessage());
-						}
-					});
+					new MixedRefreshCallback(this));
 		}
 	}
 
@@ -947,39 +612,7 @@ public class MineFragment extends Fragment {
 			liveService = new UserInfoService();
 		if (!TextUtils.isEmpty(userId)) {
 			liveService.getUserVideos(userId, mixedPage,
-					new ResultCallback() {
-
-						@Override
-						public void onPostExecute(int requestCode, Result result) {
-							bottomLoadView.loadComplete();
-							List<Object> newMixed = parseMixedList((String) result
-									.getData());
-							appendMixed(newMixed);
-							updateMixedPaging(newMixed);
-							// The adapter is pointed at mixedList again only when this page added
-							// items.
-							if (!mixedNoMore && newMixed != null
-									&& newMixed.size() > 0) {
-								adapter.setItems(mixedList);
-								adapter.notifyDataSetChanged();
-							}
-							showEmptyOrRetry(mineView.getRefreshListView()
-									.getListView(), mineView.getNoDataView(),
-									false);
-						}
-
-						@Override
-						public Object onHandleJSON(int requestCode,
-								String jsonStr) {
-							return jsonStr;
-						}
-
-						@Override
-						public void onError(int requestCode, Exception e) {
-							bottomLoadView.loadComplete();
-							ToastUtils.show(getActivity(), e.getMessage());
-						}
-					});
+					new MixedLoadMoreCallback(this));
 		}
 	}
 
@@ -1000,37 +633,7 @@ public class MineFragment extends Fragment {
 			liveService = new UserInfoService();
 		if (!TextUtils.isEmpty(userId)) {
 			liveService.getUserPhotos(userId, 1, photoPage,
-					new ResultCallback() {
-
-						@Override
-						public void onPostExecute(int requestCode, Result result) {
-							bottomLoadView.loadComplete();
-							NewLiveModel model = (NewLiveModel) result
-									.getData();
-							appendPhotos(model, true);
-							updatePhotoPaging(model.getPhotoList());
-							if (!photoNoMore && photoList != null
-									&& photoList.size() > 0) {
-								adapter.setItems(photoList);
-								adapter.notifyDataSetChanged();
-							}
-							showEmptyOrRetry(mineView.getRefreshListView()
-									.getListView(), mineView.getNoDataView(),
-									false);
-						}
-
-						@Override
-						public Object onHandleJSON(int requestCode,
-								String jsonStr) {
-							return ApiManage.pullToRefresh(jsonStr);
-						}
-
-						@Override
-						public void onError(int requestCode, Exception e) {
-							bottomLoadView.loadComplete();
-							ToastUtils.show(getActivity(), e.getMessage());
-						}
-					});
+					new PhotoRefreshCallback(this));
 		}
 	}
 
@@ -1043,35 +646,7 @@ public class MineFragment extends Fragment {
 		photoPage = 1;
 		if (!TextUtils.isEmpty(userId)) {
 			liveService.getUserPhotos(userId, 1, photoPage,
-					new ResultCallback() {
-
-						@Override
-						public void onPostExecute(int requestCode, Result result) {
-							NewLiveModel model = (NewLiveModel) result
-									.getData();
-							appendPhotos(model, false);
-							// photoList here holds only page 1, so this counts that page.
-							updatePhotoPaging(photoList);
-							if (photoList != null && !isLiveMode) {
-								adapter.setItems(photoList);
-								adapter.notifyDataSetChanged();
-							}
-							showEmptyOrRetry(mineView.getRefreshListView()
-									.getListView(), mineView.getNoDataView(),
-									true);
-						}
-
-						@Override
-						public Object onHandleJSON(int requestCode,
-								String jsonStr) {
-							return ApiManage.pullToRefresh(jsonStr);
-						}
-
-						@Override
-						public void onError(int requestCode, Exception e) {
-							ToastUtils.show(getActivity(), e.getMessage());
-						}
-					});
+					new PhotoLoadMoreCallback(this));
 		}
 	}
 

@@ -42,18 +42,18 @@ class MixedListCallback implements ResultCallback {
             // getJSONArray throws rather than returning null when the key is missing, and the
             // catch below handles it.
             if(array != null && array.length() > 0) {
-                com.a.a.j parser = new com.a.a.j();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 list = new ArrayList();
 
                 for(int index = 0; index < array.length(); ++index) {
                     JSONObject object = (JSONObject)array.get(index);
                     if("photo".equals(object.opt("__format"))) {
-                        PhotoList photoList = parser.a(object.toString(), PhotoList.class);
+                        PhotoList photoList = parser.fromJson(object.toString(), PhotoList.class);
                         if (photoList != null) {
                             list.add(photoList);
                         }
                     } else {
-                        LiveModel model = parser.a(object.toString(), LiveModel.class);
+                        LiveModel model = parser.fromJson(object.toString(), LiveModel.class);
                         if (model != null) {
                             list.add(model);
                         }
@@ -76,13 +76,13 @@ class MixedListCallback implements ResultCallback {
             // one, and load-more stays on.
             if(data != null && (data == null || data.size() > 0)) {
                 fragment.page++;
-                fragment.adapter.resetItems(data);
+                fragment.adapter.setItems(data);
                 fragment.adapter.notifyDataSetChanged();
                 this.fragment.refreshView.setLoadMoreFinish(false);
             } else {
                 // An empty list empties the items; null leaves them. Both stop load-more.
                 if(data != null) {
-                    fragment.adapter.resetItems(data);
+                    fragment.adapter.setItems(data);
                     fragment.adapter.notifyDataSetChanged();
                 }
 

@@ -28,7 +28,7 @@ class MixedLoadMoreCallback implements ResultCallback {
 
     @Override
     public Object onHandleJSON(int requestId, String str) {
-        return MineFragment.parseMixedList(this.fragment, str);
+        return this.fragment.parseMixedList(str);
     }
 
     @Override
@@ -37,11 +37,11 @@ class MixedLoadMoreCallback implements ResultCallback {
         if (result.getCode() == 0) {
             List data = (List) result.getData();
             // Paging is judged from this page alone, before the page is merged into mixedList.
-            MineFragment.updateMixedPaging(this.fragment, data);
-            MineFragment.appendMixed(this.fragment, data);
+            this.fragment.updateMixedPaging(data);
+            this.fragment.appendMixed(data);
             if (this.fragment.isLiveMode) {
                 // The adapter gets the whole accumulated mixedList, not just the new page.
-                this.fragment.adapter.addItems(this.fragment.mixedList);
+                this.fragment.adapter.setItems(this.fragment.mixedList);
                 this.fragment.adapter.notifyDataSetChanged();
             }
             this.fragment.mineView.getRefreshListView().setLoadMoreFinish(this.fragment.mixedNoMore);

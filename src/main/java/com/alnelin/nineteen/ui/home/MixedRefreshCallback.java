@@ -29,7 +29,7 @@ class MixedRefreshCallback implements ResultCallback {
 
     @Override
     public Object onHandleJSON(int requestId, String str) {
-        return MineFragment.parseMixedList(this.fragment, str);
+        return this.fragment.parseMixedList(str);
     }
 
     @Override
@@ -37,17 +37,17 @@ class MixedRefreshCallback implements ResultCallback {
         if (result.getCode() == 0) {
             // Null data leaves mixedList null, and the check below treats that as empty.
             this.fragment.mixedList = (List) result.getData();
-            MineFragment.updateMixedPaging(this.fragment, this.fragment.mixedList);
+            this.fragment.updateMixedPaging(this.fragment.mixedList);
             if (this.fragment.isLiveMode) {
                 if (this.fragment.mixedList == null || this.fragment.mixedList.size() <= 0) {
                     this.fragment.showEmptyOrRetry(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), false);
                 } else {
-                    this.fragment.adapter.addItems(this.fragment.mixedList);
+                    this.fragment.adapter.setItems(this.fragment.mixedList);
                     this.fragment.adapter.notifyDataSetChanged();
                     // 0 is View.VISIBLE. If the empty view is still up, the list reveal is
                     // scheduled with 200, as on the photo tab.
                     if (this.fragment.mineView.getNoDataView().getVisibility() == 0) {
-                        MineFragment.scheduleListShow(this.fragment, this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
+                        this.fragment.scheduleListShow(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
                     }
                 }
                 this.fragment.mineView.getRefreshListView().setLoadMoreFinish(this.fragment.mixedNoMore);

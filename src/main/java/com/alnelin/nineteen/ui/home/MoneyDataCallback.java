@@ -1,6 +1,6 @@
 package com.alnelin.nineteen.ui.home;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.alnelin.nineteen.adapter.IncomeAdapter;
 import com.alnelin.nineteen.entity.MoneyListModel;
 import com.alnelin.nineteen.entity.Result;
@@ -31,8 +31,8 @@ class MoneyDataCallback implements ResultCallback
 	public Object onHandleJSON(int arg0, String arg1)
 	{
 
-		j gson = new j();
-		MoneyListModel model = gson.a(arg1, MoneyListModel.class);
+		Gson gson = new Gson();
+		MoneyListModel model = gson.fromJson(arg1, MoneyListModel.class);
 		return model;
 	}
 

@@ -36,25 +36,25 @@ class PhotoClickListener implements View.OnClickListener
 
 			this.fragment.photoList = (PhotoList) view.getTag();
 
-			NewDetailActivity.start5(this.fragment.getActivity(),
+			NewDetailActivity.start(this.fragment.getActivity(),
 					String.valueOf(this.fragment.photoList.getId()),
 					this.fragment.photoList.getUser_id());
 		} else if (view.getId() == R.id.photo_desc_txt)
 		{
 			// go detail
 			PhotoList list = (PhotoList) view.getTag();
-			NewDetailActivity.start5(this.fragment.getActivity(),
+			NewDetailActivity.start(this.fragment.getActivity(),
 					String.valueOf(list.getId()), list.getUser_id());
 		} else if (view.getId() == R.id.photo_share_img)
 		{
 			PhotoList list = (PhotoList) view.getTag();
 
 			// The "config.sharephoto" pattern takes two values: room id, then item id.
-			String url = String.format(PrefsUtils.getString3(
+			String url = String.format(PrefsUtils.getString(
 					this.fragment.getActivity(), "config.sharephoto"),
 					list.getRoom_id(), String.valueOf(list.getId()));
 			Log.d("hen", "call back " + url);
-			String shareTitle = PrefsUtils.getString2(
+			String shareTitle = PrefsUtils.getString(
 					this.fragment.getActivity(), "SHARE_NEW_TITLE",
 					"");
 
@@ -72,7 +72,7 @@ class PhotoClickListener implements View.OnClickListener
 
 			txt += "...";
 
-			String mes = String.format(PrefsUtils.getString3(
+			String mes = String.format(PrefsUtils.getString(
 					this.fragment.getActivity(), "SHARE_NEW_CONST"),
 					txt, list.getRoom_id() + "");
 

@@ -26,11 +26,11 @@ class PhotoItemClickListener implements View.OnClickListener {
 			// Only this path sets selectedPhoto, which later LIKE_COUNT and DELETE_NEWS events
 			// modify.
 			fragment.selectedPhoto = (PhotoList) view.getTag();
-			NewDetailActivity.start5(fragment.getActivity(), String.valueOf(fragment.selectedPhoto.getId()), fragment.selectedPhoto.getUser_id());
+			NewDetailActivity.start(fragment.getActivity(), String.valueOf(fragment.selectedPhoto.getId()), fragment.selectedPhoto.getUser_id());
 			
 		}else if(view.getId() == R.id.page_p2p_live){
 			PhotoList photoList = (PhotoList) view.getTag();
-			NewDetailActivity.start5(fragment.getActivity(), String.valueOf(photoList.getId()), photoList.getUser_id());
+			NewDetailActivity.start(fragment.getActivity(), String.valueOf(photoList.getId()), photoList.getUser_id());
 			
 		}else if(view.getId() == R.id.new_share_btn) {
 			
@@ -38,8 +38,8 @@ class PhotoItemClickListener implements View.OnClickListener {
 			
 			String picUrl = photoList.getImg();
 			// The config.sharephoto pattern takes the room id, then the photo id.
-			String url = String.format(PrefsUtils.getString3(fragment.getActivity(), "config.sharephoto"), photoList.getRoom_id(), String.valueOf(photoList.getId()));
-			String title = PrefsUtils.getString2(fragment.getActivity(), "SHARE_NEW_TITLE", "");
+			String url = String.format(PrefsUtils.getString(fragment.getActivity(), "config.sharephoto"), photoList.getRoom_id(), String.valueOf(photoList.getId()));
+			String title = PrefsUtils.getString(fragment.getActivity(), "SHARE_NEW_TITLE", "");
 			String requestURL;
 			// substring throws when the text is shorter than 10 chars, and then the whole text is
 			// used. For example, "abcd" becomes "abcd...".
@@ -50,7 +50,7 @@ class PhotoItemClickListener implements View.OnClickListener {
 			}
 			
 			requestURL = requestURL + "...";
-			String content = String.format(PrefsUtils.getString3(fragment.getActivity(), "SHARE_NEW_CONST"), requestURL, photoList.getRoom_id()+"");
+			String content = String.format(PrefsUtils.getString(fragment.getActivity(), "SHARE_NEW_CONST"), requestURL, photoList.getRoom_id()+"");
 			
 
 			ShareDialog shareDialog = new ShareDialog(fragment.getActivity(), picUrl, url, title, content, new ShareResultCallback(this));

@@ -31,7 +31,7 @@ class PhotoLoadMoreCallback implements ResultCallback {
         if (str == null || str.equals("")) {
             return null;
         }
-        return new com.a.a.j().a(str, NewLiveModel.class);
+        return new com.google.gson.Gson().fromJson(str, NewLiveModel.class);
     }
 
     @Override
@@ -40,8 +40,8 @@ class PhotoLoadMoreCallback implements ResultCallback {
             NewLiveModel newLiveModel = (NewLiveModel) result.getData();
             // The data is merged before the tab check, so it is kept even while the live tab is
             // shown.
-            MineFragment.appendPhotos(this.fragment, newLiveModel, false);
-            MineFragment.updatePhotoPaging(this.fragment, newLiveModel.getPhotoList());
+            this.fragment.appendPhotos(newLiveModel, false);
+            this.fragment.updatePhotoPaging(newLiveModel.getPhotoList());
             if (!this.fragment.isLiveMode) {
                 // An empty page shows the empty/retry view and returns before the load-more flag
                 // is set.
@@ -50,14 +50,14 @@ class PhotoLoadMoreCallback implements ResultCallback {
                     return;
                 }
                 // The adapter switches to photo rows before it receives the accumulated photoList.
-                this.fragment.adapter.setLiveMode(false);
-                this.fragment.adapter.addItems(this.fragment.photoList);
+                this.fragment.adapter.setListMode(false);
+                this.fragment.adapter.setItems(this.fragment.photoList);
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.mineView.getRefreshListView().setLoadMoreFinish(this.fragment.photoNoMore);
                 // 0 is View.VISIBLE. A still-visible empty view is replaced by the list reveal,
                 // scheduled with 200.
                 if (this.fragment.mineView.getNoDataView().getVisibility() == 0) {
-                    MineFragment.scheduleListShow(this.fragment, this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
+                    this.fragment.scheduleListShow(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
                     return;
                 }
                 return;

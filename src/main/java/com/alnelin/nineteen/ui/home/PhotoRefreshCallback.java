@@ -30,7 +30,7 @@ class PhotoRefreshCallback implements ResultCallback {
         if (str == null || str.equals("")) {
             return null;
         }
-        return new com.a.a.j().a(str, NewLiveModel.class);
+        return new com.google.gson.Gson().fromJson(str, NewLiveModel.class);
     }
 
     @Override
@@ -40,13 +40,13 @@ class PhotoRefreshCallback implements ResultCallback {
             NewLiveModel newLiveModel = (NewLiveModel) result.getData();
             // Photos merge even while the live tab is shown, so they are ready when the user
             // switches tabs.
-            MineFragment.appendPhotos(this.fragment, newLiveModel, true);
-            MineFragment.updatePhotoPaging(this.fragment, newLiveModel.getPhotoList());
+            this.fragment.appendPhotos(newLiveModel, true);
+            this.fragment.updatePhotoPaging(newLiveModel.getPhotoList());
             if (!this.fragment.isLiveMode) {
                 // An empty page leaves the adapter untouched and only updates the load-more state.
                 if (newLiveModel.getPhotoList() != null && newLiveModel.getPhotoList().size() > 0) {
-                    this.fragment.adapter.setLiveMode(false);
-                    this.fragment.adapter.addItems(this.fragment.photoList);
+                    this.fragment.adapter.setListMode(false);
+                    this.fragment.adapter.setItems(this.fragment.photoList);
                     this.fragment.adapter.notifyDataSetChanged();
                 }
                 this.fragment.mineView.getRefreshListView().setLoadMoreFinish(this.fragment.photoNoMore);

@@ -52,12 +52,12 @@ class RankCallback implements ResultCallback{
                 }
 
                 // The adapter is created on the first successful load and reused afterwards.
-                if(this.fragment.rankAdapter == null) {
-                    this.fragment.rankAdapter = new RankAdapter(this.fragment.getActivity());
-                    this.fragment.listView.setAdapter(this.fragment.rankAdapter);
+                if(this.fragment.adapter == null) {
+                    this.fragment.adapter = new RankAdapter(this.fragment.getActivity());
+                    this.fragment.listView.setAdapter(this.fragment.adapter);
                 }
 
-                this.fragment.rankAdapter.resetItems(list);
+                this.fragment.adapter.resetItems(list);
             }
         }
 

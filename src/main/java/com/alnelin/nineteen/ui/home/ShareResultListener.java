@@ -1,10 +1,10 @@
 package com.alnelin.nineteen.ui.home;
 
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.callback.ShareListener;
+import com.alnelin.nineteen.callback.MessageCallback;
 import com.alnelin.nineteen.util.ToastUtils;
 
-class ShareResultListener implements ShareListener {
+class ShareResultListener implements MessageCallback {
     final LiveRoomFragment fragment;
 
     ShareResultListener(LiveRoomFragment fragment) {

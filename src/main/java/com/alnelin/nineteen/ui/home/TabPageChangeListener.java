@@ -30,7 +30,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageSelected(int position)
 	{
-		String userId = PrefsUtils.getString3(this.fragment.getActivity(),
+		String userId = PrefsUtils.getString(this.fragment.getActivity(),
 				PrefsUtils.KEY_USER_ID);
 		if (position == 2)
 		{

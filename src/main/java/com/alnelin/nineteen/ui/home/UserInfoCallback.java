@@ -44,7 +44,7 @@ class UserInfoCallback implements ResultCallback {
         if (result.getCode() == 0) {
             // The title and avatar click listeners read this stored user.
             this.fragment.user = (User) result.getData();
-            MineFragment.bindHeader(this.fragment, this.fragment.user, this.fragment.mineView.getHeadView());
+            this.fragment.bindHeader(this.fragment.user, this.fragment.mineView.getHeadView());
         }
     }
 }

@@ -36,7 +36,7 @@ public class AlbumView extends ImageView {
 			
 			@Override
 			public void run() {
-				TaskExecutor.execute(new BackgroundTask() {
+				TaskExecutor.executeTask(new BackgroundTask() {
 					
 					@Override
 					public Object doInBackground(Object... params) {
@@ -72,7 +72,7 @@ public class AlbumView extends ImageView {
 			@Override
 			public void run() {
 				// url and the current width are handed to the task as parameters
-				TaskExecutor.execute(new BackgroundTask() {
+				TaskExecutor.executeTask(new BackgroundTask() {
 					
 					@Override
 					public Object doInBackground(Object... params) {

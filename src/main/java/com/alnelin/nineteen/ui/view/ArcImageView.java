@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import com.alnelin.nineteen.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 public class ArcImageView extends CircleImageView {
 	Paint mPaint;
 	RectF oval;

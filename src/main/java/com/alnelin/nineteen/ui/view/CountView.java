@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class CountView extends TextView{
 	
@@ -36,11 +36,11 @@ public class CountView extends TextView{
 	     clearAnimation();
 	    }
 	    
-	    t animator;
-	    animator = t.a(this, "number", new int[] {number ,i });
-	    animator.b(duration);
+	    ObjectAnimator animator;
+	    animator = ObjectAnimator.ofInt(this, "number", new int[] {number ,i });
+	    animator.setDuration(duration);
 	    // 将插值器设置为AccelerateDecelerateInterpolator（先加速后减速）
-	    animator.a(new AccelerateDecelerateInterpolator());
-	    animator.a();
+	    animator.setInterpolator(new AccelerateDecelerateInterpolator());
+	    animator.start();
 	}
 }

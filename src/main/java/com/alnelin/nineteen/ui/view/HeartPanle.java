@@ -11,13 +11,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
-import com.b.a.an;
-import com.b.a.ao;
-import com.b.a.av;
-import com.b.a.b_2;
-import com.b.a.d;
-import com.b.a.t;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.util.DisplayUtils;
 
@@ -80,21 +78,21 @@ public class HeartPanle extends RelativeLayout {
 	 */
 	private void startAnim(final ImageView viewPa) {
 
-		t alpha = t
-				.a(viewPa, "alpha", new float[] { 0.5f, 1f });
-		t scaleX = t.a(viewPa, "scaleX",
+		ObjectAnimator alpha = ObjectAnimator
+				.ofFloat(viewPa, "alpha", new float[] { 0.5f, 1f });
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(viewPa, "scaleX",
 				new float[] { 0, 1f });
-		t scaleY = t.a(viewPa, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(viewPa, "scaleY",
 				new float[] { 0, 1f });
 
-		final d animatorSet = new d();
-		animatorSet.c(1800);
-		animatorSet.a(alpha, scaleX, scaleY);
-		animatorSet.a(new LinearInterpolator());
+		final AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.setDuration(1800);
+		animatorSet.playTogether(alpha, scaleX, scaleY);
+		animatorSet.setInterpolator(new LinearInterpolator());
 
 		// The start x uses integer division. For a width of 480 and a 100-pixel heart, x is (480 -
 		// 100) / 2 = 190.
-		ao bezierAnim = ao.a(
+		ValueAnimator bezierAnim = ValueAnimator.ofObject(
 				new BezierEvaluator(
 						this,
 						new PointF((mScreenWidth - mDrawableWidth) / 2,
@@ -106,17 +104,17 @@ public class HeartPanle extends RelativeLayout {
 								mScreenHeight - mDrawableHeight / 2),
 						new PointF(mRandom.nextInt(mScreenWidth), 0) });
 
-		bezierAnim.a(new UpdateListener(this, viewPa));
-		bezierAnim.a(viewPa);
-		bezierAnim.c(4000);
-		bezierAnim.a(new LinearInterpolator());
+		bezierAnim.addUpdateListener(new UpdateListener(this, viewPa));
+		bezierAnim.setTarget(viewPa);
+		bezierAnim.setDuration(4000);
+		bezierAnim.setInterpolator(new LinearInterpolator());
 
-		final d animatorAll = new d();
-		animatorAll.a(animatorSet, bezierAnim);
-		animatorAll.a(new HeartAnimatorlistener(this, viewPa));
+		final AnimatorSet animatorAll = new AnimatorSet();
+		animatorAll.playTogether(animatorSet, bezierAnim);
+		animatorAll.addListener(new HeartAnimatorlistener(this, viewPa));
 		
 
-		animatorAll.a();
+		animatorAll.start();
 	}
 
 	/**
@@ -157,7 +155,7 @@ public class HeartPanle extends RelativeLayout {
 		mScreenHeight = h;
 	}
 
-	static class HeartAnimatorlistener implements b_2 {
+	static class HeartAnimatorlistener implements Animator.AnimatorListener {
 
 		private ImageView target;
 		final HeartPanle heartPanle;
@@ -169,17 +167,17 @@ public class HeartPanle extends RelativeLayout {
 		}
 
 		@Override
-		public void onAnimationStart(a_2 arg0) {
+		public void onAnimationStart(Animator arg0) {
 
 		}
 
 		@Override
-		public void onAnimationRepeat(a_2 arg0) {
+		public void onAnimationRepeat(Animator arg0) {
 
 		}
 
 		@Override
-		public void onAnimationEnd(a_2 arg0) {
+		public void onAnimationEnd(Animator arg0) {
 			// Detach before queueing, so a view leaves the pool only when it has no parent and can
 			// be added again.
 			heartPanle.removeView(target);
@@ -187,11 +185,11 @@ public class HeartPanle extends RelativeLayout {
 		}
 
 		@Override
-		public void onAnimationCancel(a_2 arg0) {
+		public void onAnimationCancel(Animator arg0) {
 		}
 	}
 
-	static class UpdateListener implements av {
+	static class UpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		View target;
 		final HeartPanle heartPanle;
 
@@ -202,13 +200,13 @@ public class HeartPanle extends RelativeLayout {
 		}
 
 		@Override
-		public void onAnimationUpdate(ao arg0) {
-			PointF pointF = (PointF) arg0.h();
+		public void onAnimationUpdate(ValueAnimator arg0) {
+			PointF pointF = (PointF) arg0.getAnimatedValue();
 			target.setX(pointF.x);
 			target.setY(pointF.y);
 			// The alpha falls linearly from 2 to 0. It is above 1 while the value is under 0.5.
 			// For example, 0.75 gives 2 * 0.25 = 0.5.
-			target.setAlpha(2 * (1 - arg0.i()));
+			target.setAlpha(2 * (1 - arg0.getAnimatedFraction()));
 		}
 	}
 
@@ -217,7 +215,7 @@ public class HeartPanle extends RelativeLayout {
 	 * At t = 0.5 the four weights are 0.125, 0.375, 0.375 and 0.125.
 	 */
 	public static class BezierEvaluator implements
-			an<PointF> {
+			TypeEvaluator<PointF> {
 
 		private PointF mPointF1;
 		private PointF mPointF2;

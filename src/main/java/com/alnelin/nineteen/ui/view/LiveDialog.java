@@ -7,7 +7,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.b.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alnelin.nineteen.R;
 
 public class LiveDialog extends Dialog {
@@ -46,17 +46,17 @@ public class LiveDialog extends Dialog {
 	
 	private void showAnim(){
 		// Each button slides in from 600 pixels below its resting place.
-		t animator_camera = t.a(vCamera, "translationY", new float[] { 600, 0 });
-		animator_camera.a(new OvershootInterpolator());
-		animator_camera.b(500);
-		animator_camera.a();
+		ObjectAnimator animator_camera = ObjectAnimator.ofFloat(vCamera, "translationY", new float[] { 600, 0 });
+		animator_camera.setInterpolator(new OvershootInterpolator());
+		animator_camera.setDuration(500);
+		animator_camera.start();
 		
 		
-		t animator_conent = t.a(vMedia, "translationY", new float[] { 600, 0 });
-		animator_conent.a(new OvershootInterpolator());
-		animator_conent.e(40);
-		animator_conent.b(500);
-		animator_conent.a();
+		ObjectAnimator animator_conent = ObjectAnimator.ofFloat(vMedia, "translationY", new float[] { 600, 0 });
+		animator_conent.setInterpolator(new OvershootInterpolator());
+		animator_conent.setStartDelay(40);
+		animator_conent.setDuration(500);
+		animator_conent.start();
 		
 	}
 

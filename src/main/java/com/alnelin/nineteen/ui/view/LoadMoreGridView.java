@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 
 import com.alnelin.nineteen.callback.ErrorActionListener;
 
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
 /**
  * Grid that asks for the next page once its last item is on screen.
  */

@@ -36,7 +36,7 @@ public class LoginDialog extends BaseBottomDialog implements View.OnClickListene
         mContext = context;
         initViews(context);
         // Countdown length in seconds; zero makes setDownCount do nothing.
-        closetime = PrefsUtils.getInt3(context, "liveroom.guidelogin.close");
+        closetime = PrefsUtils.getInt(context, "liveroom.guidelogin.close");
 
     }
 

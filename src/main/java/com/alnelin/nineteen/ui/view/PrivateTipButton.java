@@ -6,9 +6,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.b.a.d;
-import com.b.a.t;
-import com.b.c.a.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 public class PrivateTipButton extends TextView {
 	
@@ -34,29 +34,29 @@ public class PrivateTipButton extends TextView {
 	}
 	
 	private void showTip(){
-		a_2.a(this).b(getWidth()/2);
-		a_2.a(this).c(getHeight()/2);
+		AnimatorProxy.wrap(this).setPivotX(getWidth()/2);
+		AnimatorProxy.wrap(this).setPivotY(getHeight()/2);
 		final float value=1f;
-		d animator = new d();
-		animator.a(
-				t.a(this, "alpha", new float[] {  0, value }),
-				t.a(this, "scaleX", new float[] { 0 , value }),
-				t.a(this, "scaleY", new float[] {0 , value} ));
-		animator.c(600).a();
+		AnimatorSet animator = new AnimatorSet();
+		animator.playTogether(
+				ObjectAnimator.ofFloat(this, "alpha", new float[] {  0, value }),
+				ObjectAnimator.ofFloat(this, "scaleX", new float[] { 0 , value }),
+				ObjectAnimator.ofFloat(this, "scaleY", new float[] {0 , value} ));
+		animator.setDuration(600).start();
 	}
 	
 	final void hideTip(){
 		// Cleared before hiding so the next changeLockState plays the show animation again.
 		isShowing= false;
-		a_2.a(this).b(getWidth()/2);
-		a_2.a(this).c(getHeight()/2);
+		AnimatorProxy.wrap(this).setPivotX(getWidth()/2);
+		AnimatorProxy.wrap(this).setPivotY(getHeight()/2);
 		final float value=1f;
-		d animator = new d();
-		animator.a(
-				t.a(this, "alpha", new float[] {  value, 0}),
-				t.a(this, "scaleX", new float[] { value , 0 }),
-				t.a(this, "scaleY", new float[] {value , 0} ));
-		animator.c(600).a();		
+		AnimatorSet animator = new AnimatorSet();
+		animator.playTogether(
+				ObjectAnimator.ofFloat(this, "alpha", new float[] {  value, 0}),
+				ObjectAnimator.ofFloat(this, "scaleX", new float[] { value , 0 }),
+				ObjectAnimator.ofFloat(this, "scaleY", new float[] {value , 0} ));
+		animator.setDuration(600).start();		
 	}
 	
 	/**

@@ -10,8 +10,8 @@ import com.alnelin.nineteen.b.f;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * PTR刷新框,集成了上拉加载更多功能
@@ -49,12 +49,12 @@ public class PtrListView extends ListView {
 	 */
 	private void initialFrameLayout(int mtime) {
 		mPtrFrame.setLastUpdateTimeRelateObject(this);
-		mPtrFrame.setPtrHandler(new g() {
+		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame,
 					View content, View header) {
 				// A pull is refused while loading more.
-				return b_2.a(frame, content, header)&&!isLoading;
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)&&!isLoading;
 			}
 
 			@Override

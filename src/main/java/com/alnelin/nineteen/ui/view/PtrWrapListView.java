@@ -10,8 +10,8 @@ import com.alnelin.nineteen.b.f;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class PtrWrapListView extends ListView implements AbsListView.OnScrollListener {
 	public static final int STATE_LOADING = 1;
@@ -31,13 +31,13 @@ public class PtrWrapListView extends ListView implements AbsListView.OnScrollLis
 	private BottomLoadView vBottomView;
 	f iCallBack;
 
-	private g mPtrHandler = new g() {
+	private PtrHandler mPtrHandler = new PtrHandler() {
 
 		@Override
 		public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 				View header) {
-			return b_2
-					.a(frame, content, header) && state == STATE_FINISHED;
+			return PtrDefaultHandler
+					.checkContentCanBePulledDown(frame, content, header) && state == STATE_FINISHED;
 		}
 
 		@Override

@@ -6,23 +6,23 @@ import android.graphics.drawable.Drawable;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.b.a.b_2;
-import com.b.a.d;
-import com.b.a.t;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.util.DisplayUtils;
 
 public class SencesDialog extends Dialog {
 	AlbumView vAlbumView;
 	FrameLayout vContainer;
-	b_2 Listener;
+	AnimatorListener Listener;
 	Drawable mDrawable;
 	int detalY;
 	int startY;
 	/**
 	 * startY, detalY and the drawable are stored before initViews, which reads them.
 	 */
-	public SencesDialog(Activity context, int y, Drawable drawable,int detalY,b_2 listener) {
+	public SencesDialog(Activity context, int y, Drawable drawable,int detalY,AnimatorListener listener) {
 		super(context, R.style.PopupDialog);
 		setView(context);
 		this.startY=y;
@@ -46,20 +46,20 @@ public class SencesDialog extends Dialog {
 			@Override
 			public void run() {
 
-				d animSet = new d();
-				t translationY = t.
-						a(vContainer, "translationY",new float [] {  startY, startY + detalY});
-				translationY.b(500);
-				t scaleX = t.
-						a(vContainer, "scaleX", new float[] { 1f, 0.01f });
-				scaleX.b(500);
-				t scaleY = t.a(vContainer, "scaleY",
+				AnimatorSet animSet = new AnimatorSet();
+				ObjectAnimator translationY = ObjectAnimator.
+						ofFloat(vContainer, "translationY",new float [] {  startY, startY + detalY});
+				translationY.setDuration(500);
+				ObjectAnimator scaleX = ObjectAnimator.
+						ofFloat(vContainer, "scaleX", new float[] { 1f, 0.01f });
+				scaleX.setDuration(500);
+				ObjectAnimator scaleY = ObjectAnimator.ofFloat(vContainer, "scaleY",
 						new float[] { 1f, 0.01f });
-				scaleY.b(500);
-				animSet.a(translationY, scaleX, scaleY);
-				animSet.b(1000);
-				animSet.a();
-				animSet.a(Listener);
+				scaleY.setDuration(500);
+				animSet.playTogether(translationY, scaleX, scaleY);
+				animSet.setDuration(1000);
+				animSet.start();
+				animSet.addListener(Listener);
 
 			}
 		});

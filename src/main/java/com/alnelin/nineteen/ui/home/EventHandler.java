@@ -1,0 +1,27 @@
+package com.alnelin.nineteen.ui.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Sends the batched likes of the follow feed once the taps have paused: one request per item with
+ * its tap count.
+ */
+class EventHandler extends Handler {
+	final LiveFragment fragment;
+
+	EventHandler(LiveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == LiveFragment.FIRST_PAGE) {
+			// Each entry is {user id, item id, tap count}.
+			for (String[] like : fragment.cache.values()) {
+				fragment.loadData(like[1], like[0], like[2]);
+			}
+			fragment.cache.clear();
+		}
+	}
+}

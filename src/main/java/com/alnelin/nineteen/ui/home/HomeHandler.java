@@ -1,0 +1,27 @@
+package com.alnelin.nineteen.ui.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Sends the batched likes of the home feed once the taps have paused: one request per photo with
+ * its tap count.
+ */
+class HomeHandler extends Handler {
+	final HomeFragment fragment;
+
+	HomeHandler(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == HomeFragment.refreshWhat) {
+			// Each entry is {user id, photo id, tap count}.
+			for (String[] like : fragment.pendingShares.values()) {
+				fragment.applyLike(like[1], like[0], like[2]);
+			}
+			fragment.pendingShares.clear();
+		}
+	}
+}

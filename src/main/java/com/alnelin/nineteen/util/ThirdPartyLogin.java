@@ -1,0 +1,43 @@
+package com.alnelin.nineteen.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alnelin.nineteen.callback.BooleanResultCallback;
+import com.alnelin.nineteen.callback.ShareCallback;
+import com.alnelin.nineteen.service.LoginService;
+
+/**
+ * 第三方登录: provider 0 为 QQ, 1 为微信. The QQ answer (tag, openid, token, nickname) is handed
+ * to LoginService.loginWithThirdParty. The WeChat SDK is not part of this build, so a WeChat
+ * login always fails.
+ */
+public class ThirdPartyLogin implements ShareCallback {
+	private final int provider;
+	private final Activity activity;
+	private BooleanResultCallback callback;
+
+	public ThirdPartyLogin(int provider, Activity activity) {
+		this.provider = provider;
+		this.activity = activity;
+	}
+
+	public void login(BooleanResultCallback callback) {
+		this.callback = callback;
+		if (provider == 0) {
+			new QqLoginHelper(activity).setShareCallback(this);
+		} else {
+			callback.result(false);
+		}
+	}
+
+	@Override
+	public void onShareResult(String result) {
+		callback.result(false);
+	}
+
+	@Override
+	public void onShare(String tag, String uid, String accessToken, String name, Context context) {
+		new LoginService().loginWithThirdParty(tag, uid, accessToken, name, context, callback);
+	}
+}

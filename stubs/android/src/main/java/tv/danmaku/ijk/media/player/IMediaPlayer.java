@@ -1,0 +1,36 @@
+// Stand-in for ijkplayer's IMediaPlayer: only the members this app calls.
+package tv.danmaku.ijk.media.player;
+
+public interface IMediaPlayer {
+
+	int MEDIA_INFO_BUFFERING_START = 701;
+	int MEDIA_INFO_BUFFERING_END = 702;
+
+	interface OnPreparedListener {
+		void onPrepared(IMediaPlayer mp);
+	}
+
+	interface OnCompletionListener {
+		void onCompletion(IMediaPlayer mp);
+	}
+
+	interface OnBufferingUpdateListener {
+		void onBufferingUpdate(IMediaPlayer mp, int percent);
+	}
+
+	interface OnSeekCompleteListener {
+		void onSeekComplete(IMediaPlayer mp);
+	}
+
+	interface OnVideoSizeChangedListener {
+		void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den);
+	}
+
+	interface OnErrorListener {
+		boolean onError(IMediaPlayer mp, int what, int extra);
+	}
+
+	interface OnInfoListener {
+		boolean onInfo(IMediaPlayer mp, int what, int extra);
+	}
+}
