@@ -13,7 +13,7 @@ for aar in "$T"/aar/*.aar; do
   rm -rf "$d" && mkdir -p "$d"
   (cd "$d" && jar xf "$aar")
   case "$(basename "$aar")" in
-    monitor-*|tracing-*|espresso-*) out="$T/test-classes" ;;
+    *.monitor-*|*.tracing-*|*.espresso-*) out="$T/test-classes" ;;
     *) out="$T/classes" ;;
   esac
   if [ -f "$d/classes.jar" ]; then (cd "$out" && jar xf "$d/classes.jar"); fi
