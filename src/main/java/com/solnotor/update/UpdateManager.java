@@ -22,8 +22,8 @@ import java.io.IOException;
 
 /**
  * Asks the update URL for the latest version and offers it in an UpdateDialog when it is newer
- * than the installed one. The reply is a JSON object: version_code (int), version_name, content,
- * download_url and enforce (1 = the app cannot be used without updating).
+ * than the installed one. The reply is the backend's {code, msg, data}; data holds version_code (int),
+ * version_name, content, download_url and is_enforce (1 = the app cannot be used without updating).
  */
 public class UpdateManager {
 
@@ -59,12 +59,12 @@ public class UpdateManager {
 			return;
 		}
 		try {
-			JSONObject info = new JSONObject(json);
+			JSONObject info = new JSONObject(json).getJSONObject("data");
 			int installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
 			if (info.optInt("version_code") <= installed) {
 				return;
 			}
-			final boolean enforce = info.optInt("enforce") == 1;
+			final boolean enforce = info.optInt("is_enforce") == 1;
 			final String downloadUrl = info.optString("download_url");
 			final UpdateDialog dialog = new UpdateDialog(activity);
 			dialog.setVersionText(info.optString("version_name"));

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.alnelin.nineteen.db.MsgPush;
-import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.task.TaskExecutor;
 import com.alnelin.nineteen.ui.activity.CareMsgActivity;
 import com.alnelin.nineteen.ui.activity.CommentMsgActivity;
@@ -21,8 +20,6 @@ import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 import com.alnelin.nineteen.util.JsonUtils;
 import com.alnelin.nineteen.util.NetworkUtil;
 import com.alnelin.nineteen.util.PrefsUtils;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * Push broadcasts are dispatched on the int "action" in the extras: 10001 carries a JSON payload,
@@ -101,14 +98,6 @@ public class PushReceiver extends BroadcastReceiver {
         } else {
             nm.notify(2015, builder.build());
         }
-        // Live and share pushes do not post ACTION_PUSH_MSG; all other types do.
-        String msgType = msg.getMsg_type();
-        if (!msgType.equals("startlive") && ! msgType.equals("share")){
-            EventBusBean bean = new EventBusBean();
-            bean.setmMsg("ACTION_PUSH_MSG");
-            EventBus.getDefault().post(bean);
-        }
-
     }
 
 

@@ -99,6 +99,7 @@ public class LoginService extends BaseApi {
         Request request = new Request.Builder().url(url)
                 .headers(headers).post(requestBody)
                 .build();
+        resultCallback.onStart();
         send(request, 0, new LoginCallback(this, resultCallback, context));
     }
 

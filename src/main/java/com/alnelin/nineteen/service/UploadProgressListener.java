@@ -16,7 +16,7 @@ class UploadProgressListener implements ProgressListener {
         if (done) {
             EventBusBean bean = new EventBusBean();
             bean.setmMsg("UPLOAD_PHOTO_PROGRESS");
-            bean.setmObject(0);
+            bean.setmObject(0f);
             EventBus.getDefault().post(bean);
         } else {
             // Remaining upload as degrees of a circle. Long division truncates before the float

@@ -6,11 +6,11 @@ import android.content.Context;
 import com.alnelin.nineteen.callback.BooleanResultCallback;
 import com.alnelin.nineteen.callback.ShareCallback;
 import com.alnelin.nineteen.service.LoginService;
+import com.tencent.mm.signin.WeChatSignIn;
 
 /**
- * 第三方登录: provider 0 为 QQ, 1 为微信. The QQ answer (tag, openid, token, nickname) is handed
- * to LoginService.loginWithThirdParty. The WeChat SDK is not part of this build, so a WeChat
- * login always fails.
+ * 第三方登录: provider 0 为 QQ, 1 为微信. The sign-in's answer (tag, openid, token, nickname) is
+ * handed to LoginService.loginWithThirdParty.
  */
 public class ThirdPartyLogin implements ShareCallback {
 	private final int provider;
@@ -27,7 +27,17 @@ public class ThirdPartyLogin implements ShareCallback {
 		if (provider == 0) {
 			new QqLoginHelper(activity).setShareCallback(this);
 		} else {
-			callback.result(false);
+			WeChatSignIn.signIn(activity, new WeChatSignIn.Listener() {
+				@Override
+				public void onSignedIn(String openId, String accessToken, String nickname) {
+					onShare("wx_19bo", openId, accessToken, nickname, activity);
+				}
+
+				@Override
+				public void onCancel() {
+					onShareResult("取消微信登陆");
+				}
+			});
 		}
 	}
 

@@ -23,7 +23,9 @@ class WriteTask implements Runnable {
 					ChatPacket packet = this.client.sendQueue.poll();
 					if (packet == null) {
 						synchronized (this.client.queueLock) {
-							this.client.queueLock.wait();
+							if (this.client.sendQueue.isEmpty()) {
+								this.client.queueLock.wait();
+							}
 						}
 						break;
 					}

@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
 	
 	/**
 	 * LIKE_COUNT and DELETE_NEWS act on selectedPhoto, the item last opened through
-	 * new_action_lay. Nothing happens if none was opened.
+	 * its picture. Nothing happens if none was opened.
 	 */
 	public void onEvent(EventBusBean bean) {
 

@@ -298,6 +298,11 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 		// initViews reads playing, so it must run after the argument is read.
 		initViews();
 		showShareTip();
+		// The join reply can come before the pager has made this page.
+		if (roomInfo != null) {
+			updateRoomInfo();
+			connectChat();
+		}
 	}
 
 	private void initViews() {
@@ -554,6 +559,9 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public void connectChat() {
+		if (chatAdapter == null) {
+			return;
+		}
 		if (chatClient == null) {
 			chatClient = new ChatClient(getActivity(), this);
 		}
@@ -735,6 +743,9 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 	 * not started.
 	 */
 	public void updateRoomInfo() {
+		if (chatAdapter == null) {
+			return;
+		}
 		LiveInfo liveInfo = roomInfo.getLive();
 		if (roomInfo.getIs_myroom() == 0) {
 			// 不是主播

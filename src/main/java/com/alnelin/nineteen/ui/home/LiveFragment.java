@@ -106,7 +106,7 @@ public class LiveFragment extends Fragment {
         if (photoService == null) {
             photoService = new LiveApi();
         }
-        photoService.getLiveList(page, new MixedListCallback(this));
+        photoService.getAttentionList(page, new MixedListCallback(this));
     }
 
     /**

@@ -72,20 +72,15 @@ class MixedListCallback implements ResultCallback {
         // A non-zero code leaves the items, the page and the load-more state unchanged.
         if(result.getCode() == 0) {
             List data = (List)result.getData();
-            // This holds only for a non-empty list. That list replaces the items, page advances by
-            // one, and load-more stays on.
+            // This holds only for a non-empty list. That list is appended, page advances by one,
+            // and load-more stays on.
             if(data != null && (data == null || data.size() > 0)) {
                 fragment.page++;
-                fragment.adapter.setItems(data);
+                fragment.adapter.appendItems(data);
                 fragment.adapter.notifyDataSetChanged();
                 this.fragment.refreshView.setLoadMoreFinish(false);
             } else {
-                // An empty list empties the items; null leaves them. Both stop load-more.
-                if(data != null) {
-                    fragment.adapter.setItems(data);
-                    fragment.adapter.notifyDataSetChanged();
-                }
-
+                // An empty list or null stops load-more.
                 fragment.refreshView.setLoadMoreFinish(true);
             }
         }

@@ -25,12 +25,12 @@ class PhotoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (view.getId() == R.id.photo_header)
+		if (view.getId() == R.id.iv_avatar)
 		{
 			// go mine
 			MineActivity.launch(((PhotoList) view.getTag()).getUser_id(),
 					this.fragment.getActivity());
-		} else if (view.getId() == R.id.photo_img)
+		} else if (view.getId() == R.id.iv_picture)
 		{
 			// go detail
 
@@ -39,13 +39,13 @@ class PhotoClickListener implements View.OnClickListener
 			NewDetailActivity.start(this.fragment.getActivity(),
 					String.valueOf(this.fragment.photoList.getId()),
 					this.fragment.photoList.getUser_id());
-		} else if (view.getId() == R.id.photo_desc_txt)
+		} else if (view.getId() == R.id.btn_share)
 		{
 			// go detail
 			PhotoList list = (PhotoList) view.getTag();
 			NewDetailActivity.start(this.fragment.getActivity(),
 					String.valueOf(list.getId()), list.getUser_id());
-		} else if (view.getId() == R.id.photo_share_img)
+		} else if (view.getId() == R.id.btn_about)
 		{
 			PhotoList list = (PhotoList) view.getTag();
 

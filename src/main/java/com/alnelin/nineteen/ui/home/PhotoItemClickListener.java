@@ -22,17 +22,17 @@ class PhotoItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if(view.getId() == R.id.new_action_lay) {
-			// Only this path sets selectedPhoto, which later LIKE_COUNT and DELETE_NEWS events
+		if(view.getId() == R.id.iv_picture) {
+			// Only the picture sets selectedPhoto, which later LIKE_COUNT and DELETE_NEWS events
 			// modify.
 			fragment.selectedPhoto = (PhotoList) view.getTag();
 			NewDetailActivity.start(fragment.getActivity(), String.valueOf(fragment.selectedPhoto.getId()), fragment.selectedPhoto.getUser_id());
 			
-		}else if(view.getId() == R.id.page_p2p_live){
+		}else if(view.getId() == R.id.btn_share){
 			PhotoList photoList = (PhotoList) view.getTag();
 			NewDetailActivity.start(fragment.getActivity(), String.valueOf(photoList.getId()), photoList.getUser_id());
 			
-		}else if(view.getId() == R.id.new_share_btn) {
+		}else if(view.getId() == R.id.btn_about) {
 			
 			PhotoList photoList = (PhotoList) view.getTag();
 			
@@ -56,7 +56,7 @@ class PhotoItemClickListener implements View.OnClickListener {
 			ShareDialog shareDialog = new ShareDialog(fragment.getActivity(), picUrl, url, title, content, new ShareResultCallback(this));
 			shareDialog.show();
 
-		}else if(view.getId() == R.id.photo_user_head) {
+		}else if(view.getId() == R.id.iv_avatar) {
 			PhotoList newModel2 = (PhotoList) view.getTag();
 			String userid = newModel2.getUser_id();
 			MineActivity.launch(userid, fragment.getActivity());

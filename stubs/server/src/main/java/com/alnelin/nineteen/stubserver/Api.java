@@ -1,6 +1,9 @@
 // Stand-in for the backend's JSON API (POST /index.php, action in "do"): answers from the Store.
 package com.alnelin.nineteen.stubserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -224,6 +227,7 @@ class Api {
             if (top != null) {
                 ads.add(Store.obj("ad_type", "photodetail", "img", top.img, "redirect_param", top.id + "," + top.userId));
             }
+            ads.addAll(store.webAds);
         }
         return Store.obj("offset", last, "adList", ads, "photoList", list);
     }
@@ -540,6 +544,42 @@ class Api {
                 text.append(l.second).append(':').append(l.json).append('\n');
             }
             return text.toString();
+        }
+    }
+
+    /** The replay's video: an FLV header whose onMetaData gives the record's length; it carries no frames. */
+    byte[] video(int recordId) {
+        double seconds;
+        synchronized (store) {
+            Store.Record r = store.records.get(recordId);
+            if (r == null) {
+                return null;
+            }
+            seconds = (r.end - r.start) / 1000.0;
+        }
+        ByteArrayOutputStream meta = new ByteArrayOutputStream();
+        try {
+            DataOutputStream amf = new DataOutputStream(meta);
+            amf.writeByte(2);
+            amf.writeUTF("onMetaData");
+            amf.writeByte(8);
+            amf.writeInt(1);
+            amf.writeUTF("duration");
+            amf.writeByte(0);
+            amf.writeDouble(seconds);
+            amf.writeUTF("");
+            amf.writeByte(9);
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            DataOutputStream flv = new DataOutputStream(file);
+            flv.write(new byte[] {'F', 'L', 'V', 1, 1, 0, 0, 0, 9, 0, 0, 0, 0, 18});
+            flv.writeByte(meta.size() >> 16);
+            flv.writeShort(meta.size());
+            flv.write(new byte[7]);
+            meta.writeTo(flv);
+            flv.writeInt(11 + meta.size());
+            return file.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -90,6 +90,7 @@ public class Store {
     String lastCaptcha;
     final Map<String, Integer> loginFailures = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<Map<String, Object>> webAds = new ArrayList<>(); // banner ads that open a web page
     int nextUser = 100001, nextRoom = 10001, nextPhoto = 1, nextComment = 1, nextRecord = 1, nextFile = 1;
     String baseUrl = "http://www.liveshow.example";
     int releaseCode = 1;
@@ -295,8 +296,18 @@ public class Store {
                 "ctime", date(c.time, "MM-dd HH:mm"), "__format", "comment");
     }
 
+    /** A live's stream as HTTP-FLV on this server (StubServer serves it while the live runs). */
     String rtmp(Live live) {
-        return "rtmp://" + baseUrl.substring("http://".length()) + "/live/" + live.token;
+        return url("/live/" + live.token + ".flv");
+    }
+
+    Live liveByToken(String token) {
+        for (User u : users.values()) {
+            if (u.live != null && u.live.token.equals(token)) {
+                return u.live;
+            }
+        }
+        return null;
     }
 
     Map<String, Object> liveModel(User u) {
@@ -309,12 +320,9 @@ public class Store {
 
     Map<String, Object> liveInfo(User u) {
         Live l = u.live;
-        int count = 0;
-        for (Record r : records.values()) {
-            count += r.userId.equals(u.id) ? 1 : 0;
-        }
+        // live_count is the room's viewer count, as in liveModel
         return obj("__format", "live", "user_id", u.id, "nickname", u.nickname, "head", u.head,
-                "is_live", l == null ? 0 : 1, "live_count", count, "zbname", l == null ? "" : l.title,
+                "is_live", l == null ? 0 : 1, "live_count", l == null ? 0 : l.views, "zbname", l == null ? "" : l.title,
                 "live_record_id", l == null ? "" : String.valueOf(l.id), "live_zan", l == null ? 0 : l.zan,
                 "rtmp", l == null ? "" : rtmp(l), "live_time", l == null ? 0 : (int) ((now() - l.start) / 1000),
                 "live_photo", l == null ? (u.liveImg.isEmpty() ? u.head : u.liveImg) : l.img);
@@ -329,7 +337,7 @@ public class Store {
     }
 
     String videoUrl(Record r) {
-        return url("/video/" + r.id + ".mp4");
+        return url("/video/" + r.id + ".flv");
     }
 
     // seed data, so that the feeds are not empty
@@ -394,6 +402,7 @@ public class Store {
             r.log.add(new Line(10, GSON.toJson(obj("type", "z", "n", r.liveZan))));
             records.put(r.id, r);
         }
+        webAds.add(obj("ad_type", "webview", "img", url("/img/default_live.png"), "redirect_param", url("/")));
         startLive(lu, "唱歌给你听", "", false);
         startLive(momo, "私密夜聊", "", true);
     }

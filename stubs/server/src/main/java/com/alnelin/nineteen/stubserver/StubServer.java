@@ -142,6 +142,22 @@ public class StubServer {
         }
     }
 
+    /** The push device token the account's user last registered ("" when removed), or null for no such account. */
+    public String deviceToken(String account) {
+        synchronized (store) {
+            Store.User u = store.byAccount(account);
+            return u == null ? null : u.igtToken;
+        }
+    }
+
+    /** The passcode of the account's running private live ("" for a public one), or null when it is not live. */
+    public String livePassword(String account) {
+        synchronized (store) {
+            Store.User u = store.byAccount(account);
+            return u == null || u.live == null ? null : u.live.password;
+        }
+    }
+
     /** PKCS12 file, password changeit, holding the server's certificate: use as javax.net.ssl.trustStore. */
     public File trustStore() {
         return new File(dir, "truststore.p12");
@@ -284,6 +300,19 @@ public class StubServer {
         if (pack.matches()) {
             String text = api.socketPack(Integer.parseInt(pack.group(1)));
             return text == null ? null : new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+        Matcher video = Pattern.compile("/video/(\\d+)\\.flv").matcher(path);
+        if (video.matches()) {
+            byte[] data = api.video(Integer.parseInt(video.group(1)));
+            return data == null ? null : new Reply(200, "video/x-flv", data);
+        }
+        Matcher live = Pattern.compile("/live/([0-9a-f]+)\\.flv").matcher(path);
+        if (live.matches()) {
+            synchronized (store) {
+                // a live stream's FLV header (audio and video, no onMetaData duration); the stand-in has no frames to send
+                return store.liveByToken(live.group(1)) == null ? null
+                        : new Reply(200, "video/x-flv", new byte[] {'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0});
+            }
         }
         if (path.equals("/dispatch.php")) {
             // Gson reflects on the list's class: plain ArrayLists only

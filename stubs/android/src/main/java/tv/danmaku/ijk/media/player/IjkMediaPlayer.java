@@ -50,7 +50,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
 	private String dataSource;
 	private volatile boolean released;
-	private boolean prepared, playing, rendered;
+	private boolean prepared, playing, rendered, startOnPrepared = true;
 	private long duration, basePosition, startedAt;
 	private int videoWidth, videoHeight;
 
@@ -65,9 +65,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
 	public void setLogEnabled(boolean enable) {
 	}
 
-	/** The options tune the native decoder, which this stand-in does not have. */
+	/** Only the player option start-on-prepared (on unless set to 0) is kept; the others tune the native decoder, which this stand-in does not have. */
 	public void setOption(int category, String name, long value) {
+		if (category == 4 && name.equals("start-on-prepared")) {
+			startOnPrepared = value != 0;
+		}
 	}
+
 
 	public void setScreenOnWhilePlaying(boolean screenOn) {
 	}
@@ -160,6 +164,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 			return;
 		}
 		prepared = true;
+		if (startOnPrepared) {
+			start();
+		}
 		if (preparedListener != null) {
 			preparedListener.onPrepared(this);
 		}
