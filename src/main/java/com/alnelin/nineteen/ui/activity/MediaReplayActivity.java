@@ -197,6 +197,9 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (playerFragment != null) {
             playerFragment.release();
         }

@@ -15,10 +15,10 @@ class HeartbeatTask implements Runnable {
         if(this.fragment.pendingLikes > 0 && this.fragment.replayInfo != null) {
             fragment.chatService.sendPlaybackZan(4, fragment.replayInfo.getLive_record().getId(), fragment.pendingLikes, fragment.seekBar.getProgress() / 1000, fragment.requestCallback);
 
-            fragment.handler.postDelayed(this, 2000L);
             // Set back to 0 after sending, because the request already carries the count.
             fragment.pendingLikes = 0;
         }
+        fragment.handler.postDelayed(this, 2000L);
 
     }
 }

@@ -38,8 +38,11 @@ class MessageListCallback implements Callback {
                 for(int index = 0; index < count; ++index) {
                     String line = lines[index];
                     // Split at the first colon, so the message may itself contain colons. A line
-                    // without a colon throws.
+                    // without a whole second before its colon is skipped.
                     int separator = line.indexOf(":");
+                    if (separator <= 0 || !TextUtils.isDigitsOnly(line.substring(0, separator))) {
+                        continue;
+                    }
                     int length = line.length();
                     String key = line.substring(0, separator);
                     String message = line.substring(separator + 1, length);
