@@ -1,7 +1,5 @@
 package com.alnelin.nineteen.service;
 
-import android.content.Intent;
-
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
@@ -21,11 +19,9 @@ class UploadResultCallback implements ResultCallback {
 
     @Override
     public void onError(int actionId, Exception exception) {
-        Intent intent = new Intent();
-        intent.setAction("UPLOAD_PHOTO_FAIL");
-        // Network errors go out as a system broadcast, not on the event bus like the outcomes
-        // below.
-        service.sendBroadcast(intent);
+        EventBusBean bean = new EventBusBean();
+        bean.setmMsg("UPLOAD_PHOTO_FAIL");
+        EventBus.getDefault().post(bean);
     }
 
     @Override

@@ -4,10 +4,11 @@ import android.app.Activity;
 
 import com.alnelin.nineteen.callback.DetailSubmitCallback;
 import com.alnelin.nineteen.callback.MessageCallback;
+import com.tencent.mm.share.WeChatSend;
 
 /**
- * 微信分享, scene 0 为好友会话, 1 为朋友圈. The WeChat SDK is not part of this build, so every
- * share ends as not sent (onFinish), as a failed QQ share does.
+ * 微信分享, scene 0 为好友会话, 1 为朋友圈. A sent share reports "wechat" or "wechat_moments" through
+ * onMessage; a cancel ends in onFinish, as with QQ.
  */
 public class WeChatShare implements DetailSubmitCallback {
 	Activity activity;
@@ -19,9 +20,17 @@ public class WeChatShare implements DetailSubmitCallback {
 	}
 
 	@Override
-	public void onSubmit(MessageCallback callback, String photo, String url, String title, String content) {
-		if (callback != null) {
-			callback.onFinish();
-		}
+	public void onSubmit(final MessageCallback callback, String photo, String url, String title, String content) {
+		WeChatSend.send(activity, scene, url, title, content, photo, new WeChatSend.Listener() {
+			@Override
+			public void onSent() {
+				callback.onMessage(scene == 1 ? "wechat_moments" : "wechat");
+			}
+
+			@Override
+			public void onCancel() {
+				callback.onFinish();
+			}
+		});
 	}
 }

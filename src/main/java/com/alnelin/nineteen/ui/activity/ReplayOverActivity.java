@@ -173,7 +173,8 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 			//分享到微博
 			case R.id.weibo:
-				ShareFactory.createShare(0, this).share(shareCallback, headUrl, shareUrl, shareTitle, shareSummary);
+				startActivity(new Intent(this, WBShareActivity.class).putExtra("url", shareUrl).putExtra("title", shareTitle)
+						.putExtra("summary", shareSummary).putExtra("head", headUrl));
 				break;
 		        
 		    // 关闭按钮
@@ -189,12 +190,12 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 				
 	        // 分享到微信朋友圈
 			case R.id.wechat_moments:
-				ShareFactory.createShare(1, this).share(shareCallback, headUrl, shareUrl, shareTitle, shareSummary);
+				ShareFactory.createShare(0, this).share(shareCallback, headUrl, shareUrl, shareTitle, shareSummary);
 				break;
 				
 			// 分享到微信
 			case R.id.wechat_friend:
-				ShareFactory.createShare(2, this).share(shareCallback, headUrl, shareUrl, shareTitle, shareSummary);
+				ShareFactory.createShare(1, this).share(shareCallback, headUrl, shareUrl, shareTitle, shareSummary);
 				break;
 				
 			case R.id.qzone:

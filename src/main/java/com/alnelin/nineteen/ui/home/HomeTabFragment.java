@@ -15,7 +15,7 @@ import com.astuetz.PagerSlidingTabStrip;
 public class HomeTabFragment extends Fragment {
 
 	View rootView;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 
 	private PagerSlidingTabStrip tabStrip;
 

@@ -37,7 +37,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     // password check. Other values do nothing.
                     if (liveModel.getIs_live_password() == 2) {
                         Intent intent = new Intent(this.fragment.getActivity(), MediaPlayActivity.class);
-                        intent.putExtra("live.roomid", liveModel.getLive_record_id());
+                        intent.putExtra("live.roomid", liveModel.getUser_id());
                         intent.putExtra("live.cover", liveModel.getLive_photo());
                         this.fragment.getActivity().startActivity(intent);
                         // The transition must follow startActivity to apply to that launch.

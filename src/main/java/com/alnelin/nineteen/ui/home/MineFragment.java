@@ -209,7 +209,7 @@ public class MineFragment extends Fragment {
 	 * is set before the items, so the rows match the data type.
 	 */
 	void refreshList(final ListView lv, final MineNoDataView tv) {
-
+		mineView.getRefreshListView().setLoadMoreFinish(isLiveMode ? mixedNoMore : photoNoMore);
 		if (isLiveMode) {
 			if (mixedList != null && mixedList.size() > 0) {
 				adapter.setListMode(true);

@@ -41,7 +41,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 				// These casts rely on the adapter's order: 0 HomeFragment, 1 LiveFragment2, 2
 				// LiveFragment.
 				LiveFragment liveFragment = (LiveFragment) this.fragment.pagerAdapter
-						.getItem(position);
+						.instantiateItem(this.fragment.viewPager, position);
 				liveFragment.refreshIfStale();
 			} else
 			{
@@ -50,12 +50,12 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 		} else if (position == 0)
 		{
 			HomeFragment liveFragment = (HomeFragment) this.fragment.pagerAdapter
-					.getItem(position);
+					.instantiateItem(this.fragment.viewPager, position);
 			liveFragment.refreshIfStale();
 		} else if (position == 1)
 		{
 			LiveFragment2 liveFragment = (LiveFragment2) this.fragment.pagerAdapter
-					.getItem(position);
+					.instantiateItem(this.fragment.viewPager, position);
 			liveFragment.refreshIfStale();
 		}
 	}

@@ -157,8 +157,8 @@ class Api {
             case "setVideoStatus": return setVideoStatus(q);
             case "addCollect": return follow(q, true);
             case "delCollect": return follow(q, false);
-            case "shareVideoCallback":
-            case "shareVideoSuccessCallback": q.user("room_user_id"); return null;
+            case "shareVideoCallback": q.user("room_user_id"); return null;
+            case "shareVideoSuccessCallback": q.user("room_user_id").sharedTo.add(q.s("share_to")); return null;
             case "search": return search(q);
             case "checkLivePassword": return checkLivePassword(q);
             case "playBackRoom": return playBackRoom(q);

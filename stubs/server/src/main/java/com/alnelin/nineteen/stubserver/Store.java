@@ -30,6 +30,7 @@ public class Store {
         final List<long[]> income = new ArrayList<>(); // {time, cents}
         final List<long[]> withdrawals = new ArrayList<>();
         final List<Notice> notices = new ArrayList<>();
+        final List<String> sharedTo = new ArrayList<>(); // where shares of the room went
         String bankCard = "", bankUser = "", bankName = "", bankDetail = "";
         String publishToken = "";
         Live live;

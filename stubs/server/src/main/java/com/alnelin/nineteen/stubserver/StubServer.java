@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -150,11 +151,11 @@ public class StubServer {
         }
     }
 
-    /** The passcode of the account's running private live ("" for a public one), or null when it is not live. */
-    public String livePassword(String account) {
+    /** Where the shares of the account's room went, as the app reported them, or null for no such account. */
+    public List<String> sharedTo(String account) {
         synchronized (store) {
             Store.User u = store.byAccount(account);
-            return u == null || u.live == null ? null : u.live.password;
+            return u == null ? null : new ArrayList<>(u.sharedTo);
         }
     }
 
