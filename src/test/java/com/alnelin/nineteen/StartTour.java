@@ -11,18 +11,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnelin.nineteen.ui.activity.GuideActivity;
 import com.alnelin.nineteen.ui.activity.LoginActivity;
 import com.alnelin.nineteen.ui.activity.MainActivity;
+import com.alnelin.nineteen.ui.activity.MainActivityTest;
 import com.alnelin.nineteen.ui.activity.NormalLoginActivity;
 import com.alnelin.nineteen.ui.activity.WelcomeActivity;
 import com.alnelin.nineteen.ui.home.HomeFragment;
-import com.alnelin.nineteen.ui.home.HomeTabFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment2;
 
@@ -73,7 +71,7 @@ public class StartTour {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup();
         MainActivity main = controller.get();
         String[] names = {"4-main-feed", "5-main-live", "6-main-follow-logged-out"};
-        Class<?>[] types = {HomeFragment.class, LiveFragment2.class, LiveFragment.class};
+        @SuppressWarnings("unchecked") Class<? extends Fragment>[] types = new Class[] {HomeFragment.class, LiveFragment2.class, LiveFragment.class};
         for (int tab = 0; tab < 2; tab++) {
             showTab(main, tab, types[tab], names[tab]);
         }
@@ -103,9 +101,9 @@ public class StartTour {
         System.out.println("StartTour: screens in " + dir.getAbsolutePath());
     }
 
-    private void showTab(MainActivity main, int tab, Class<?> type, String name) throws Exception {
+    private void showTab(MainActivity main, int tab, Class<? extends Fragment> type, String name) throws Exception {
         ((ViewPager) main.findViewById(R.id.viewpager2)).setCurrentItem(tab, false);
-        Backend.await(type.getSimpleName() + " rows", () -> rows(page(main, type)) > 0);
+        Backend.await(type.getSimpleName() + " rows", () -> MainActivityTest.rows(MainActivityTest.page(main, type)) > 0);
         settle();
         shot(main, name);
     }
@@ -114,33 +112,6 @@ public class StartTour {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static View page(MainActivity main, Class<?> type) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HomeTabFragment) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(page)) {
-                        return page.getView();
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int rows(View root) {
-        if (root instanceof ListView) {
-            ListView list = (ListView) root;
-            return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            int rows = rows(((ViewGroup) root).getChildAt(i));
-            if (rows > 0) {
-                return rows;
-            }
-        }
-        return 0;
     }
 
     /** Lets the images the screen asked for arrive (real time: they come over the network). */

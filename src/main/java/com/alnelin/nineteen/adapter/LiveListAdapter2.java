@@ -77,7 +77,7 @@ public class LiveListAdapter2 extends BaseAdapter {
                 .config(Bitmap.Config.RGB_565).into(holder.avatar);
         holder.avatar.setOnClickListener(new LiveUserClickListener(this, playback));
 
-        // Position 0 always hides the row content. Other rows are made visible again because a
+        // Position 0 hides the divider above the row. Other rows are made visible again because a
         // recycled view may arrive hidden.
         if (position == 0) {
             holder.root.setVisibility(View.GONE);

@@ -51,7 +51,10 @@ class ReadTask implements Runnable {
 	            }
 	        }
         } catch (Exception ex) {
-        	this.client.reconnect();
+        	synchronized (this.client) {
+        		// a client closed by disconnect() stays closed
+        		if (this.client.state != 2) this.client.reconnect();
+        	}
         }
     }
 }

@@ -36,7 +36,10 @@ class WriteTask implements Runnable {
 			} else break;
 		}
 		} catch (Exception ex) {
-			this.client.reconnect();
+			synchronized (this.client) {
+				// a client closed by disconnect() stays closed
+				if (this.client.state != 2) this.client.reconnect();
+			}
 		}
 	}
 

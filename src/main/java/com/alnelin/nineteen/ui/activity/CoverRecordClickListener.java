@@ -19,7 +19,7 @@ class CoverRecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//进入视频录制界面
 		// 暂存一份到SP
-		PrefsUtils.putString(activity, "live_title", activity.liveImageUrl);
+		PrefsUtils.putString(activity, "live_title", activity.descEdit.getText().toString());
 		Intent intent2 = new Intent(activity, MediaRecordActivity.class);
 		intent2.putExtra("url", activity.picUrl);
 		intent2.putExtra("ThemeTopic", activity.descEdit.getText().toString());

@@ -31,8 +31,13 @@ public class RankListActivity extends BaseFragmentActivity implements
         setContentView(R.layout.activity_rank_list);
         onConfirm();
         // The day page is loaded directly because ViewPager does not call onPageSelected for the
-        // initial page 0.
-        unregisterNetReceiver();
+        // initial page 0. It is posted, so that it runs once the pager has added its pages.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                unregisterNetReceiver();
+            }
+        });
     }
 
     private void onConfirm() {

@@ -12,20 +12,24 @@ import android.graphics.Rect;
 
 import com.alnelin.nineteen.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
 
+    @After
+    public void closeActivities() {
+        PhotoSupport.closeAll();
+    }
+
     @Test
     public void confirmCutsOutThePartUnderTheDrawnFrame() throws Exception {
         // 60x40: the frame is square, so the image is scaled to cover it and centred: only the red middle shows.
         String path = PhotoSupport.picture("wide.jpg", 60, 40).getPath();
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class,
-                new Intent().putExtra("urlStr", path).putExtra("action", "PUBLISH_NEW")).setup().get();
+        CropActivity crop = PhotoSupport.open(CropActivity.class, new Intent().putExtra("urlStr", path).putExtra("action", "PUBLISH_NEW"));
         Rect frame = crop.overlayView.getImageBounds();
         assertTrue(frame.width() > 0 && frame.width() == frame.height());
 

@@ -66,7 +66,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static View page(MainActivity main, Class<? extends Fragment> type) {
+    public static View page(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof HomeTabFragment) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -80,7 +80,7 @@ public class MainActivityTest {
     }
 
     /** Rows of the first list under root that has any, headers and footers left out. */
-    private static int rows(View root) {
+    public static int rows(View root) {
         if (root instanceof ListView) {
             ListView list = (ListView) root;
             return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

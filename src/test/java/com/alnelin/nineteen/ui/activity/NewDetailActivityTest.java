@@ -21,15 +21,20 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest {
+
+    @After
+    public void closeActivities() {
+        PhotoSupport.closeAll();
+    }
 
     /** A new photo posted by the user of this phone; returns {photo id, user id}. */
     private static String[] post(String phone, String text) throws Exception {
@@ -44,8 +49,7 @@ public class NewDetailActivityTest {
     }
 
     private static NewDetailActivity open(String[] photo) {
-        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class,
-                new Intent().putExtra("id", photo[0]).putExtra("userId", photo[1])).setup().get();
+        NewDetailActivity detail = PhotoSupport.open(NewDetailActivity.class, new Intent().putExtra("id", photo[0]).putExtra("userId", photo[1]));
         PhotoSupport.await("the detail", () -> detail.photoAdapter != null && detail.listView.getChildCount() > 0);
         return detail;
     }
@@ -113,7 +117,7 @@ public class NewDetailActivityTest {
     public void viewerLikesFollowsAndShares() throws Exception {
         String[] photo = post("13800000003", "点赞测试");
         PhotoSupport.login("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = PhotoSupport.open(MainActivity.class, null);
         PhotoSupport.await("config", () -> PrefsUtils.getString(main, "config.sharephoto") != null);
         NewDetailActivity detail = open(photo);
         View row = detail.listView.getChildAt(0);

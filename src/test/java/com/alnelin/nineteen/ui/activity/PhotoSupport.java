@@ -2,6 +2,8 @@ package com.alnelin.nineteen.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -9,7 +11,6 @@ import android.widget.EditText;
 
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.app.NineteenApplication;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.HttpClient;
 import com.alnelin.nineteen.task.ResultCallback;
@@ -19,14 +20,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test support for the photo-post tests: login through the app, a small picture, waits that let the clock run. */
 final class PhotoSupport {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
     private PhotoSupport() {
     }
 
@@ -38,6 +44,20 @@ final class PhotoSupport {
         });
     }
 
+    /** Starts an activity that is destroyed by closeAll, so that none stays registered on the event bus. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     /** Logs in through the app's login screen. */
     static void login(String phone) {
         Backend.start();
@@ -46,7 +66,7 @@ final class PhotoSupport {
         ((EditText) login.findViewById(R.id.login_account_input)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
         login.findViewById(R.id.login).performClick();
-        await("login " + phone, () -> NineteenApplication.getInstance().getLoginInfo() != null);
+        await("login " + phone, login::isFinishing);
     }
 
     /** A JPEG of w x h (w >= h): a red square of side h in the middle, blue bands at the sides. */

@@ -19,6 +19,7 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +37,19 @@ public class PublishPhotoTest {
     @Before
     public void openMainScreen() throws Exception {
         PhotoSupport.login("13800000002");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = PhotoSupport.open(MainActivity.class, null);
         PhotoSupport.await("config", () -> PrefsUtils.getString(main, "config.uploadphoto") != null);
         photo = PhotoSupport.picture("post.jpg", 60, 40);
     }
 
+    @After
+    public void closeActivities() {
+        PhotoSupport.closeAll();
+    }
+
     /** Sends the photo from the preview screen; returns the start of the upload service. */
     private Intent send(String text) {
-        PreViewPhotoActivity preview = Robolectric.buildActivity(PreViewPhotoActivity.class,
-                new Intent().putExtra("urlStr", photo.getPath())).setup().get();
+        PreViewPhotoActivity preview = PhotoSupport.open(PreViewPhotoActivity.class, new Intent().putExtra("urlStr", photo.getPath()));
         PhotoSupport.await("the preview", () -> preview.albumView.getDrawable() != null);
         preview.descEdit.setText(text);
         preview.findViewById(R.id.im_send).performClick();

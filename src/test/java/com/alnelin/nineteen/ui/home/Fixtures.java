@@ -44,6 +44,29 @@ public final class Fixtures {
         return name;
     }
 
+    /** Registers the phone number with this password through the app's account service, which logs it in. */
+    public static void register(final String phone, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        final LoginService service = new LoginService();
+        service.requestVerifyCode(phone, context);
+        Backend.await("sms code", () -> service.responseHeaders != null);
+        final String[] outcome = new String[1];
+        service.register(context, Backend.start().smsCode(phone), phone, password, new com.alnelin.nineteen.callback.ResultCallback() {
+            public void onStart() {
+            }
+
+            public void onResult(Result result) {
+                outcome[0] = "registered";
+            }
+
+            public void onError(String message) {
+                outcome[0] = message;
+            }
+        });
+        Backend.await("registration", () -> outcome[0] != null);
+        assertEquals("registered", outcome[0]);
+    }
+
     public static String me() {
         return PrefsUtils.getString(RuntimeEnvironment.getApplication(), PrefsUtils.KEY_USER_ID);
     }

@@ -17,7 +17,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
 		// the list's own first header, where the library keeps its header loading frame
-		listView.addHeaderView(new FrameLayout(context), null, false);
+		listView.addHeaderView(new FrameLayout(context));
 		return listView;
 	}
 

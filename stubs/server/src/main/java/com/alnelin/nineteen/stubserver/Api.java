@@ -138,8 +138,7 @@ class Api {
             case "getConfig": return config(q);
             case "getMyCollectUserId": return Store.obj("useridArr", new ArrayList<>(q.login().follows));
             case "index": return index(q);
-            case "liveList": return Store.obj("liveList", Store.page(lives(), q.i("page", 1), q.i("num", 10)),
-                    "mixedList", Store.page(attention(q.me), q.i("page", 1), q.i("num", 10)));
+            case "liveList": return Store.obj("liveList", Store.page(lives(), q.i("page", 1), q.i("num", 10)));
             case "attentionList": return Store.obj("mixedList", Store.page(attention(q.me), q.i("page", 1), q.i("num", 10)));
             case "delPhoto": return delPhoto(q);
             case "photoDetail": {
@@ -389,8 +388,9 @@ class Api {
             owner.publishToken = store.hex();
             data.put("publish_conf", Store.obj("host", store.baseUrl.substring("http://".length()),
                     "publish_param", Store.obj("key", "token", "value", owner.publishToken),
-                    "publish_push", "rtmp://[IP]/live/[TOKEN]", "publish_type", 1,
-                    "publish_url", store.url("/dispatch.php?token=" + owner.publishToken), "token", owner.publishToken));
+                    "publish_push", "rtmp://[IP]/live/[TOKEN]", "publish_type", owner.pushDirect ? 3 : 1,
+                    "publish_url", owner.pushDirect ? "rtmp://" + localHost + "/live/" + owner.publishToken
+                            : store.url("/dispatch.php?token=" + owner.publishToken), "token", owner.publishToken));
         }
         return data;
     }

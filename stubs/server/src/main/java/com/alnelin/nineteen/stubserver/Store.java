@@ -33,6 +33,7 @@ public class Store {
         final List<String> sharedTo = new ArrayList<>(); // where shares of the room went
         String bankCard = "", bankUser = "", bankName = "", bankDetail = "";
         String publishToken = "";
+        boolean pushDirect; // publish_type 3: push straight to the ingest, no dispatch
         Live live;
     }
 

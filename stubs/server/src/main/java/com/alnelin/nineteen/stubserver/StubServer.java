@@ -159,6 +159,13 @@ public class StubServer {
         }
     }
 
+    /** Whether the user's room gets a direct push address (publish_type 3) instead of the dispatcher's. */
+    public void pushDirect(String userId, boolean direct) {
+        synchronized (store) {
+            store.users.get(userId).pushDirect = direct;
+        }
+    }
+
     /** PKCS12 file, password changeit, holding the server's certificate: use as javax.net.ssl.trustStore. */
     public File trustStore() {
         return new File(dir, "truststore.p12");

@@ -1,0 +1,103 @@
+package com.alnelin.nineteen.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alnelin.nineteen.Backend;
+import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.entity.PhotoList;
+import com.alnelin.nineteen.ui.activity.MainActivity;
+import com.alnelin.nineteen.ui.activity.NewDetailActivity;
+import com.alnelin.nineteen.ui.activity.WebViewActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private MainActivity main;
+    private HomeFragment home;
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    private ListView openFeed() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Fixtures.page(main, 0, HomeFragment.class);
+        Backend.await("home feed", () -> home.adapter != null);
+        return home.refreshView.getListView();
+    }
+
+    private void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+    }
+
+    @Test
+    public void feedAndBannerOpenThePhotoAndTheAdPage() {
+        ListView list = openFeed();
+        assertEquals(View.VISIBLE, home.bannerView.getVisibility());
+
+        PhotoList photo = home.adapter.getPhotoAt(1);
+        home.adapter.getView(1, null, list).findViewById(R.id.iv_picture).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(photo.getId()), detail.getStringExtra("id"));
+        assertEquals(photo.getUser_id(), detail.getStringExtra("userId"));
+
+        int web = 0;
+        while (!"webview".equals(home.adList.get(web).getAd_type())) {
+            web++;
+        }
+        ViewPager banner = (ViewPager) home.bannerView.findViewById(R.id.adsViewPager);
+        banner.setCurrentItem(web + 1, false);
+        tap(banner);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(home.adList.get(web).getRedirect_param(), page.getStringExtra("url"));
+    }
+
+    @Test
+    public void pullToRefreshBringsANewPhotoToTheTop() throws Exception {
+        openFeed();
+        Fixtures.newUser();
+        final int id = Fixtures.call("do", "uploadPhoto", "img", "http://www.liveshow.example/img/p2.png", "text", "刚发的")
+                .getInt("id");
+
+        home.refreshView.setRefreshing(true);
+        Backend.await("refresh", () -> home.adapter.getPhotoAt(0).getId() == id);
+        assertFalse(home.refreshView.isRefreshing());
+    }
+
+    @Test
+    public void loadMoreAppendsOlderPhotosAndStopsAtTheEnd() throws Exception {
+        Fixtures.newUser();
+        Fixtures.postPhotos(11);
+        ListView list = openFeed();
+        assertEquals(10, home.adapter.getCount());
+
+        assertTrue(Fixtures.scrollToTheEnd(list) >= 1);
+        List<PhotoList> photos = home.adapter.getItems();
+        assertTrue(photos.size() > 10);
+        for (int i = 1; i < photos.size(); i++) {
+            assertTrue(photos.get(i).getId() < photos.get(i - 1).getId());
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.alnelin.nineteen.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alnelin.nineteen.Backend;
+import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.entity.LiveModel;
+import com.alnelin.nineteen.entity.MinePlayBackModel;
+import com.alnelin.nineteen.ui.activity.MainActivity;
+import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
+import com.alnelin.nineteen.ui.activity.MediaReplayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveFragment2Test {
+    private MainActivity main;
+    private LiveFragment2 live;
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    private ListView openList() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        live = Fixtures.page(main, 1, LiveFragment2.class);
+        Backend.await("live list", () -> live.adapter != null);
+        return live.refreshView.getListView();
+    }
+
+    private int first(Class<?> type) {
+        for (int i = 0; i < live.adapter.getCount(); i++) {
+            if (type.isInstance(live.adapter.getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void roomAndReplayRowsOpenTheirPlayers() throws Exception {
+        Fixtures.newUser();
+        Fixtures.startLive(false);
+        Fixtures.startLive(false);
+        ListView list = openList();
+
+        int room = first(LiveModel.class);
+        live.adapter.getView(room, null, list).findViewById(R.id.image).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(((LiveModel) live.adapter.getItem(room)).getUser_id(), play.getStringExtra("live.roomid"));
+
+        Fixtures.scrollToTheEnd(list);
+        int replay = first(MinePlayBackModel.class);
+        live.adapter.getView(replay, null, list).findViewById(R.id.image).performClick();
+        Intent watch = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaReplayActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(String.valueOf(((MinePlayBackModel) live.adapter.getItem(replay)).getId()), watch.getStringExtra("Videoid"));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageStopsAtTheEndAndRefreshStartsOver() throws Exception {
+        Fixtures.newUser();
+        for (int i = 0; i < 11; i++) {
+            Fixtures.startLive(false);
+        }
+        final ListView list = openList();
+        assertEquals(10, live.adapter.getCount());
+        Object firstRow = live.adapter.getItem(0);
+
+        assertTrue(Fixtures.scrollToTheEnd(list) >= 1);
+        assertTrue(live.adapter.getCount() > 10);
+        assertEquals(firstRow, live.adapter.getItem(0));
+
+        list.setSelection(0);
+        Backend.await("top", () -> list.getFirstVisiblePosition() < list.getHeaderViewsCount());
+        live.refreshView.setRefreshing(true);
+        Backend.await("first page again", () -> live.adapter.getCount() == 10);
+        assertTrue(Fixtures.moreToLoad(list));
+    }
+}
