@@ -21,11 +21,22 @@ class ConnectTask implements Runnable {
         try {
             while (this.client.state != 2) {
                 try {
-                    this.client.state = 4;
-                    this.client.socket = new Socket();
-                    this.client.socket.connect(new InetSocketAddress(
+                    Socket socket = new Socket();
+                    // a client closed by disconnect() meanwhile stays closed
+                    synchronized (this.client) {
+                        if (this.client.state == 2) break;
+                        this.client.state = 4;
+                        this.client.socket = socket;
+                    }
+                    socket.connect(new InetSocketAddress(
                             this.client.host, this.client.port));
-                    this.client.state = 8;
+                    synchronized (this.client) {
+                        if (this.client.state == 2) {
+                            socket.close();
+                            break;
+                        }
+                        this.client.state = 8;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.client.state = 16;

@@ -142,11 +142,11 @@ public class MainActivityTest {
     public void theConfigIsSavedAndANewerVersionIsOffered() {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 0;
         MainActivity main = start();
-        Backend.await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Backend.await("update dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(UpdateDialog.class::isInstance));
         assertTrue(PrefsUtils.getString(main, "version.url").endsWith("/update.php"));
         assertTrue(PrefsUtils.getString(main, "config.uploadphoto").endsWith("/upload.php"));
 
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = ShadowDialog.getShownDialogs().stream().filter(UpdateDialog.class::isInstance).findFirst().get();
         assertEquals("1.0", ((TextView) update.findViewById(R.id.tv_update_ver)).getText().toString());
         update.findViewById(R.id.btn_close).performClick();
         assertFalse(update.isShowing());

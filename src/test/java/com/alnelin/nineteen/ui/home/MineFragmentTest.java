@@ -85,8 +85,10 @@ public class MineFragmentTest {
         head.findViewById(R.id.mine_photo).performClick();
         final ListView list = fragment.mineView.getRefreshListView().getListView();
         Backend.await("first page", () -> fragment.adapter.getCount() == 5);
-        list.setSelection(list.getCount() - 1);
-        Backend.await("next page", () -> fragment.photoList.size() == 16 && fragment.photoNoMore);
+        Backend.await("next page", () -> {
+            list.setSelection(list.getCount() - 1);
+            return fragment.photoList.size() == 16 && fragment.photoNoMore;
+        });
         assertEquals(6, fragment.adapter.getCount());
 
         int newest = fragment.photoList.get(0).getId();
