@@ -22,7 +22,6 @@ import com.alnelin.nineteen.util.PrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class NormalLoginActivityTest {
     public void setUp() {
         server = Backend.start();
         EventBus.getDefault().register(events);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(events);
     }
 
     private NormalLoginActivity open(String account) {

@@ -17,7 +17,6 @@ import com.alnelin.nineteen.app.NineteenApplication;
 import com.alnelin.nineteen.stubserver.StubServer;
 import com.alnelin.nineteen.util.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class RegisterActivityTest {
     public void setUp() {
         server = Backend.start();
         EventBus.getDefault().register(events);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(events);
     }
 
     private static void type(RegisterActivity activity, int id, String text) {

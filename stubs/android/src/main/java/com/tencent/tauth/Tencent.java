@@ -4,8 +4,6 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.connect.auth.QQAuth;
@@ -16,6 +14,8 @@ import org.json.JSONObject;
 
 import java.util.UUID;
 
+import standin.UserAnswer;
+
 /**
  * There is no QQ client to hand over to: login() signs the user in at once with a new openid and
  * access token kept in the app id's QQToken, and a share with a target URL succeeds. The answer is
@@ -24,10 +24,8 @@ import java.util.UUID;
 public class Tencent {
 
 	private static final int EXPIRES_IN = 7776000;
-	private static boolean cancelNext;
 
 	private final QQAuth auth;
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private Tencent(QQAuth auth) {
 		this.auth = auth;
@@ -38,22 +36,15 @@ public class Tencent {
 	}
 
 	/** For tests: the user cancels the next login or share. */
-	public static synchronized void cancelNextRequest() {
-		cancelNext = true;
-	}
-
-	private static synchronized boolean takeCancel() {
-		boolean cancel = cancelNext;
-		cancelNext = false;
-		return cancel;
+	public static void cancelNextRequest() {
+		UserAnswer.cancelNext(Tencent.class);
 	}
 
 	public int login(Activity activity, String scope, final IUiListener listener) {
-		final boolean cancel = takeCancel();
-		handler.post(new Runnable() {
+		UserAnswer.post(Tencent.class, new UserAnswer.Listener() {
 			@Override
-			public void run() {
-				if (cancel) {
+			public void answer(boolean cancelled) {
+				if (cancelled) {
 					listener.onCancel();
 					return;
 				}
@@ -86,11 +77,10 @@ public class Tencent {
 	}
 
 	private void share(final Bundle params, final IUiListener listener) {
-		final boolean cancel = takeCancel();
-		handler.post(new Runnable() {
+		UserAnswer.post(Tencent.class, new UserAnswer.Listener() {
 			@Override
-			public void run() {
-				if (cancel) {
+			public void answer(boolean cancelled) {
+				if (cancelled) {
 					listener.onCancel();
 				} else if (TextUtils.isEmpty(params.getString("targetUrl"))) {
 					listener.onError(new UiError(-6, "targetUrl is required", null));

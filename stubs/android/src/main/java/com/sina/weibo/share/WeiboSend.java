@@ -2,8 +2,8 @@
 package com.sina.weibo.share;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.UserAnswer;
 
 /**
  * There is no Weibo client to hand over to: send() answers on the main looper that the post was
@@ -17,26 +17,17 @@ public class WeiboSend {
 		void onCancel();
 	}
 
-	private static boolean cancelNext;
-
-	/** For tests: the user cancels the next post. */
-	public static synchronized void cancelNextRequest() {
-		cancelNext = true;
-	}
-
-	private static synchronized boolean takeCancel() {
-		boolean cancel = cancelNext;
-		cancelNext = false;
-		return cancel;
+	/** For tests: the user cancels the next request. */
+	public static void cancelNextRequest() {
+		UserAnswer.cancelNext(WeiboSend.class);
 	}
 
 	public static void send(Activity activity, String url, String title, String text, String imageUrl,
 			final Listener listener) {
-		final boolean cancel = takeCancel();
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		UserAnswer.post(WeiboSend.class, new UserAnswer.Listener() {
 			@Override
-			public void run() {
-				if (cancel) {
+			public void answer(boolean cancelled) {
+				if (cancelled) {
 					listener.onCancel();
 				} else {
 					listener.onSent();

@@ -2,8 +2,8 @@
 package com.tencent.mm.share;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.UserAnswer;
 
 /**
  * There is no WeChat client to hand over to: send() answers on the main looper that the message was
@@ -17,26 +17,17 @@ public class WeChatSend {
 		void onCancel();
 	}
 
-	private static boolean cancelNext;
-
-	/** For tests: the user cancels the next share. */
-	public static synchronized void cancelNextRequest() {
-		cancelNext = true;
-	}
-
-	private static synchronized boolean takeCancel() {
-		boolean cancel = cancelNext;
-		cancelNext = false;
-		return cancel;
+	/** For tests: the user cancels the next request. */
+	public static void cancelNextRequest() {
+		UserAnswer.cancelNext(WeChatSend.class);
 	}
 
 	public static void send(Activity activity, int scene, String url, String title, String description,
 			String imageUrl, final Listener listener) {
-		final boolean cancel = takeCancel();
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		UserAnswer.post(WeChatSend.class, new UserAnswer.Listener() {
 			@Override
-			public void run() {
-				if (cancel) {
+			public void answer(boolean cancelled) {
+				if (cancelled) {
 					listener.onCancel();
 				} else {
 					listener.onSent();

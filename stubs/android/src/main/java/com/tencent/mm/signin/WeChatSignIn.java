@@ -2,8 +2,8 @@
 package com.tencent.mm.signin;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.UserAnswer;
 
 import java.util.UUID;
 
@@ -19,25 +19,16 @@ public class WeChatSignIn {
 		void onCancel();
 	}
 
-	private static boolean cancelNext;
-
-	/** For tests: the user cancels the next sign-in. */
-	public static synchronized void cancelNextRequest() {
-		cancelNext = true;
-	}
-
-	private static synchronized boolean takeCancel() {
-		boolean cancel = cancelNext;
-		cancelNext = false;
-		return cancel;
+	/** For tests: the user cancels the next request. */
+	public static void cancelNextRequest() {
+		UserAnswer.cancelNext(WeChatSignIn.class);
 	}
 
 	public static void signIn(Activity activity, final Listener listener) {
-		final boolean cancel = takeCancel();
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		UserAnswer.post(WeChatSignIn.class, new UserAnswer.Listener() {
 			@Override
-			public void run() {
-				if (cancel) {
+			public void answer(boolean cancelled) {
+				if (cancelled) {
 					listener.onCancel();
 					return;
 				}
