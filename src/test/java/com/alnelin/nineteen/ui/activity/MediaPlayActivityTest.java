@@ -33,6 +33,7 @@ import com.alnelin.nineteen.ui.home.CoverSpeedFragment;
 import com.alnelin.nineteen.ui.home.Fixtures;
 import com.alnelin.nineteen.ui.home.GuideFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment2;
+import com.alnelin.nineteen.ui.home.LiveRoomFragmentTest;
 import com.alnelin.nineteen.ui.view.PullRefreshView;
 import com.alnelin.nineteen.util.JsonUtils;
 import com.alnelin.nineteen.util.PrefsUtils;
@@ -247,5 +248,16 @@ public class MediaPlayActivityTest {
         assertEquals(3, b.heartPanel.getChildCount());
         first.pause().stop().destroy();
         second.pause().stop().destroy();
+    }
+
+    @Test
+    public void viewerFollowsTheHostFromTheRoom() throws Exception {
+        String host = newLiveAndViewer()[1];
+        MediaPlayActivity room = open(host).get();
+        View follow = room.findViewById(R.id.btn_follow);
+        Backend.await("room", () -> room.roomInfo != null);
+        follow.performClick();
+        Backend.await("followed", () -> follow.getVisibility() == View.GONE);
+        assertTrue(LiveRoomFragmentTest.followedIds().contains("\"" + host + "\""));
     }
 }

@@ -163,6 +163,15 @@ public class LiveRoomFragmentTest {
     }
 
     @Test
+    public void viewerFollowsTheReplaysHost() throws Exception {
+        Fixtures.newUser();
+        LiveRoomFragment room = room(open("1"));
+        room.followButton.performClick();
+        Backend.await("followed", () -> room.followButton.getVisibility() == View.GONE);
+        assertTrue(followedIds().contains("\"" + room.replayInfo.getUser().getUser_id() + "\""));
+    }
+
+    @Test
     public void playControlSeekAndTimeDisplay() {
         MediaReplayActivity replay = open("2");
         LiveRoomFragment room = room(replay);
