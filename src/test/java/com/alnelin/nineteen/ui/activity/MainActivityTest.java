@@ -15,13 +15,11 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.app.NineteenApplication;
 import com.alnelin.nineteen.stubserver.StubServer;
 import com.alnelin.nineteen.ui.home.HomeFragment;
 import com.alnelin.nineteen.ui.home.HomeTabFragment;
@@ -54,13 +52,6 @@ public class MainActivityTest {
         server = Backend.start();
     }
 
-    private static void login(String account) {
-        NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_input)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Backend.await("login", () -> NineteenApplication.getInstance().getLoginInfo() != null);
-    }
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void theTabsListTheBackendsFeedsAndTheProfileShowsTheUser() {
-        login("13800000001");
+        PhotoSupport.login("13800000001");
         MainActivity main = start();
         ViewPager tabs = main.findViewById(R.id.viewpager2);
         Class<?>[] pages = {HomeFragment.class, LiveFragment2.class, LiveFragment.class};
@@ -156,7 +147,7 @@ public class MainActivityTest {
     @Test
     public void thePushClientIdIsKeptAndSentWhenTheServerHoldsAnother() {
         PrefsUtils.putString(context, "push.devicetoken", "old-cid");
-        login("13800000002");
+        PhotoSupport.login("13800000002");
         Backend.await("old token", () -> "old-cid".equals(server.deviceToken("13800000002")));
 
         // the first start gets this install's client id from the push stand-in, maybe after the config
@@ -170,7 +161,7 @@ public class MainActivityTest {
 
     @Test
     public void theLiveButtonOpensThePublishMenu() {
-        login("13800000002");
+        PhotoSupport.login("13800000002");
         MainActivity main = start();
         main.findViewById(R.id.ib_live).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();

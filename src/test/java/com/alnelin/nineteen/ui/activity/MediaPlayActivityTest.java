@@ -60,13 +60,6 @@ public class MediaPlayActivityTest {
         Backend.start();
     }
 
-    static void login(String account) {
-        NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account_input)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password_input)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Backend.await("login", () -> NineteenApplication.getInstance().getLoginInfo() != null);
-    }
 
     static void signInWithQq(String name) {
         final Boolean[] ok = new Boolean[1];
@@ -79,7 +72,7 @@ public class MediaPlayActivityTest {
         String name = Fixtures.newUser();
         Fixtures.startLive(false);
         String id = Fixtures.me();
-        login("13800000002");
+        PhotoSupport.login("13800000002");
         return new String[] {name, id};
     }
 

@@ -27,7 +27,7 @@ public class PassWdRoomCheckActivityTest {
         Fixtures.newUser();
         String passcode = Fixtures.startLive(true).getString("live_password_a");
         String host = Fixtures.me();
-        MediaPlayActivityTest.login("13800000002");
+        PhotoSupport.login("13800000002");
         PassWdRoomCheckActivity check = Robolectric.buildActivity(PassWdRoomCheckActivity.class).setup().get();
         EditText input = (EditText) check.findViewById(R.id.pwd_room_input);
         check.findViewById(R.id.submit_button).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.app.NineteenApplication;
+import com.alnelin.nineteen.service.LoginService;
 import com.alnelin.nineteen.stubserver.StubServer;
 import com.alnelin.nineteen.util.PrefsUtils;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,7 +53,8 @@ public class RegisterActivityTest {
         type(activity, R.id.register_account_input, phone);
         assertTrue(codeButton.isClickable());
         codeButton.performClick();
-        Backend.await("sms code", () -> server.smsCode(phone) != null);
+        // the reply's session is what the registration is sent with
+        Backend.await("sms code", () -> ((LoginService) ReflectionHelpers.getField(activity, "registerService")).responseHeaders != null);
         return activity;
     }
 

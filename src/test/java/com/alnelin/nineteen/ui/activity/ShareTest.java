@@ -50,7 +50,7 @@ public class ShareTest {
 
     /** 小鹿's live room as a viewer sees it, with its share dialog opened from the toolbar button. */
     private static ActivityController<MediaPlayActivity> roomWithShareDialog() {
-        MediaPlayActivityTest.login("13800000002");
+        PhotoSupport.login("13800000002");
         configured();
         ActivityController<MediaPlayActivity> room = MediaPlayActivityTest.open("100001");
         Backend.await("room", () -> room.get().roomInfo != null);

@@ -2,11 +2,10 @@ package com.alnelin.nineteen.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.stubserver.StubServer;
+import com.alnelin.nineteen.ui.home.Fixtures;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +21,6 @@ public class SysNoticeActivityTest {
         ShadowToast.reset();
     }
 
-    private static void register(final StubServer server, final String phone) {
-        final RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.register_account_input)).setText(phone);
-        activity.findViewById(R.id.captcha_input_image).performClick();
-        Backend.await("sms code", () -> server.smsCode(phone) != null);
-        ((EditText) activity.findViewById(R.id.login_captcha_input_image)).setText(server.smsCode(phone));
-        ((EditText) activity.findViewById(R.id.register_password_input)).setText("secret1");
-        activity.findViewById(R.id.register_button).performClick();
-        Backend.await("registration", () -> activity.isFinishing());
-    }
-
     @Test
     public void noticesLoadRefreshAndPageOnOnlyForALoggedInUser() {
         StubServer server = Backend.start();
@@ -40,7 +28,7 @@ public class SysNoticeActivityTest {
         awaitToast("请先登录");
         assertEquals(0, loggedOut.noticeAdapter.getCount());
 
-        register(server, "13899991601");
+        Fixtures.register("13899991601", "secret1");
         final SysNoticeActivity activity = Robolectric.buildActivity(SysNoticeActivity.class).setup().get();
         Backend.await("notices", () -> activity.noticeAdapter.getCount() == 1);
         assertEquals("system", activity.noticeAdapter.getItem(0).getMsg_type());

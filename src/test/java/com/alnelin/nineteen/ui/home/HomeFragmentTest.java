@@ -100,4 +100,35 @@ public class HomeFragmentTest {
             assertTrue(photos.get(i).getId() < photos.get(i - 1).getId());
         }
     }
+
+    @Test
+    public void failedRepliesEndTheRefreshAndAFailedPageIsAskedAgain() throws Exception {
+        Fixtures.newUser();
+        Fixtures.postPhotos(11);
+        final ListView list = openFeed();
+        int newest = home.adapter.getPhotoAt(0).getId();
+
+        Backend.start().failNext("index", 0, null);
+        home.refreshView.setRefreshing(true);
+        Backend.await("failed refresh", () -> !home.refreshView.isRefreshing());
+        assertEquals(View.VISIBLE, home.loadingContainer.getVisibility());
+        assertEquals(newest, home.adapter.getPhotoAt(0).getId());
+
+        Backend.start().failNext("index", 1, "服务器繁忙");
+        home.refreshView.setRefreshing(true);
+        Backend.await("refused refresh", () -> home.loadView.findViewById(R.id.notice_no_data).isShown());
+        assertFalse(home.refreshView.isRefreshing());
+        assertEquals(View.GONE, home.loadingContainer.getVisibility());
+        assertEquals(10, home.adapter.getCount());
+        home.loadView.performClick();
+        Backend.await("retry", () -> home.loadingContainer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.loadView.getVisibility());
+
+        Backend.start().failNext("index", 1, "服务器繁忙");
+        Backend.await("the failed page again", () -> {
+            list.setSelection(list.getCount() - 1);
+            return home.adapter.getCount() > 10;
+        });
+        assertEquals(home.adapter.getPhotoAt(9).getId() - 1, home.adapter.getPhotoAt(10).getId());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alnelin.nineteen.Backend;
@@ -87,5 +88,31 @@ public class LiveFragment2Test {
         live.refreshView.setRefreshing(true);
         Backend.await("first page again", () -> live.adapter.getCount() == 10);
         assertTrue(Fixtures.moreToLoad(list));
+    }
+
+    @Test
+    public void refusedFirstPagesOfTheLiveListAndTheFollowFeedShowNoDataUntilATap() throws Exception {
+        Fixtures.newUser();
+        Fixtures.startLive(false);
+        String followed = Fixtures.me();
+        Fixtures.newUser();
+        Fixtures.follow(followed);
+        Backend.start().failNext("liveList", 1, "服务器繁忙");
+        Backend.start().failNext("attentionList", 1, "服务器繁忙");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        live = Fixtures.page(main, 1, LiveFragment2.class);
+        Backend.await("refused live list", () -> live.loadView.findViewById(R.id.notice_no_data).isShown());
+        assertEquals(View.GONE, live.contentLayout.getVisibility());
+        live.loadView.performClick();
+        Backend.await("live list", () -> live.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.loadView.getVisibility());
+
+        final LiveFragment follows = Fixtures.page(main, 2, LiveFragment.class);
+        Backend.await("refused follow feed", () -> follows.loadView.findViewById(R.id.notice_no_data).isShown());
+        assertEquals(View.GONE, follows.loginLayout.getVisibility());
+        follows.loadView.performClick();
+        Backend.await("follow feed", () -> follows.loginLayout.getVisibility() == View.VISIBLE);
+        assertEquals(followed, ((LiveModel) follows.adapter.getItem(0)).getUser_id());
     }
 }

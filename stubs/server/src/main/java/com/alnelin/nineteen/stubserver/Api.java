@@ -19,6 +19,7 @@ class Api {
     private final ChatServer chat;
     int chatPort;
     String chatHost; // null: the address this machine was reached on
+    final Map<String, Fail> failNext = new LinkedHashMap<>(); // by action; a null message: an HTTP 500
 
     /** Thrown to answer with an error envelope. */
     static class Fail extends RuntimeException {
@@ -72,6 +73,12 @@ class Api {
         }
         try {
             synchronized (store) {
+                Fail fail = failNext.remove(form.getOrDefault("do", ""));
+                if (fail != null && fail.getMessage() == null) {
+                    throw new IllegalStateException("server error");
+                } else if (fail != null) {
+                    throw fail;
+                }
                 Object data = dispatch(form.getOrDefault("do", ""), new Req(form), localHost);
                 return Store.obj("code", 0, "msg", "ok", "data", data == null ? "" : data);
             }

@@ -166,6 +166,13 @@ public class StubServer {
         }
     }
 
+    /** Makes the next request of the action answer with this error envelope, or, for a null msg, with an HTTP 500 that is no envelope. */
+    public void failNext(String action, int code, String msg) {
+        synchronized (store) {
+            api.failNext.put(action, new Api.Fail(code, msg));
+        }
+    }
+
     /** PKCS12 file, password changeit, holding the server's certificate: use as javax.net.ssl.trustStore. */
     public File trustStore() {
         return new File(dir, "truststore.p12");
