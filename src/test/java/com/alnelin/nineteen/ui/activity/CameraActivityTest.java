@@ -15,7 +15,6 @@ import com.alnelin.nineteen.util.PrefsUtils;
 import java.io.File;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
-
-    @After
-    public void closeActivities() {
-        PhotoSupport.closeAll();
-    }
 
     @Before
     public void addBackCamera() {

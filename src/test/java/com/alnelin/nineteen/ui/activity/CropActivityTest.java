@@ -12,18 +12,12 @@ import android.graphics.Rect;
 
 import com.alnelin.nineteen.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
-
-    @After
-    public void closeActivities() {
-        PhotoSupport.closeAll();
-    }
 
     @Test
     public void confirmCutsOutThePartUnderTheDrawnFrame() throws Exception {

@@ -21,7 +21,6 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest {
-
-    @After
-    public void closeActivities() {
-        PhotoSupport.closeAll();
-    }
 
     /** A new photo posted by the user of this phone; returns {photo id, user id}. */
     private static String[] post(String phone, String text) throws Exception {

@@ -20,19 +20,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Test support for the photo-post tests: login through the app, a small picture, waits that let the clock run. */
 final class PhotoSupport {
-    private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
-
     private PhotoSupport() {
     }
 
@@ -44,18 +39,8 @@ final class PhotoSupport {
         });
     }
 
-    /** Starts an activity that is destroyed by closeAll, so that none stays registered on the event bus. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Logs in through the app's login screen. */

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.util.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewIconActivityTest {
-
-    @After
-    public void closeActivities() {
-        PhotoSupport.closeAll();
-    }
 
     @Test
     public void anotherUsersAvatarOpensFullSizeAndATapCloses() {

@@ -19,7 +19,6 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class PublishPhotoTest {
         main = PhotoSupport.open(MainActivity.class, null);
         PhotoSupport.await("config", () -> PrefsUtils.getString(main, "config.uploadphoto") != null);
         photo = PhotoSupport.picture("post.jpg", 60, 40);
-    }
-
-    @After
-    public void closeActivities() {
-        PhotoSupport.closeAll();
     }
 
     /** Sends the photo from the preview screen; returns the start of the upload service. */

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFragmentTest {
 
-    /** Replay screens opened by the test; closing them stops their progress timers. */
-    private static final List<ActivityController<MediaReplayActivity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<MediaReplayActivity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        opened.clear();
     }
 
     /** The ids the signed-in user follows, as the backend has them. */
@@ -84,7 +72,6 @@ public class LiveRoomFragmentTest {
      */
     static MediaReplayActivity start(Intent intent) {
         ActivityController<MediaReplayActivity> screen = Robolectric.buildActivity(MediaReplayActivity.class, intent);
-        opened.add(screen);
         MediaReplayActivity replay = screen.create().visible().start().postCreate(null).resume().get();
         LiveRoomFragment room = room(replay);
         Backend.await("video and log", () -> room.seekBar.getMax() == 1800000 && room.timeKeys.contains(8));
