@@ -33,7 +33,6 @@ public class PreviewIconActivity extends BaseActivity{
         setContentView(R.layout.activity_preview_icon);
         url = getIntent().getStringExtra("url");
         iconContext = this;
-        iconContext = this;
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         // A tap anywhere on the root closes the preview.
         rootLayout.setOnClickListener(new PreviewIconCloseListener(this));

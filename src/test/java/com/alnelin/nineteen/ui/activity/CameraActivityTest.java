@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -35,7 +36,7 @@ public class CameraActivityTest {
     }
 
     private static CameraActivity open(Intent intent) {
-        CameraActivity camera = PhotoSupport.open(CameraActivity.class, intent);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         PhotoSupport.await("camera preview", () -> camera.camera != null && shadowOf(camera.camera).isPreviewing());
         return camera;
     }
@@ -55,7 +56,7 @@ public class CameraActivityTest {
     @Test
     public void postModeShootsOrPicksForANewPost() throws Exception {
         PhotoSupport.login("13800000001");
-        MainActivity main = PhotoSupport.open(MainActivity.class, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ib_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         CameraActivity camera = open(shadowOf(main).getNextStartedActivity());
@@ -72,13 +73,13 @@ public class CameraActivityTest {
 
     @Test
     public void avatarForEditingReturnsTheCroppedPick() throws Exception {
-        Activity host = PhotoSupport.open(Activity.class, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CameraActivity.startCamera(host, 2, "编辑头像");
         CameraActivity camera = open(shadowOf(host).getNextStartedActivity());
 
         Intent cropIntent = pick(camera, PhotoSupport.picture("avatar.jpg", 60, 40));
         assertEquals("PUBLISH_ICON", cropIntent.getStringExtra("action"));
-        CropActivity crop = PhotoSupport.open(CropActivity.class, cropIntent);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
         crop.findViewById(R.id.crop_confirm).performClick();
         PhotoSupport.await("the crop", crop::isFinishing);
         shadowOf(camera).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -93,7 +94,7 @@ public class CameraActivityTest {
     public void avatarOfOwnProfileIsUploadedAtOnce() throws Exception {
         PhotoSupport.login("13800000003");
         String oldFace = PrefsUtils.getString(RuntimeEnvironment.getApplication(), PrefsUtils.KEY_USER_FACE);
-        MainActivity main = PhotoSupport.open(MainActivity.class, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_minetab).performClick();
         PhotoSupport.await("the profile", () -> main.findViewById(R.id.imgbtn_avatar).hasOnClickListeners());
         main.findViewById(R.id.imgbtn_avatar).performClick();

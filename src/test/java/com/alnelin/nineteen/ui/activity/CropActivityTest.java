@@ -14,6 +14,7 @@ import com.alnelin.nineteen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,7 @@ public class CropActivityTest {
     public void confirmCutsOutThePartUnderTheDrawnFrame() throws Exception {
         // 60x40: the frame is square, so the image is scaled to cover it and centred: only the red middle shows.
         String path = PhotoSupport.picture("wide.jpg", 60, 40).getPath();
-        CropActivity crop = PhotoSupport.open(CropActivity.class, new Intent().putExtra("urlStr", path).putExtra("action", "PUBLISH_NEW"));
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("urlStr", path).putExtra("action", "PUBLISH_NEW")).setup().get();
         Rect frame = crop.overlayView.getImageBounds();
         assertTrue(frame.width() > 0 && frame.width() == frame.height());
 

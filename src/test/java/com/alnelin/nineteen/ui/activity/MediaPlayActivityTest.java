@@ -236,10 +236,7 @@ public class MediaPlayActivityTest {
         assertEquals(3, a.heartPanel.getChildCount());
         assertEquals(3, a.liveChatFragment.getZanCount());
         // the likes go out after two seconds; the clock moves in small steps so the other viewer's hearts are seen
-        Backend.await("total at the other viewer", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return b.liveChatFragment.getZanCount() == 3;
-        });
+        PhotoSupport.await("total at the other viewer", () -> b.liveChatFragment.getZanCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(3, b.heartPanel.getChildCount());
         first.pause().stop().destroy();

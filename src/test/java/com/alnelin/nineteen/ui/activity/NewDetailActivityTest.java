@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +44,7 @@ public class NewDetailActivityTest {
     }
 
     private static NewDetailActivity open(String[] photo) {
-        NewDetailActivity detail = PhotoSupport.open(NewDetailActivity.class, new Intent().putExtra("id", photo[0]).putExtra("userId", photo[1]));
+        NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, new Intent().putExtra("id", photo[0]).putExtra("userId", photo[1])).setup().get();
         PhotoSupport.await("the detail", () -> detail.photoAdapter != null && detail.listView.getChildCount() > 0);
         return detail;
     }
@@ -111,7 +112,7 @@ public class NewDetailActivityTest {
     public void viewerLikesFollowsAndShares() throws Exception {
         String[] photo = post("13800000003", "点赞测试");
         PhotoSupport.login("13800000001");
-        MainActivity main = PhotoSupport.open(MainActivity.class, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhotoSupport.await("config", () -> PrefsUtils.getString(main, "config.sharephoto") != null);
         NewDetailActivity detail = open(photo);
         View row = detail.listView.getChildAt(0);

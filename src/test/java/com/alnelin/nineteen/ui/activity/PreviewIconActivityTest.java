@@ -12,6 +12,7 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +24,7 @@ public class PreviewIconActivityTest {
         PhotoSupport.login("13800000002");
         String other = PrefsUtils.getString(RuntimeEnvironment.getApplication(), PrefsUtils.KEY_USER_ID);
         PhotoSupport.login("13800000001");
-        MineActivity profile = PhotoSupport.open(MineActivity.class, new Intent().putExtra("userId", other));
+        MineActivity profile = Robolectric.buildActivity(MineActivity.class, new Intent().putExtra("userId", other)).setup().get();
         PhotoSupport.await("the profile", () -> profile.findViewById(R.id.imgbtn_avatar) != null
                 && profile.findViewById(R.id.imgbtn_avatar).hasOnClickListeners());
 
@@ -32,7 +33,7 @@ public class PreviewIconActivityTest {
         assertEquals(PreviewIconActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("url").startsWith("http://www.liveshow.example/img/"));
 
-        PreviewIconActivity preview = PhotoSupport.open(PreviewIconActivity.class, open);
+        PreviewIconActivity preview = Robolectric.buildActivity(PreviewIconActivity.class, open).setup().get();
         ImageView icon = preview.findViewById(R.id.icon);
         PhotoSupport.await("the avatar", () -> icon.getDrawable() != null);
         preview.findViewById(R.id.root).performClick();

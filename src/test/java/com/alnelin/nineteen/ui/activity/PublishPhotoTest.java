@@ -36,14 +36,14 @@ public class PublishPhotoTest {
     @Before
     public void openMainScreen() throws Exception {
         PhotoSupport.login("13800000002");
-        main = PhotoSupport.open(MainActivity.class, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhotoSupport.await("config", () -> PrefsUtils.getString(main, "config.uploadphoto") != null);
         photo = PhotoSupport.picture("post.jpg", 60, 40);
     }
 
     /** Sends the photo from the preview screen; returns the start of the upload service. */
     private Intent send(String text) {
-        PreViewPhotoActivity preview = PhotoSupport.open(PreViewPhotoActivity.class, new Intent().putExtra("urlStr", photo.getPath()));
+        PreViewPhotoActivity preview = Robolectric.buildActivity(PreViewPhotoActivity.class, new Intent().putExtra("urlStr", photo.getPath())).setup().get();
         PhotoSupport.await("the preview", () -> preview.albumView.getDrawable() != null);
         preview.descEdit.setText(text);
         preview.findViewById(R.id.im_send).performClick();

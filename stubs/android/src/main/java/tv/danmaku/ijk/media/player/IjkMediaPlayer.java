@@ -72,7 +72,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		}
 	}
 
-
 	public void setScreenOnWhilePlaying(boolean screenOn) {
 	}
 
