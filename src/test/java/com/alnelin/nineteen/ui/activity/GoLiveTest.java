@@ -247,6 +247,9 @@ public class GoLiveTest {
         secret.setChecked(false);
         PhotoSupport.await("replay off the list", () -> Fixtures.call("do", "userVideos", "user_id", Fixtures.me())
                 .getJSONArray("mixedList").length() == 0);
+        secret.setChecked(true);
+        PhotoSupport.await("replay back on the list", () -> Fixtures.call("do", "userVideos", "user_id", Fixtures.me())
+                .getJSONArray("mixedList").length() == 1);
 
         screen.findViewById(R.id.record_agagin_btn).performClick();
         Intent again = shadowOf(screen).getNextStartedActivity();
@@ -293,7 +296,8 @@ public class GoLiveTest {
         PhotoSupport.await("passcode", () -> ShadowDialog.getLatestDialog() instanceof LiveShareDialog);
         String passcode = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_password)).getText().toString();
         assertTrue(passcode, passcode.matches("\\d{6}"));
-        assertEquals(1, firstLiveSeenByAnotherUser().getInt("is_live_password"));
+        assertEquals(1, Fixtures.call("do", "userVideos", "user_id", Fixtures.me()).getJSONArray("mixedList")
+                .getJSONObject(0).getInt("is_live_password"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_5).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

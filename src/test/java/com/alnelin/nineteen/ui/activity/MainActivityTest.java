@@ -123,6 +123,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theDailyTipShowsAboveTheBottomBar() {
+        MainActivity main = start();
+        Backend.await("tip", () -> main.dayTipDialog != null && main.dayTipDialog.isShowing());
+        View image = main.dayTipDialog.findViewById(R.id.vTipView);
+        int screen = main.getResources().getDisplayMetrics().heightPixels;
+        int bar = main.findViewById(R.id.container).getHeight();
+        assertTrue(bar > 0 && bar < screen / 4);
+        assertTrue(image.getY() >= 0);
+        assertTrue(image.getY() + image.getMeasuredHeight() <= screen - bar);
+    }
+
+    @Test
     public void theMineTabAsksALoggedOutUserToLogIn() {
         MainActivity main = start();
         main.findViewById(R.id.ll_minetab).performClick();

@@ -40,8 +40,6 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import it.sephiroth.android.library.widget.HListView;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -235,10 +233,9 @@ public class MediaPlayActivityTest {
         }
         assertEquals(3, a.heartPanel.getChildCount());
         assertEquals(3, a.liveChatFragment.getZanCount());
-        // the likes go out after two seconds; the clock moves in small steps so the other viewer's hearts are seen
-        PhotoSupport.await("total at the other viewer", () -> b.liveChatFragment.getZanCount() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(3, b.heartPanel.getChildCount());
+        // the likes go out after two seconds; the other viewer's total floats its hearts 200 ms apart, and they fade after 4 s
+        PhotoSupport.await("hearts at the other viewer", () -> b.heartPanel.getChildCount() == 3);
+        assertEquals(3, b.liveChatFragment.getZanCount());
         first.pause().stop().destroy();
         second.pause().stop().destroy();
     }

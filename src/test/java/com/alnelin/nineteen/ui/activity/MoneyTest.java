@@ -20,6 +20,7 @@ import com.alnelin.nineteen.entity.DayIncomeModel;
 import com.alnelin.nineteen.ui.home.Fixtures;
 import com.alnelin.nineteen.ui.home.MoneyListFragment;
 import com.alnelin.nineteen.ui.view.MineView;
+import com.alnelin.nineteen.util.PrefsUtils;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -217,5 +218,38 @@ public class MoneyTest {
         View alipay = activity.findViewById(R.id.bank_bind_02);
         assertTrue(alipay.isShown());
         assertEquals(View.GONE, alipay.findViewById(R.id.et_bank_name).getVisibility());
+    }
+
+    @Test
+    public void accountScreenBindsAnAlipayAccountThatReopeningShows() throws Exception {
+        register();
+        final AccoutInfoActivity activity = Robolectric.buildActivity(AccoutInfoActivity.class).setup().get();
+        activity.findViewById(R.id.btn_two).performClick();
+        View alipay = activity.findViewById(R.id.bank_bind_02);
+        assertEquals(View.GONE, alipay.findViewById(R.id.et_card_old).getVisibility());
+        fill(alipay, "lisi@example.com", "李四", "", "secret1");
+        Backend.await("bound", () -> "lisi@example.com".equals(PrefsUtils.getString(activity, "ALIPAY_ID")));
+
+        // a fresh device: the own profile stores the account fields the server returns
+        PrefsUtils.putString(activity, "ALIPAY_ID", "");
+        Robolectric.buildActivity(MineActivity.class, new Intent().putExtra("userId", me)).setup();
+        Backend.await("profile stored", () -> "lisi@example.com".equals(PrefsUtils.getString(activity, "ALIPAY_ID")));
+        assertEquals("李四", PrefsUtils.getString(activity, "ALIPAY_NAME"));
+
+        final AccoutInfoActivity again = Robolectric.buildActivity(AccoutInfoActivity.class).setup().get();
+        alipay = again.findViewById(R.id.bank_bind_02);
+        EditText old = alipay.findViewById(R.id.et_card_old);
+        assertEquals(View.VISIBLE, old.getVisibility());
+        assertEquals("lisi@example.com", old.getHint().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.bank_bind_01).findViewById(R.id.et_card_old).getVisibility());
+        old.setText("zhangsan@example.com");
+        fill(alipay, "13912345678", "李四", "", "secret1");
+        Backend.await("reply", () -> again.loadingView.getVisibility() == View.GONE);
+        assertEquals("原账号不正确", ShadowToast.getTextOfLatestToast());
+        old.setText("lisi@example.com");
+        fill(alipay, "13912345678", "李四", "", "secret1");
+        Backend.await("changed", () -> "13912345678".equals(PrefsUtils.getString(again, "ALIPAY_ID")));
+        assertEquals("13912345678", Fixtures.call("do", "userInfo", "user_id", me).getString("alipay_card_id"));
+        assertEquals("", Fixtures.call("do", "userInfo", "user_id", me).getString("bank_card_id"));
     }
 }

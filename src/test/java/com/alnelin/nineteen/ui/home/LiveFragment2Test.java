@@ -1,6 +1,7 @@
 package com.alnelin.nineteen.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.alnelin.nineteen.entity.MinePlayBackModel;
 import com.alnelin.nineteen.ui.activity.MainActivity;
 import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 import com.alnelin.nineteen.ui.activity.MediaReplayActivity;
+import com.alnelin.nineteen.ui.activity.MineActivity;
+import com.alnelin.nineteen.ui.activity.PassWdRoomCheckActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +117,29 @@ public class LiveFragment2Test {
         follows.loadView.performClick();
         Backend.await("follow feed", () -> follows.loginLayout.getVisibility() == View.VISIBLE);
         assertEquals(followed, ((LiveModel) follows.adapter.getItem(0)).getUser_id());
+    }
+
+    @Test
+    public void aLockedLiveIsLeftOutOfTheLiveTabAndShownLockedOnItsHostsProfile() throws Exception {
+        Fixtures.newUser();
+        Fixtures.startLive(true);
+        String host = Fixtures.me();
+        Fixtures.newUser();
+        ListView list = openList();
+        Fixtures.scrollToTheEnd(list);
+        for (int i = 0; i < live.adapter.getCount(); i++) {
+            Object item = live.adapter.getItem(i);
+            assertFalse(item instanceof LiveModel && host.equals(((LiveModel) item).getUser_id()));
+        }
+
+        MineActivity profile = Robolectric.buildActivity(MineActivity.class, new Intent().putExtra("userId", host)).setup().get();
+        final MineFragment fragment = (MineFragment) profile.getSupportFragmentManager().findFragmentByTag("NewMineFragment");
+        Backend.await("host's live", () -> fragment.adapter != null && fragment.adapter.getCount() == 1);
+        ListView rows = fragment.mineView.getRefreshListView().getListView();
+        int row = rows.getHeaderViewsCount();
+        assertEquals(1, ((LiveModel) fragment.adapter.getItem(0)).getIs_live_password());
+        assertEquals(View.VISIBLE, fragment.adapter.getView(0, null, rows).findViewById(R.id.vCoverLock).getVisibility());
+        rows.performItemClick(null, row, 0);
+        assertEquals(PassWdRoomCheckActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 }

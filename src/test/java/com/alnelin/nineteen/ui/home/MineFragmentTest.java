@@ -84,7 +84,11 @@ public class MineFragmentTest {
 
         head.findViewById(R.id.mine_photo).performClick();
         final ListView list = fragment.mineView.getRefreshListView().getListView();
-        Backend.await("first page", () -> fragment.adapter.getCount() == 5);
+        // when the photos came before the tap, the tab shows them once its no-data animation ends
+        Backend.await("first page", () -> {
+            idle(50);
+            return fragment.adapter.getCount() == 5;
+        });
         Backend.await("next page", () -> {
             list.setSelection(list.getCount() - 1);
             return fragment.photoList.size() == 16 && fragment.photoNoMore;

@@ -263,7 +263,9 @@ class Api {
     private List<Object> lives() {
         List<Object> list = new ArrayList<>();
         for (Store.User u : liveUsers()) {
-            list.add(store.liveModel(u));
+            if (!u.live.locked) {
+                list.add(store.liveModel(u));
+            }
         }
         for (Store.Record r : recordsNewest(null)) {
             list.add(store.playback(r));
@@ -278,7 +280,7 @@ class Api {
             return list;
         }
         for (Store.User u : liveUsers()) {
-            if (me.follows.contains(u.id)) {
+            if (me.follows.contains(u.id) && !u.live.locked) {
                 list.add(store.liveModel(u));
             }
         }
@@ -429,10 +431,14 @@ class Api {
         return Store.obj("live_record_id", String.valueOf(r.id), "live_views", r.liveViews, "live_zan", r.liveZan);
     }
 
-    /** status 1 keeps the replay listed, 0 takes it off every list. */
+    /** status 1 lists the replay, 0 hides it from every list until it is set to 1 again. */
     private Object setVideoStatus(Req q) {
         Store.User me = q.login();
-        Store.Record r = q.record();
+        // a hidden replay (status 0) can be shown again
+        Store.Record r = store.records.get(q.i("video_id", -1));
+        if (r == null) {
+            throw new Fail(1, "回放不存在");
+        }
         if (!r.userId.equals(me.id)) {
             throw new Fail(1, "只能设置自己的回放");
         }
@@ -654,7 +660,8 @@ class Api {
                 "bank_user_name", self ? u.bankUser : "", "bank_name", self ? u.bankName : "",
                 "bank_detail", self ? u.bankDetail : "", "bank_card_id", self ? mask(u.bankCard) : "",
                 "bank_card_id_md5", self && !u.bankCard.isEmpty() ? Store.md5(u.bankCard) : "",
-                "alipay_card_id", "", "alipay_user_name", "", "alipay_card_id_md5", "", "default_pay", self ? "bank" : "");
+                "alipay_card_id", self ? u.alipayAccount : "", "alipay_user_name", self ? u.alipayUser : "",
+                "alipay_card_id_md5", self && !u.alipayAccount.isEmpty() ? Store.md5(u.alipayAccount) : "", "default_pay", self ? "bank" : "");
     }
 
     private static String mask(String card) {
@@ -779,6 +786,9 @@ class Api {
         if (!me.password.equals(q.s("solnotor_pwd"))) {
             throw new Fail(1, "密码错误");
         }
+        if (q.s("bank_name").trim().equals("支付宝")) {
+            return updateAlipayAccount(q, me);
+        }
         if (!me.bankCard.equals(q.s("card_id_old"))) {
             throw new Fail(1, "原卡号不正确");
         }
@@ -790,6 +800,20 @@ class Api {
         me.bankName = q.s("bank_name").trim();
         me.bankDetail = q.s("bank_detail").trim();
         store.notify(me, "银行卡变更", "你的提现银行卡已变更为尾号" + me.bankCard.substring(me.bankCard.length() - 4), "myaccount", "");
+        return null;
+    }
+
+    /** The Alipay account: an e-mail address or a mobile number, bound apart from the bank card. */
+    private Object updateAlipayAccount(Req q, Store.User me) {
+        if (!me.alipayAccount.equals(q.s("card_id_old").trim())) {
+            throw new Fail(1, "原账号不正确");
+        }
+        String account = q.s("card_id_new").trim();
+        if (!account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+|1\\d{10}") || q.s("user_name").trim().isEmpty()) {
+            throw new Fail(1, "请填写正确的支付宝账户信息");
+        }
+        me.alipayAccount = account;
+        me.alipayUser = q.s("user_name").trim();
         return null;
     }
 

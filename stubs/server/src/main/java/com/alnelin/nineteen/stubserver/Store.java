@@ -32,6 +32,7 @@ public class Store {
         final List<Notice> notices = new ArrayList<>();
         final List<String> sharedTo = new ArrayList<>(); // where shares of the room went
         String bankCard = "", bankUser = "", bankName = "", bankDetail = "";
+        String alipayAccount = "", alipayUser = ""; // the Alipay withdrawal account, apart from the bank card
         String publishToken = "";
         boolean pushDirect; // publish_type 3: push straight to the ingest, no dispatch
         Live live;
