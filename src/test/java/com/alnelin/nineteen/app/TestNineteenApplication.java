@@ -6,6 +6,10 @@ import android.os.Bundle;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alnelin.nineteen.task.HttpClient;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
@@ -20,7 +24,8 @@ import org.robolectric.TestLifecycleApplication;
 /**
  * Test support: Robolectric runs the app under this subclass (its "Test" name prefix). All tests share one
  * JVM, so after each test it ends the activities the test left open (their chat clients and event-bus
- * registrations go with them) and gives the next test a fresh default event bus.
+ * registrations go with them) and gives the next test a fresh default event bus. Replies to requests the test
+ * left in flight are awaited and dropped, so that none reaches the next test's screens.
  */
 public class TestNineteenApplication extends NineteenApplication implements TestLifecycleApplication {
     private final Map<Activity, Integer> states = new LinkedHashMap<Activity, Integer>();
@@ -49,6 +54,7 @@ public class TestNineteenApplication extends NineteenApplication implements Test
 
     @Override
     public void afterTest(Method method) {
+        dropRepliesInFlight();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         List<Activity> open = new ArrayList<Activity>(states.keySet());
         for (int i = open.size() - 1; i >= 0; i--) {
@@ -68,5 +74,20 @@ public class TestNineteenApplication extends NineteenApplication implements Test
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void dropRepliesInFlight() {
+        try {
+            Field client = HttpClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(HttpClient.getInstance())).getDispatcher();
+            long end = System.currentTimeMillis() + 15000;
+            while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpClient.mainHandler.removeCallbacksAndMessages(null);
     }
 }
