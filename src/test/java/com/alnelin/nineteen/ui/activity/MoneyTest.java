@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -249,7 +250,8 @@ public class MoneyTest {
         old.setText("lisi@example.com");
         fill(alipay, "13912345678", "李四", "", "secret1");
         Backend.await("changed", () -> "13912345678".equals(PrefsUtils.getString(again, "ALIPAY_ID")));
-        assertEquals("13912345678", Fixtures.call("do", "userInfo", "user_id", me).getString("alipay_card_id"));
-        assertEquals("", Fixtures.call("do", "userInfo", "user_id", me).getString("bank_card_id"));
+        JSONObject user = Fixtures.call("do", "userInfo", "user_id", me);
+        assertEquals("13912345678", user.getString("alipay_card_id"));
+        assertEquals("", user.getString("bank_card_id"));
     }
 }

@@ -132,9 +132,9 @@ public class LiveFragment2Test {
             assertFalse(item instanceof LiveModel && host.equals(((LiveModel) item).getUser_id()));
         }
 
-        MineActivity profile = Robolectric.buildActivity(MineActivity.class, new Intent().putExtra("userId", host)).setup().get();
-        final MineFragment fragment = (MineFragment) profile.getSupportFragmentManager().findFragmentByTag("NewMineFragment");
-        Backend.await("host's live", () -> fragment.adapter != null && fragment.adapter.getCount() == 1);
+        MineActivity profile = MineFragmentTest.profile(host);
+        final MineFragment fragment = MineFragmentTest.fragment(profile);
+        Backend.await("host's live", () -> fragment.adapter.getCount() == 1);
         ListView rows = fragment.mineView.getRefreshListView().getListView();
         int row = rows.getHeaderViewsCount();
         assertEquals(1, ((LiveModel) fragment.adapter.getItem(0)).getIs_live_password());

@@ -46,11 +46,11 @@ public class MineFragmentTest {
         Backend.start();
     }
 
-    private static MineActivity profile(String userId) {
+    static MineActivity profile(String userId) {
         return Robolectric.buildActivity(MineActivity.class, new Intent().putExtra("userId", userId)).setup().get();
     }
 
-    private static MineFragment fragment(MineActivity activity) {
+    static MineFragment fragment(MineActivity activity) {
         final MineFragment fragment = (MineFragment) activity.getSupportFragmentManager().findFragmentByTag("NewMineFragment");
         Backend.await("profile", () -> fragment.user != null);
         return fragment;
