@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -227,14 +228,27 @@ public class MediaPlayActivityTest {
         MediaPlayActivity a = first.get(), b = second.get();
         Backend.await("both connected", () -> listsViewer(a, "100002") && listsViewer(b, "100002"));
         assertEquals(0, b.liveChatFragment.getZanCount());
+        // counted as they are added: the frames of the hearts' animations move the looper's clock, so a heart may fade before a check
+        final int[] floated = new int[1];
+        b.heartPanel.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                floated[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
 
         for (int i = 0; i < 3; i++) {
             a.findViewById(R.id.live_button).performClick();
         }
         assertEquals(3, a.heartPanel.getChildCount());
         assertEquals(3, a.liveChatFragment.getZanCount());
-        // the likes go out after two seconds; the other viewer's total floats its hearts 200 ms apart, and they fade after 4 s
-        PhotoSupport.await("hearts at the other viewer", () -> b.heartPanel.getChildCount() == 3);
+        // the likes go out after two seconds; the other viewer's total floats one heart per like, 200 ms apart
+        PhotoSupport.await("hearts at the other viewer", () -> floated[0] >= 3);
+        assertEquals(3, floated[0]);
         assertEquals(3, b.liveChatFragment.getZanCount());
         first.pause().stop().destroy();
         second.pause().stop().destroy();
