@@ -3,7 +3,6 @@ package com.alnelin.nineteen.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.alnelin.nineteen.Backend;
-import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.stubserver.StubServer;
 import com.alnelin.nineteen.ui.home.Fixtures;
 

@@ -132,8 +132,17 @@ class Api {
         }
 
         Store.Record record() {
+            Store.Record r = recordEvenHidden();
+            if (r.status == 0) {
+                throw new Fail(1, "回放不存在");
+            }
+            return r;
+        }
+
+        /** The replay named by video_id, also when it is hidden (status 0). */
+        Store.Record recordEvenHidden() {
             Store.Record r = store.records.get(i("video_id", -1));
-            if (r == null || r.status == 0) {
+            if (r == null) {
                 throw new Fail(1, "回放不存在");
             }
             return r;
@@ -435,10 +444,7 @@ class Api {
     private Object setVideoStatus(Req q) {
         Store.User me = q.login();
         // a hidden replay (status 0) can be shown again
-        Store.Record r = store.records.get(q.i("video_id", -1));
-        if (r == null) {
-            throw new Fail(1, "回放不存在");
-        }
+        Store.Record r = q.recordEvenHidden();
         if (!r.userId.equals(me.id)) {
             throw new Fail(1, "只能设置自己的回放");
         }
