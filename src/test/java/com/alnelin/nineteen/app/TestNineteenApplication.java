@@ -76,16 +76,25 @@ public class TestNineteenApplication extends NineteenApplication implements Test
         }
     }
 
-    private static void dropRepliesInFlight() {
+    /** The app's requests not yet answered. */
+    public static int requestsInFlight() {
         try {
             Field client = HttpClient.class.getDeclaredField("client");
             client.setAccessible(true);
             Dispatcher calls = ((OkHttpClient) client.get(HttpClient.getInstance())).getDispatcher();
+            return calls.getRunningCallCount() + calls.getQueuedCallCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void dropRepliesInFlight() {
+        try {
             long end = System.currentTimeMillis() + 15000;
-            while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+            while (requestsInFlight() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
         HttpClient.mainHandler.removeCallbacksAndMessages(null);

@@ -109,7 +109,7 @@ public class GoLiveTest {
     private Intent coverScreen(boolean locked, String topic) {
         Fixtures.newUser();
         MainActivity main = open(MainActivity.class, null);
-        PhotoSupport.await("config", () -> !PrefsUtils.getString(context, "config.uploadphoto").isEmpty());
+        PhotoSupport.await("config", () -> PrefsUtils.getString(context, "config.uploadphoto") != null);
         main.findViewById(R.id.ib_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_media).performClick();
         Intent start = shadowOf(main).getNextStartedActivity();

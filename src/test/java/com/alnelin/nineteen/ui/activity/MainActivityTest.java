@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.app.TestNineteenApplication;
 import com.alnelin.nineteen.stubserver.StubServer;
 import com.alnelin.nineteen.ui.home.HomeFragment;
 import com.alnelin.nineteen.ui.home.HomeTabFragment;
@@ -145,7 +146,8 @@ public class MainActivityTest {
     public void theConfigIsSavedAndANewerVersionIsOffered() {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 0;
         MainActivity main = start();
-        Backend.await("update dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(UpdateDialog.class::isInstance));
+        Backend.await("update dialog and config", () -> ShadowDialog.getShownDialogs().stream().anyMatch(UpdateDialog.class::isInstance)
+                && PrefsUtils.getString(main, "config.uploadphoto") != null);
         assertTrue(PrefsUtils.getString(main, "version.url").endsWith("/update.php"));
         assertTrue(PrefsUtils.getString(main, "config.uploadphoto").endsWith("/upload.php"));
 
@@ -164,6 +166,7 @@ public class MainActivityTest {
 
         // the first start gets this install's client id from the push stand-in, maybe after the config
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        TestNineteenApplication.dropRepliesInFlight(); // its screens are gone
         String clientId = PrefsUtils.getString(context, "push.devicetoken");
         assertNotEquals("old-cid", clientId);
 

@@ -2,18 +2,21 @@ package com.alnelin.nineteen.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.app.NineteenApplication;
+import com.alnelin.nineteen.app.TestNineteenApplication;
 import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.stubserver.StubServer;
@@ -65,9 +68,21 @@ public class NormalLoginActivityTest {
         activity.findViewById(R.id.login).performClick();
     }
 
+    /** Waits until every request the screen has sent is answered, so that the captcha session is settled. */
+    private static void awaitReplies() {
+        Backend.await("replies", () -> {
+            if (TestNineteenApplication.requestsInFlight() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle(); // a reply handed on may send the next request
+            return TestNineteenApplication.requestsInFlight() == 0;
+        });
+    }
+
     private static void awaitToast(final String text) {
         Backend.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+        awaitReplies();
     }
 
     @Test
@@ -111,18 +126,19 @@ public class NormalLoginActivityTest {
             submit(activity, "wrong", "");
             awaitToast("账号或密码错误");
         }
-        Backend.await("captcha", () -> activity.captchaImage.getDrawable() != null);
+        assertNotNull(activity.captchaImage.getDrawable());
         assertEquals(View.VISIBLE, activity.captchaLayout.getVisibility());
         submit(activity, "wrong", "");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         final String shown = server.lastCaptcha();
         activity.captchaImage.performClick();
-        Backend.await("new captcha", () -> !shown.equals(server.lastCaptcha()));
+        awaitReplies();
         final String refreshed = server.lastCaptcha();
+        assertNotEquals(shown, refreshed);
         submit(activity, "wrong", shown);
         awaitToast("验证码错误");
-        Backend.await("captcha after refusal", () -> !refreshed.equals(server.lastCaptcha()));
+        assertNotEquals(refreshed, server.lastCaptcha());
         submit(activity, "wrong", server.lastCaptcha());
         awaitToast("账号或密码错误");
     }

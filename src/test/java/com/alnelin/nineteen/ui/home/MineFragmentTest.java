@@ -82,9 +82,11 @@ public class MineFragmentTest {
         assertEquals("账户余额¥0.0", text(head, R.id.txt_cost));
         assertEquals(View.GONE, head.findViewById(R.id.img_follow).getVisibility());
 
+        // the first page is in before the tab is tapped
+        Backend.await("photos", () -> fragment.photoList != null);
         head.findViewById(R.id.mine_photo).performClick();
         final ListView list = fragment.mineView.getRefreshListView().getListView();
-        // when the photos came before the tap, the tab shows them once its no-data animation ends
+        // the tab shows the photos once its no-data animation ends
         Backend.await("first page", () -> {
             idle(50);
             return fragment.adapter.getCount() == 5;
