@@ -41,7 +41,7 @@ class RoomCheckCallback implements ResultCallback {
 	@Override
 	public void onPostExecute(int type, Result result) {
 		String msg;
-		if (result.getCode() == 0) {
+		if (result.getCode() == 0 && result.getData() != null) {
 			CheckRoomModel model = (CheckRoomModel) result.getData();
 			msg = model.getRoom_nick() + "私人直播正在火热上映，进去围观下吧!";
 			application.showPasswordRoomDialog(activity, msg, model);

@@ -1,6 +1,7 @@
 package com.alnelin.nineteen.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -54,5 +55,19 @@ public class AppLifecycleCallbacksTest {
         assertEquals(MediaPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Fixtures.me(), intent.getStringExtra("live.roomid"));
         assertEquals(passcode, intent.getStringExtra("live.password"));
+    }
+
+    @Test
+    public void aPasscodeReplyWithoutItsRoomOffersNothing() {
+        Backend.start().failNext("checkLivePassword", 0, "ok"); // success, but no room
+        NineteenApplication app = NineteenApplication.getInstance();
+        PassWdRoomCheckActivity activity = Robolectric.buildActivity(PassWdRoomCheckActivity.class).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText("口令123456");
+        app.checkClipboard(activity);
+        Backend.await("the reply", () -> TestNineteenApplication.requestsInFlight() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("口令123456", clipboard.getText().toString());
     }
 }

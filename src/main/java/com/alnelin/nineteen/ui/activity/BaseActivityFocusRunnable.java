@@ -21,7 +21,8 @@ class BaseActivityFocusRunnable implements Runnable {
 	 */
 	public void run() {
 		if (view instanceof EditText) {
-			((EditText) view).requestFocus(((EditText) view).getText().length());
+			((EditText) view).requestFocus();
+			((EditText) view).setSelection(((EditText) view).getText().length());
 		}
 
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(

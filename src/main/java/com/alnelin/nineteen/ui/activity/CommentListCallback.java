@@ -29,10 +29,10 @@ class CommentListCallback implements ResultCallback {
             Gson gson = new Gson();
             // The TypeToken subclass keeps the List<CommentModel> type for Gson.
             Type type = new CommentListTypeToken(this).getType();
-            // Only the "commentList" array is parsed; a JSONException gives null data, which shows
-            // as "nothing more".
+            // Only the "commentList" array is parsed; a missing array or a JSONException gives null
+            // data, which shows as "nothing more".
             JSONObject json = new JSONObject(dataStr);
-            dataStr = json.optJSONArray("commentList").toString();
+            dataStr = String.valueOf(json.optJSONArray("commentList"));
             data = gson.fromJson(dataStr, type);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -202,22 +202,28 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	/**
 	 * Both fragments are added once and only shown or hidden afterwards, so each keeps its state
-	 * across tab switches.
+	 * across tab switches. A recreated activity gets them back from the fragment manager, which
+	 * has restored them, instead of adding new ones over them.
 	 */
 	private void initFragments() {
 
 		FragmentManager fragmentMgr = getSupportFragmentManager();
 		FragmentTransaction trac = fragmentMgr.beginTransaction();
 
-		this.homeTabFragment = new HomeTabFragment();
-		this.mineFragment = new MineFragment();
+		this.homeTabFragment = (HomeTabFragment) fragmentMgr.findFragmentByTag("home");
+		this.mineFragment = (MineFragment) fragmentMgr.findFragmentByTag("mine");
+		if (this.homeTabFragment == null) {
+			this.homeTabFragment = new HomeTabFragment();
+			trac.add(R.id.main_frame_content, this.homeTabFragment, "home");
+		}
+		if (this.mineFragment == null) {
+			this.mineFragment = new MineFragment();
+			trac.add(R.id.main_frame_content, this.mineFragment, "mine");
+		}
 		// The user id is set again on every switch to the mine tab, because login can change after
 		// this runs.
 		String userId = PrefsUtils.getString(this, PrefsUtils.KEY_USER_ID);
 		this.mineFragment.setUserId(userId);
-
-		trac.add(R.id.main_frame_content, this.homeTabFragment);
-		trac.add(R.id.main_frame_content, this.mineFragment);
 
 		trac.show(this.homeTabFragment);
 		trac.hide(this.mineFragment);

@@ -74,8 +74,9 @@ class MainJsonTaskListener implements ResultCallback {
 
     @Override
     public void onPostExecute(int type, Result result) {
-        // Only config results trigger the update check and the push token comparison.
-        if(type == 2) {
+        // Only config results trigger the update check and the push token comparison; a reply
+        // without a config (an error code or an empty body) triggers neither.
+        if(type == 2 && result.getData() != null) {
             ConfigModel config = (ConfigModel)result.getData();
             MainActivity mainActivity = this.activity;
             String updateUrl = config.getCheck_update_url();

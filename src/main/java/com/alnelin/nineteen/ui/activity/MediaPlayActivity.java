@@ -276,9 +276,9 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	public void onPostExecute(int taskId, Result result) {
 		super.onPostExecute(taskId, result);
 		if ((result.getCode() == 0) && !isFinishing()) {
-            // A successful response with no room info, or a room whose is_live is not 1, shows the
-            // ended dialog instead of playing.
-            if (roomInfo == null || roomInfo.getLive().getIs_live() != 1) {
+            // A successful response with no room info, a room without its live, or a room whose
+            // is_live is not 1, shows the ended dialog instead of playing.
+            if (roomInfo == null || roomInfo.getLive() == null || roomInfo.getLive().getIs_live() != 1) {
                 showLiveEndedDialog();
             } else {
                 playerFragment.play(roomInfo.getLive().getRtmp());

@@ -279,7 +279,8 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	@Override
 	public void onPostExecute(int taskId, Result result) {
 		super.onPostExecute(taskId, result);
-		if (result.getCode() == 0) {
+		// A reply without room info has already closed the screen in super.
+		if (result.getCode() == 0 && !isFinishing()) {
 			publishConf = roomInfo.getPublish_conf();
 			int publishType = publishConf.getPublish_type();
 			// Publish type 0 pushes nothing. Type 3 pushes straight to the URL with its

@@ -59,10 +59,12 @@ class MediaRecordIpCallback implements ResultCallback {
     }
 
     /**
-     * Errors are ignored, so no stream starts and no message is shown.
+     * No push address means no stream can start, so the screen closes with a message, as when the
+     * stream fails to start.
      */
     @Override
     public void onError(int type, Exception e) {
-
+        activity.finish();
+        ToastUtils.show(activity, "当前网络较差");
     }
 }

@@ -38,7 +38,7 @@ class NewDetailDataCallback implements ResultCallback {
 
     @Override
     public void onPostExecute(int tag, Result result) {
-        if (result.getCode() == 0) {
+        if (result.getCode() == 0 && result.getData() != null) {
             NewDetailModel model = (NewDetailModel) result.getData();
             List<Object> objList = new ArrayList<Object>();
             // Item 0 is always the photo; other callbacks rely on this order.

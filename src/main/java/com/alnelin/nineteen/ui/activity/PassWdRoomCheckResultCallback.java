@@ -44,9 +44,9 @@ class PassWdRoomCheckResultCallback implements ResultCallback {
 
     public void onPostExecute(int id, Result result) {
         activity.loadingView.setVisibility(View.GONE);
-        // Code 0 counts as success. The data is then cast to CheckRoomModel and read, so it must
-        // be non-null.
-        if (result.getCode() == 0) {
+        // Code 0 with a CheckRoomModel counts as success. Without the model, the server message
+        // shows as for other codes.
+        if (result.getCode() == 0 && result.getData() != null) {
 
             CheckRoomModel room = (CheckRoomModel) result.getData();
             Intent i = new Intent(activity, MediaPlayActivity.class);

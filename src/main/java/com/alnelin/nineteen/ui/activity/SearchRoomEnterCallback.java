@@ -44,9 +44,9 @@ class SearchRoomEnterCallback implements ResultCallback {
 
     public void onPostExecute(int id, Result result) {
         activity.loadingView.setVisibility(View.GONE);
-        // Code 0 opens the player with no cover and the password from the response. The data must
-        // be a non-null CheckRoomModel.
-        if (result.getCode() == 0) {
+        // Code 0 with a CheckRoomModel opens the player with no cover and the password from the
+        // response. Without the model, the server message shows as for other codes.
+        if (result.getCode() == 0 && result.getData() != null) {
 
             CheckRoomModel room = (CheckRoomModel) result.getData();
             Intent i = new Intent(activity, MediaPlayActivity.class);

@@ -1,6 +1,10 @@
 package com.alnelin.nineteen.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,12 +26,21 @@ class WebPageClient extends WebViewClient {
 	}
 
 	/**
-	 * Loads every link in this same WebView, so onPageStarted and onPageFinished keep driving the
-	 * loading view.
+	 * Loads links of the opened page's own host in this same WebView, so onPageStarted and
+	 * onPageFinished keep driving the loading view. Links and redirects to other hosts open outside
+	 * the app, so those sites get neither the bo19 script bridge nor the user's token.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(activity.mUrl).getHost())) {
+			view.loadUrl(url);
+		} else {
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				// no app on the device opens this kind of link
+			}
+		}
 		return true;
 	}
 }

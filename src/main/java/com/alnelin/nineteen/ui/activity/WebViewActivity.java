@@ -22,7 +22,7 @@ import com.alnelin.nineteen.util.ToastUtils;
 public class WebViewActivity extends BaseActivity{
 
 	WebView mWebView;
-	private String mUrl;
+	String mUrl;
 	
 	/**
 	 * 初始化参数
@@ -33,7 +33,9 @@ public class WebViewActivity extends BaseActivity{
 		setBackListener(new WebViewBackClickListener(this));
 		mUrl = getIntent().getStringExtra("url");
 		
-		mUrl = String.format(mUrl + "&user_hex=%s&client_info=%s", PrefsUtils.getString(this, PrefsUtils.KEY_USER_HEX), ClientInfoUtil.getClientInfo(this, false));
+		if (!TextUtils.isEmpty(mUrl)) {
+			mUrl = mUrl + String.format("&user_hex=%s&client_info=%s", PrefsUtils.getString(this, PrefsUtils.KEY_USER_HEX), ClientInfoUtil.getClientInfo(this, false));
+		}
 		if (TextUtils.isEmpty(mUrl)) {
 			finish();
 			ToastUtils.show(this, "无效链接");

@@ -31,6 +31,7 @@ import com.alnelin.nineteen.ui.view.livecamera.CameraPreview;
 import com.alnelin.nineteen.util.PrefsUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -302,6 +303,20 @@ public class GoLiveTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_5).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().contains(passcode));
+    }
+
+    @Test
+    public void theBroadcastClosesWithoutItsRoomOrItsPushAddress() throws Exception {
+        Intent live = coverScreen(false, "无地址");
+        server.failNext("userJoinRoom", 0, "ok"); // success, but no room
+        MediaRecordActivity noRoom = broadcast(live);
+        PhotoSupport.await("closed without a room", noRoom::isFinishing);
+
+        server.pushDirect(Fixtures.me(), true); // so that no request of the dispatcher is under way
+        MediaRecordActivity record = broadcast(live);
+        new MediaRecordIpCallback(record).onError(1, new IOException("unreachable")); // as the dispatcher's request fails
+        assertTrue(record.isFinishing());
+        assertEquals("当前网络较差", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.alnelin.nineteen.ui.home.HomeFragment;
 import com.alnelin.nineteen.ui.home.HomeTabFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment2;
+import com.alnelin.nineteen.ui.home.MineFragment;
 import com.alnelin.nineteen.ui.view.LiveDialog;
 import com.alnelin.nineteen.util.PrefsUtils;
 import com.solnotor.update.dialog.UpdateDialog;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +158,33 @@ public class MainActivityTest {
         update.findViewById(R.id.btn_close).performClick();
         assertFalse(update.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aConfigReplyWithoutTheConfigLeavesTheMainScreenUp() {
+        server.failNext("getConfig", 1, "服务器繁忙");
+        MainActivity main = start();
+        Backend.await("the replies", () -> TestNineteenApplication.requestsInFlight() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenSwitchesTheTabsItShows() {
+        PhotoSupport.login("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.ll_minetab).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        int tabs = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab != null && tab.getId() == R.id.main_frame_content) {
+                tabs++;
+                assertEquals(tab.toString(), tab instanceof MineFragment, !tab.isHidden());
+            }
+        }
+        assertEquals(2, tabs);
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.alnelin.nineteen.util.PrefsUtils;
 
 import it.sephiroth.android.library.widget.HListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +219,20 @@ public class MediaPlayActivityTest {
         assertEquals("断播了", ShadowToast.getTextOfLatestToast());
         assertEquals("当前直播已结束", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_tv)).getText().toString());
         live.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRoomAnswerWithoutItsLiveShowsTheEndedDialog() throws Exception {
+        ActivityController<MediaPlayActivity> controller = open("100001");
+        MediaPlayActivity play = controller.get();
+        Backend.await("room", () -> play.roomInfo != null);
+        JSONObject room = Fixtures.call("do", "userJoinRoom", "room_user_id", "100001", "live_password", "");
+        room.remove("live");
+        Result answer = new Result();
+        answer.setData(play.onHandleJSON(0, room.toString()));
+        play.onPostExecute(0, answer);
+        assertEquals("当前直播已结束", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_tv)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -109,6 +109,18 @@ public class NewDetailActivityTest {
     }
 
     @Test
+    public void repliesWithoutTheirDataEndTheCommentsOrCloseTheDetail() throws Exception {
+        String[] photo = post("13800000001", "空回复");
+        NewDetailActivity detail = open(photo);
+        assertNull(new CommentListCallback(detail).onHandleJSON(0, "{}")); // a comment page without its list: no more comments
+
+        Backend.start().failNext("photoDetail", 0, "ok"); // success, but no data
+        NewDetailActivity empty = Robolectric.buildActivity(NewDetailActivity.class,
+                new Intent().putExtra("id", photo[0]).putExtra("userId", photo[1])).setup().get();
+        PhotoSupport.await("the detail closed", empty::isFinishing);
+    }
+
+    @Test
     public void viewerLikesFollowsAndShares() throws Exception {
         String[] photo = post("13800000003", "点赞测试");
         PhotoSupport.login("13800000001");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alnelin.nineteen.Backend;
@@ -49,5 +50,15 @@ public class PassWdRoomCheckActivityTest {
         ActivityController<MediaPlayActivity> controller = Robolectric.buildActivity(MediaPlayActivity.class, intent).setup();
         Backend.await("private stream prepared", () -> controller.get().coverFragment == null);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCheckReplyWithoutItsRoomEntersNothing() {
+        Backend.start().failNext("checkLivePassword", 0, "ok"); // success, but no room
+        PassWdRoomCheckActivity check = Robolectric.buildActivity(PassWdRoomCheckActivity.class).setup().get();
+        ((EditText) check.findViewById(R.id.pwd_room_input)).setText("123456");
+        check.findViewById(R.id.submit_button).performClick();
+        Backend.await("the answer", () -> check.loadingView.getVisibility() == View.GONE);
+        assertNull(shadowOf(check).getNextStartedActivity());
     }
 }

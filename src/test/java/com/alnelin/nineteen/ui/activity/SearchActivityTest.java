@@ -1,6 +1,7 @@
 package com.alnelin.nineteen.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,14 @@ public class SearchActivityTest {
         assertEquals(MediaPlayActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(Fixtures.me(), room.getStringExtra("live.roomid"));
         assertEquals(password, room.getStringExtra("live.password"));
+    }
+
+    @Test
+    public void aPasscodeReplyWithoutItsRoomEntersNothing() {
+        Backend.start().failNext("checkLivePassword", 0, "ok"); // success, but no room
+        SearchActivity search = search("口令123456");
+        Backend.await("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test

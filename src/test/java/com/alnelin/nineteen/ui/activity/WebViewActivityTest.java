@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,33 @@ public class WebViewActivityTest {
         page.setCanGoBack(false);
         web.findViewById(R.id.btn_back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    private static WebViewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "活动").putExtra("url", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideTheApp() {
+        WebViewActivity web = open("http://www.portal.example/html/app_protocol.html?");
+        ShadowWebView page = shadowOf(web.mWebView);
+        String loaded = page.getLastLoadedUrl();
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "https://www.other.example/sale"));
+        assertEquals(loaded, page.getLastLoadedUrl());
+        Intent outside = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.other.example/sale", outside.getDataString());
+    }
+
+    @Test
+    public void aLinkWithEscapesLoadsAndAMissingOneClosesTheScreen() {
+        WebViewActivity web = open("http://www.portal.example/html/app_protocol.html?from=%E9%A6%96%E9%A1%B5");
+        assertEquals("http://www.portal.example/html/app_protocol.html?from=%E9%A6%96%E9%A1%B5&user_hex=" + PrefsUtils.getString(web, PrefsUtils.KEY_USER_HEX)
+                + "&client_info=" + ClientInfoUtil.getClientInfo(web, false), shadowOf(web.mWebView).getLastLoadedUrl());
+
+        WebViewActivity none = open(null);
+        assertTrue(none.isFinishing());
+        assertEquals("无效链接", ShadowToast.getTextOfLatestToast());
     }
 }
