@@ -8,8 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * List adapter backed by a LinkedList. Each mutator here except a plain clear inside resetItems
- * asks attached views to refresh.
+ * List adapter backed by a LinkedList. Each mutator here asks attached views to refresh.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected final LinkedList<T> items = new LinkedList<T>();
@@ -41,6 +40,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void resetItems(List<T> list) {
         items.clear();
         addItems(list);
+        // addItems sends no refresh for a null or empty list, so an emptied list sends its own.
+        if (items.isEmpty()) {
+            notifyDataSetChanged();
+        }
     }
 
     public int getCount() {

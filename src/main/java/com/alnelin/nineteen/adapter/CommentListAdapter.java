@@ -1,5 +1,6 @@
 package com.alnelin.nineteen.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
@@ -211,7 +212,9 @@ public class CommentListAdapter extends BaseAdapter {
 		dialog.setTitleText("您还没登录,登录后才能操作");
 		dialog.setMakeSureBtnText("确定");
 		dialog.setMakeSureListener(new LoginPromptClickListener(this,dialog));
-
+		if (!((Activity) context).isFinishing()) {
+			dialog.show();
+		}
 	}
 
 	@Override

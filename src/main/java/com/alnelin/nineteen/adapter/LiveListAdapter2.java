@@ -103,7 +103,7 @@ public class LiveListAdapter2 extends BaseAdapter {
 
         holder.countText.setText(playback.getLive_views() + playback.getPlayback_views() + "");
 
-        holder.zanText.setText(playback.getLive_zan() + playback.getPlayback_views() + "");
+        holder.zanText.setText(playback.getLive_zan() + playback.getPlayback_zan() + "");
 
         holder.titleText.setText(playback.getZbname());
 
@@ -166,12 +166,13 @@ public class LiveListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Appending needs an existing list that allows additions. Nothing here redraws the view.
+     * Appending needs an existing list that allows additions; with no list yet, it adopts the given
+     * one, and a null list changes nothing. Nothing here redraws the view.
      */
     public void addItems(List<Object> items) {
-        if (items != null) {
+        if (this.items != null && items != null) {
             this.items.addAll(items);
-        } else {
+        } else if (this.items == null) {
             this.items = items;
         }
     }

@@ -65,7 +65,7 @@ public class MixedFeedAdapter extends BaseAdapter {
     public void appendItems(List<Object> items) {
         if (this.items != null && items != null) {
             this.items.addAll(items);
-        } else {
+        } else if (this.items == null) {
             this.items = items;
         }
     }

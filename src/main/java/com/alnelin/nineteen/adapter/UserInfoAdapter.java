@@ -39,10 +39,13 @@ public class UserInfoAdapter extends BaseListAdapter<UserInfo> {
                 convertView, R.id.avatar);
         UserInfo userInfo = getItem(position);
         // Picasso is asked to load only when the head URL is non-empty. A null or empty head
-        // leaves the avatar view untouched.
+        // cancels a load still pending for a recycled row and leaves the avatar empty.
         if (!TextUtils.isEmpty(userInfo.getHead())) {
             Picasso.with(context).load(userInfo.getHead())
                     .into(avatarView);
+        } else {
+            Picasso.with(context).cancelRequest(avatarView);
+            avatarView.setImageDrawable(null);
         }
 
         return convertView;

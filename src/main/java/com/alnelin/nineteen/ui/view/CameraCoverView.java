@@ -102,7 +102,7 @@ public class CameraCoverView extends LinearLayout {
 	}
 
 	public int getApertureHigh() {
-		return getChildAt(1).getHeight();
+		return getChildAt(2).getHeight();
 	}
 
 	/**

@@ -11,6 +11,7 @@ public class CountView extends TextView{
 	
 	int number;
 	int duration = 1500;
+	private ObjectAnimator animator;
 	
 	public CountView(Context context,AttributeSet attrs) {
 		super(context,attrs);
@@ -35,8 +36,10 @@ public class CountView extends TextView{
 	     getAnimation().cancel();
 	     clearAnimation();
 	    }
+	    if (animator != null) {
+	     animator.cancel();
+	    }
 	    
-	    ObjectAnimator animator;
 	    animator = ObjectAnimator.ofInt(this, "number", new int[] {number ,i });
 	    animator.setDuration(duration);
 	    // 将插值器设置为AccelerateDecelerateInterpolator（先加速后减速）

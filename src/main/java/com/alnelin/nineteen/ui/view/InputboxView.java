@@ -57,7 +57,7 @@ public class InputboxView extends RelativeLayout {
 
     /**
      * Only runs when this view itself is inflated from XML. When it is built in code, the fields
-     * stay null, which is why the public methods check them.
+     * stay null, which is why the public methods and the posted runnables check them.
      */
     @Override
     protected void onFinishInflate() {
@@ -94,8 +94,10 @@ public class InputboxView extends RelativeLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    mMask.setVisibility(View.GONE);
-                    vContent.setText("");
+                    if (mMask != null) {
+                        mMask.setVisibility(View.GONE);
+                        vContent.setText("");
+                    }
                 }
             });
 
@@ -107,7 +109,9 @@ public class InputboxView extends RelativeLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    mMask.setVisibility(View.VISIBLE);
+                    if (mMask != null) {
+                        mMask.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }

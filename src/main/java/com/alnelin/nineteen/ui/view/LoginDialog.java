@@ -30,6 +30,7 @@ public class LoginDialog extends BaseBottomDialog implements View.OnClickListene
     private Button mWechatBtn;
 
     private int closetime;
+    private CountDownTimer countDownTimer;
 
     public LoginDialog(Activity context) {
         super(context);
@@ -112,7 +113,10 @@ public class LoginDialog extends BaseBottomDialog implements View.OnClickListene
             mCloseTv.setText(String.format("%ds后可关闭", closetime));
             // Example: closetime 5 gives 5000 ms in total with a tick every 1000 ms. Integer
             // division truncates, so 4999 ms remaining shows as 4s.
-            CountDownTimer countDownTimer = new CountDownTimer(closetime * 1000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(closetime * 1000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -140,7 +144,8 @@ public class LoginDialog extends BaseBottomDialog implements View.OnClickListene
     @Override
     public void show() {
         super.show();
-        // Every call to show starts a new countdown after the dialog is on screen.
+        // Every call to show starts a new countdown, in place of an earlier one, after the dialog
+        // is on screen.
         setDownCount();
     }
 }

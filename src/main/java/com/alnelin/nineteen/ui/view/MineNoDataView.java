@@ -81,11 +81,8 @@ public class MineNoDataView extends RelativeLayout{
 		}
 		if(mNoDataView.getVisibility()!=VISIBLE){
 			mNoDataView.setVisibility(VISIBLE);
-			// msg is applied only when the no-data view was hidden; if it is already visible, the
-			// earlier text stays.
-			vNoDataTip.setText(msg);
-
 		}
+		vNoDataTip.setText(msg);
 		if(mLoadDrawable!=null&&mLoadDrawable.isRunning()){
 			mLoadDrawable.stop();
 		}

@@ -125,9 +125,11 @@ public class PtrWrapListView extends ListView implements AbsListView.OnScrollLis
 		case OnScrollListener.SCROLL_STATE_IDLE:
 
 			// getCount includes the footer, so this fires only when scrolling stops with the
-			// footer visible, for example position 20 of a count of 21.
-			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				// The state is set to loading whatever it was before.
+			// footer visible, for example position 20 of a count of 21. It starts a load only
+			// from STATE_FINISHED and while the footer is still there, so not during a refresh
+			// or a load, nor after loadMoreComplete(true).
+			if (state == STATE_FINISHED && vBottomView != null
+					&& view.getLastVisiblePosition() == view.getCount() - 1) {
 				state = STATE_LOADING;
 				if (iCallBack != null)
 					iCallBack.a();

@@ -83,9 +83,9 @@ public class PullRefreshView extends PullToRefreshListView {
 		if(footerView instanceof BottomLoadView){
 			vfootView=(BottomLoadView)footerView;
 		}
-		// A footer that is not a BottomLoadView is not stored, and the previously stored footer is
-		// added in its place.
-		vListView.addFooterView(vfootView);
+		// A footer that is not a BottomLoadView is added but not stored, so load-more states do not
+		// touch it.
+		vListView.addFooterView(footerView);
 	}
 
 	public void addHeadView(View itemView) {

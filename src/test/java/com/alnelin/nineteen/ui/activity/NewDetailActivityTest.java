@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.alnelin.nineteen.entity.CommentModel;
 import com.alnelin.nineteen.entity.PhotoList;
 import com.alnelin.nineteen.ui.view.ShareDialog;
 import com.alnelin.nineteen.util.PrefsUtils;
+import com.alnelin.nineteen.util.UserStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +152,20 @@ public class NewDetailActivityTest {
         assertTrue(detail.isFinishing());
         PhotoSupport.await("likes on the server", () -> new JSONObject(PhotoSupport.call("do", "photoDetail", "id", photo[0]))
                 .getJSONObject("photo").getString("photo_zan").equals("2"));
+    }
+
+    @Test
+    public void aLoggedOutViewerIsAskedToLogInToLike() throws Exception {
+        String[] photo = post("13800000003", "登录提示");
+        UserStore.clearUserInfo(RuntimeEnvironment.getApplication());
+        NewDetailActivity detail = open(photo);
+        detail.listView.getChildAt(0).findViewById(R.id.photo_item_hurray).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertEquals("您还没登录,登录后才能操作", ((TextView) prompt.findViewById(R.id.dialog_title_tv)).getText().toString());
+        prompt.findViewById(R.id.dialog_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prompt.isShowing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
@@ -19,6 +20,7 @@ import com.alnelin.nineteen.ui.activity.MediaReplayActivity;
 import com.alnelin.nineteen.ui.activity.MineActivity;
 import com.alnelin.nineteen.ui.activity.PassWdRoomCheckActivity;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,16 @@ public class LiveFragment2Test {
         Fixtures.newUser();
         Fixtures.startLive(false);
         Fixtures.startLive(false);
+        // the replay is watched once and liked three times
+        JSONArray videos = Fixtures.call("do", "userVideos", "user_id", Fixtures.me()).getJSONArray("mixedList");
+        String replayId = null;
+        for (int i = 0; i < videos.length(); i++) {
+            if ("live_record".equals(videos.getJSONObject(i).getString("__format"))) {
+                replayId = String.valueOf(videos.getJSONObject(i).getInt("id"));
+            }
+        }
+        Fixtures.call("do", "playBackRoom", "video_id", replayId);
+        Fixtures.call("do", "playBackZan", "video_id", replayId, "zan_num", "3");
         ListView list = openList();
 
         int room = first(LiveModel.class);
@@ -66,7 +78,10 @@ public class LiveFragment2Test {
 
         Fixtures.scrollToTheEnd(list);
         int replay = first(MinePlayBackModel.class);
-        live.adapter.getView(replay, null, list).findViewById(R.id.image).performClick();
+        assertEquals(replayId, String.valueOf(((MinePlayBackModel) live.adapter.getItem(replay)).getId()));
+        View row = live.adapter.getView(replay, null, list);
+        assertEquals("3", ((TextView) row.findViewById(R.id.nice)).getText().toString());
+        row.findViewById(R.id.image).performClick();
         Intent watch = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaReplayActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(String.valueOf(((MinePlayBackModel) live.adapter.getItem(replay)).getId()), watch.getStringExtra("Videoid"));

@@ -1,6 +1,7 @@
 package com.alnelin.nineteen.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -28,6 +30,8 @@ import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
+
+import it.sephiroth.android.library.widget.HListView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -229,6 +233,26 @@ public class LiveRoomFragmentTest {
             log = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(log.matches("(?s).*\\n3:\\{[^\\n]*" + text + ".*"));
+    }
+
+    @Test
+    public void viewerAvatarsFollowEachViewerListOfTheLog() throws Exception {
+        LiveRoomFragment room = room(open("2"));
+        HListView viewers = (HListView) room.getView().findViewById(R.id.observerList);
+        String list = "{\"type\":\"sync_user_list\",\"user_num\":%d,\"user_list\":[%s]}";
+        room.sendChatMessage(String.format(list, 1,
+                "{\"user_id\":\"100002\",\"head\":\"http://www.liveshow.example/img/h2.png\"}"));
+        Backend.await("an avatar", () -> viewers.getChildCount() == 1
+                && ((ImageView) viewers.getChildAt(0).findViewById(R.id.avatar)).getDrawable() != null);
+
+        // a viewer without an avatar takes the same place
+        room.sendChatMessage(String.format(list, 1, "{\"user_id\":\"100003\",\"head\":\"\"}"));
+        Backend.await("the next list", () -> "100003".equals(room.viewerAdapter.getItem(0).getUser_id()));
+        assertNull(((ImageView) viewers.getChildAt(0).findViewById(R.id.avatar)).getDrawable());
+
+        room.sendChatMessage(String.format(list, 0, ""));
+        Backend.await("the empty list", () -> room.viewerAdapter.getCount() == 0);
+        assertEquals(0, viewers.getChildCount());
     }
 
     @Test

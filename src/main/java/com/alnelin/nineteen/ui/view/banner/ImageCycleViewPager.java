@@ -142,6 +142,7 @@ public class ImageCycleViewPager extends ViewPager {
 			if (mScrollerDefault == null) {
 				mScrollerDefault = new Scroller(mContext);
 			}
+			mFieldDefault.setAccessible(true);
 			mFieldDefault.set(this, mScrollerDefault);
 		} catch (Exception e) {
 			e.printStackTrace();
