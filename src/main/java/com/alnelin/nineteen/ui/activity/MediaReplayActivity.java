@@ -245,7 +245,10 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
             replayInfo = (ReplayInfo) result.getData();
             if (replayInfo != null) {
                 replayFragment.bindReplayInfo(replayInfo);
-                playerFragment.play(replayInfo.getLive_record().getVideo_url());
+                // Without a live record there is no video to play.
+                if (replayInfo.getLive_record() != null) {
+                    playerFragment.play(replayInfo.getLive_record().getVideo_url());
+                }
             }
         }
     }

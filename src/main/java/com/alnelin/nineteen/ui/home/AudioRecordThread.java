@@ -18,13 +18,14 @@ public class AudioRecordThread extends Thread {
         // Audio
         int bufferSize;
         int bytesRead;
+        AudioRecord audioRecord = null;
 
         try {
             // 44100 Hz mono 16-bit PCM, with four times the minimum buffer to absorb slow reads.
             bufferSize = AudioRecord.getMinBufferSize(44100,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) * 4;
 
-            AudioRecord audioRecord = new AudioRecord(
+            audioRecord = new AudioRecord(
                     MediaRecorder.AudioSource.MIC, 44100,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
@@ -48,6 +49,11 @@ public class AudioRecordThread extends Thread {
         } catch (Exception ex) {
             // Any failure ends the loop and clears the flag.
             fragment.recording = false;
+        } finally {
+            // The microphone is given back however the loop ended.
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
     }
 }

@@ -24,7 +24,10 @@ class HomeDataCallback implements ResultCallback {
 	@Override
 	public void onError(int id, Exception e) {
 		refreshBase.onRefreshComplete();
-
+		// Before the list has shown, the spinner gives way to the no-data view and its retry.
+		if (fragment.loadingContainer.getVisibility() != View.VISIBLE) {
+			fragment.loadView.showNodata();
+		}
 	}
 
 	@Override
@@ -35,7 +38,7 @@ class HomeDataCallback implements ResultCallback {
 
 		refreshBase.onRefreshComplete();
 
-		if (result != null && result.getCode() == 0) {
+		if (result != null && result.getCode() == 0 && result.getData() != null) {
 			
 			NewLiveModel liveModel = (NewLiveModel) result.getData();
 			

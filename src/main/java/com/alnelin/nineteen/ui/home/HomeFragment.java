@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
 	boolean firstResume = true;
 
 	/**
-	 * Static so the listener classes can reach it. It is set in onAttach and cleared in
+	 * Static so the listener classes can reach it. It is set in onCreateView and cleared in
 	 * onDestroyView, so while it is null, like taps are dropped.
 	 */
 	public static Handler handler;
@@ -142,7 +142,6 @@ public class HomeFragment extends Fragment {
 	
 	@Override
 	public void onAttach(Activity activity) {
-		handler = new HomeHandler(this);
 		super.onAttach(activity);
 	}
 	
@@ -155,6 +154,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		handler = new HomeHandler(this);
 			
 		// The inflated view is kept for the fragment's life, so initViews and its first fetch run
 		// only once.
@@ -169,8 +169,6 @@ public class HomeFragment extends Fragment {
 	
 	@Override
 	public void onDestroyView() {
-		EventBus.getDefault().unregister(this);
-		
 		 if (handler != null) {
 			 // 1 is the value of refreshWhat, so a pending batched like update is dropped.
 			 handler.removeMessages(1);
@@ -184,6 +182,14 @@ public class HomeFragment extends Fragment {
 		}
 		
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		// Paired with the registration in onCreate, so the kept views follow events while the
+		// view is away.
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	
 	/**

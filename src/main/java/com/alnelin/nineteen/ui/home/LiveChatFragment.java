@@ -510,6 +510,8 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The keep-alive, zan flush and live timer loops end with the fragment.
+		handler.removeCallbacksAndMessages(null);
 		if (chatClient != null) {
 			chatClient.disconnect();
 		}
@@ -579,17 +581,21 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 
 	}
 
+	private Runnable keepAliveTask;
+
 	private void scheduleKeepAlive() {
 		// The same packet instance is resent every 60 s, and the runnable posts itself again each
-		// time.
+		// time. A new connect replaces the earlier loop.
 		final ChatPacket keepAlive = PacketFactory.create(10004);
-		handler.postDelayed(new Runnable() {
+		handler.removeCallbacks(keepAliveTask);
+		keepAliveTask = new Runnable() {
 			@Override
 			public void run() {
 				sendPackets(keepAlive);
 				handler.postDelayed(this, KEEP_ALIVE_INTERVAL);
 			}
-		}, KEEP_ALIVE_INTERVAL);
+		};
+		handler.postDelayed(keepAliveTask, KEEP_ALIVE_INTERVAL);
 	}
 
 	// The decoded text is XORed with the MD5 hex of the key and holds "host:port".
@@ -644,18 +650,22 @@ public class LiveChatFragment extends BaseFragment implements OnClickListener,
 		zanCountView.setNumber(zanCount);
 	}
 
+	private Runnable zanFlushTask;
+
 	/**
-	 * The runnable posts itself again every 2000 ms and is never removed here. Each call starts
-	 * another independent loop, and updateRoomInfo calls this every time it runs.
+	 * The runnable posts itself again every 2000 ms. updateRoomInfo calls this every time it runs,
+	 * and each call replaces the earlier loop, so one loop flushes; onDestroy ends it.
 	 */
 	public void scheduleZanFlush() {
-		handler.postDelayed(new Runnable() {
+		handler.removeCallbacks(zanFlushTask);
+		zanFlushTask = new Runnable() {
 			@Override
 			public void run() {
 				flushZan();
 				handler.postDelayed(this, ZAN_FLUSH_INTERVAL);
 			}
-		}, ZAN_FLUSH_INTERVAL);
+		};
+		handler.postDelayed(zanFlushTask, ZAN_FLUSH_INTERVAL);
 	}
 
 	/**

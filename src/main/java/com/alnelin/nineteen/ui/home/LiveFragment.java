@@ -164,6 +164,8 @@ public class LiveFragment extends Fragment {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_home_page, container, false);
             initViews(rootView);
+            // A page the pager showed before its view existed starts its first load now.
+            setUserVisibleHint(getUserVisibleHint());
         }
         return rootView;
     }
@@ -230,11 +232,11 @@ public class LiveFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The first time the fragment becomes visible starts the initial load. `loaded` flips to
-        // false so this runs only once.
+        // The first time the fragment becomes visible with its views made starts the initial load.
+        // `loaded` flips to false so this runs only once.
         if (getUserVisibleHint()) {
             Log.d("visable", "LiveFragment visable");
-            if (loaded) {
+            if (loaded && loadView != null) {
                 loaded = false;
                 loadView.showLoading();
                 refreshData(refreshView);

@@ -51,8 +51,8 @@ public class LiveFragment2 extends Fragment {
 	 */
 	boolean firstResume = true;
 	/**
-	 * Stays true until the tab is first visible. The initial load runs in setUserVisibleHint, not
-	 * in onResume.
+	 * Stays true until the tab is first visible with its views made. The initial load runs in
+	 * setUserVisibleHint, not in onResume.
 	 */
 	boolean needLoad = true;
 	@Override
@@ -65,6 +65,8 @@ public class LiveFragment2 extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_live_head, container,
 				false);
 		initViews(rootView);
+		// A tab the pager showed before its view existed starts its first load now.
+		setUserVisibleHint(getUserVisibleHint());
 		return rootView;
 	}
 
@@ -171,7 +173,7 @@ public class LiveFragment2 extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (getUserVisibleHint()) {
 			Log.d("visable", "LiveFragment visable");
-			if (needLoad) {
+			if (needLoad && loadView != null) {
 				// Cleared before the request, so later visibility changes never start a second
 				// initial load.
 				needLoad = false;

@@ -68,13 +68,13 @@ class LiveResultCallback implements ResultCallback {
                 String path = fragment.getActivity().getIntent().getStringExtra("url");
 
                 // A non-empty livePasswordA goes to onItemSelected. Otherwise onJump receives the
-                // record id.
+                // record id, when the reply carried one.
                 if (fragment.liveInfo != null && !TextUtils.isEmpty(fragment.liveInfo.livePasswordA)) {
                     if(fragment.liveCallback != null){
                         fragment.liveCallback.onItemSelected(fragment.liveInfo);//跳转到直播页面
                     }
                 } else {
-                    if(fragment.liveCallback != null){
+                    if(fragment.liveCallback != null && fragment.liveInfo != null){
                         fragment.liveCallback.onJump(fragment.liveInfo.liveRecordId);
                     }
                 }

@@ -396,14 +396,15 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
 
                 if(!this.isLoggedIn()) {
                     this.showLoginDialog();
-                } else {
+                } else if (this.replayInfo != null && this.replayInfo.getLive_record() != null) {
                     // Type 5. The position is sent in whole seconds, for example progress 65400
-                    // sends 65. The input is cleared in LiveActionCallback after the reply.
+                    // sends 65. The input is cleared in LiveActionCallback after the reply. Without
+                    // a live record there is nothing to send it to, and the text stays.
                     this.chatService.sendPlaybackMsg(5, this.replayInfo.getLive_record().getId(), content, this.seekBar.getProgress() / 1000, this.requestCallback);
                 }
                 break;
             case R.id.share_show:
-                if(this.replayInfo != null && this.getActivity() != null) {
+                if(this.replayInfo != null && this.replayInfo.getLive_record() != null && this.getActivity() != null) {
                     // The [ROOM_ID] and [LIVE_RECORD_ID] placeholders are filled in. The summary
                     // template receives the nickname and then the room id.
                     String url = com.alnelin.nineteen.util.PrefsUtils.getString(this.getActivity(), "config.shareroom").replace("[ROOM_ID]", this.replayInfo.getUser().getRoom_id()).replace("[LIVE_RECORD_ID]", this.replayInfo.getLive_record().getId());

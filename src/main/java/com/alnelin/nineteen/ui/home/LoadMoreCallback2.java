@@ -23,7 +23,7 @@ class LoadMoreCallback2 implements ResultCallback {
 	public void onPostExecute(int id, Result result) {
 		// The footer is released first, whatever the result.
 		fragment.refreshView.loadingComplete();
-		if (result != null && result.getCode() == 0) {
+		if (result != null && result.getCode() == 0 && result.getData() != null) {
 			
 			NewLiveModel liveModel = (NewLiveModel) result.getData();
 			

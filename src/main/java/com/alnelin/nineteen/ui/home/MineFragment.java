@@ -156,7 +156,7 @@ public class MineFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// onDestroyView undoes this registration.
+		// onDestroy undoes this registration.
 		EventBus.getDefault().register(this);
 	}
 
@@ -164,21 +164,21 @@ public class MineFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// The inflated layout is created once and kept for the life of the fragment. initViews
-		// still runs on every view creation.
+		// The inflated layout is created once and kept for the life of the fragment, and so are
+		// the views initViews adds to it.
 		if (rootView == null) {
 			rootView = inflater
 					.inflate(R.layout.fragment_home_mine, container, false);
+			initViews();
 		}
 
-		initViews();
 		return rootView;
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	/**
@@ -446,11 +446,15 @@ public class MineFragment extends Fragment {
 	}
 
 	/**
-	 * Null or empty pages are ignored. mixedList must already exist.
+	 * Null or empty pages are ignored. A page that comes while mixedList is null becomes the list.
 	 */
 	void appendMixed(List<Object> data) {
 		if (data != null && data.size() > 0) {
-			mixedList.addAll(data);
+			if (mixedList == null) {
+				mixedList = data;
+			} else {
+				mixedList.addAll(data);
+			}
 		}
 	}
 

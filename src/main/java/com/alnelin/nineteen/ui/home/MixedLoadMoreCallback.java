@@ -43,6 +43,10 @@ class MixedLoadMoreCallback implements ResultCallback {
                 // The adapter gets the whole accumulated mixedList, not just the new page.
                 this.fragment.adapter.setItems(this.fragment.mixedList);
                 this.fragment.adapter.notifyDataSetChanged();
+                // A first page that failed left the empty view up; it gives way as on a refresh.
+                if (this.fragment.mineView.getNoDataView().getVisibility() == 0) {
+                    this.fragment.scheduleListShow(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
+                }
             }
             this.fragment.mineView.getRefreshListView().setLoadMoreFinish(this.fragment.mixedNoMore);
         }

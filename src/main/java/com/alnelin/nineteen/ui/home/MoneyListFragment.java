@@ -31,7 +31,8 @@ public class MoneyListFragment extends BaseFragment
 	int page = 1;
 
 	/**
-	 * The system recreates fragments through this constructor, so category is 1 after recreation.
+	 * The system recreates fragments through this constructor; onCreate takes the category back
+	 * from the arguments.
 	 */
 	public MoneyListFragment()
 	{
@@ -41,6 +42,9 @@ public class MoneyListFragment extends BaseFragment
 	public MoneyListFragment(int category)
 	{
 		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		setArguments(args);
 	}
 
 	private void initListView(View rootView)
@@ -52,6 +56,11 @@ public class MoneyListFragment extends BaseFragment
 		{
 			footer = new DetailLoadBottom(getActivity());
 			listView.addFooterView(footer);
+		}
+		// A recreated view shows the adapter the earlier pages went into.
+		if (adapter != null)
+		{
+			listView.setAdapter(adapter);
 		}
 	}
 
@@ -72,6 +81,10 @@ public class MoneyListFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+		{
+			category = getArguments().getInt("category", category);
+		}
 	}
 
 	@Override

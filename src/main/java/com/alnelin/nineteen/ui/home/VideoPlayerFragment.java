@@ -102,7 +102,9 @@ public class VideoPlayerFragment extends LoadingBaseFragment implements IRenderV
 
         boolean isLand = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
         if((width > height && !isLand) || (width < height && isLand)){
+            int swap = width;
             width = height;
+            height = swap;
         }
         // A zero width or height means the window has no size yet, so the layout is left as it is.
         if(width * height == 0){

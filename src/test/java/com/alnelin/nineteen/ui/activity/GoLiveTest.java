@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.media.AudioRecord;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -61,6 +62,7 @@ public class GoLiveTest {
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private final List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
     private final AtomicInteger micReads = new AtomicInteger();
+    private volatile AudioRecord mic;
     private StubServer server;
 
     @Before
@@ -74,7 +76,7 @@ public class GoLiveTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        final ShadowAudioRecord.AudioRecordSource source = new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
                 micReads.incrementAndGet();
@@ -85,6 +87,10 @@ public class GoLiveTest {
                 }
                 return sizeInBytes;
             }
+        };
+        ShadowAudioRecord.setSourceProvider(recorder -> {
+            mic = recorder;
+            return source;
         });
     }
 
@@ -233,6 +239,7 @@ public class GoLiveTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         PhotoSupport.await("stopped", () -> ShadowToast.showedToast("已下播"));
         assertTrue(record.isFinishing());
+        PhotoSupport.await("the microphone given back", () -> mic != null && mic.getState() == AudioRecord.STATE_UNINITIALIZED);
 
         Intent end = shadowOf(record).getNextStartedActivity();
         assertEquals(recordId, end.getStringExtra("livevideo.id"));
@@ -276,6 +283,16 @@ public class GoLiveTest {
         broadcast(live);
         runUpload();
         PhotoSupport.await("upload failed", () -> path.equals(PrefsUtils.getString(context, "live_cover")));
+    }
+
+    @Test
+    public void aStartReplyWithoutDataStillGoesLive() throws Exception {
+        Intent live = coverScreen(false, "无回执");
+        server.failNext("startLive", 0, "");
+        MediaRecordActivity record = broadcast(live);
+        PhotoSupport.await("live", () -> ShadowToast.showedToast("开播成功"));
+        assertNull(record.publishFragment.getLiveInfo());
+        assertFalse(record.isFinishing());
     }
 
     @Test

@@ -27,6 +27,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,10 +143,19 @@ public class MoneyTest {
     }
 
     @Test
-    public void historyShowsDailyAndMonthlyIncome() throws Exception {
+    public void historyShowsDailyAndMonthlyIncomeAlsoWhenTheSystemRecreatesIt() throws Exception {
         earn(120);
         earn(30);
-        final HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).setup();
+        Date now = new Date();
+        Set<String> times = Set.of(new SimpleDateFormat("yyyy-MM-dd").format(now), new SimpleDateFormat("yyyy-MM").format(now));
+        assertEquals(times, historyTimes(screen.get()));
+        screen.recreate();
+        assertEquals(times, historyTimes(screen.get()));
+    }
+
+    /** The time of the one income row each page of the history shows, once both have loaded. */
+    private static Set<String> historyTimes(final HistoryActivity activity) {
         Backend.await("history", () -> {
             int loaded = 0;
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -152,17 +164,17 @@ public class MoneyTest {
             }
             return loaded == 2;
         });
-        Date now = new Date();
-        String[] times = {new SimpleDateFormat("yyyy-MM-dd").format(now), new SimpleDateFormat("yyyy-MM").format(now)};
+        Set<String> times = new HashSet<String>();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             IncomeAdapter adapter = (IncomeAdapter) ((android.widget.HeaderViewListAdapter)
                     ((ListView) page.getView().findViewById(R.id.list_view)).getAdapter()).getWrappedAdapter();
             assertEquals(1, adapter.getCount());
             DayIncomeModel day = adapter.getIncome(0);
             assertTrue(page instanceof MoneyListFragment);
-            assertTrue(day.getTime(), day.getTime().equals(times[0]) || day.getTime().equals(times[1]));
+            times.add(day.getTime());
             assertEquals("1.50", day.getMoney());
         }
+        return times;
     }
 
     @Test

@@ -102,6 +102,32 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aFailedOrEmptyFirstPageOffersTheRetryAndAnEmptyNextPageIsAskedAgain() throws Exception {
+        Fixtures.newUser();
+        Fixtures.postPhotos(11);
+        Backend.start().failNext("index", 0, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Fixtures.page(main, 0, HomeFragment.class);
+        final View noData = home.loadView.findViewById(R.id.notice_no_data);
+        Backend.await("the failed first page", noData::isShown);
+
+        // a reply that succeeds without data
+        Backend.start().failNext("index", 0, "");
+        home.loadView.performClick();
+        Backend.await("the empty first page", noData::isShown);
+
+        home.loadView.performClick();
+        Backend.await("the first page", () -> home.adapter != null);
+        assertEquals(View.VISIBLE, home.loadingContainer.getVisibility());
+        final ListView list = home.refreshView.getListView();
+        Backend.start().failNext("index", 0, "");
+        Backend.await("the empty page again", () -> {
+            list.setSelection(list.getCount() - 1);
+            return home.adapter.getCount() > 10;
+        });
+    }
+
+    @Test
     public void failedRepliesEndTheRefreshAndAFailedPageIsAskedAgain() throws Exception {
         Fixtures.newUser();
         Fixtures.postPhotos(11);

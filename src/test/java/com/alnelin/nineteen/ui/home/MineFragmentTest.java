@@ -145,6 +145,27 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void aFailedFirstLivePageIsFilledByTheNextLoadWhenTheLiveTabIsShownAgain() throws Exception {
+        Fixtures.newUser();
+        Fixtures.startLive(false);
+        Fixtures.startLive(false);
+        Backend.start().failNext("userVideos", 0, null);
+        final MineFragment fragment = fragment(profile(Fixtures.me()));
+        final View noData = fragment.mineView.getNoDataView();
+        Backend.await("the failed live page", () -> noData.getVisibility() == View.VISIBLE);
+
+        View head = fragment.mineView.getHeadView();
+        head.findViewById(R.id.mine_photo).performClick();
+        head.findViewById(R.id.tag_vedio).performClick();
+        final ListView list = fragment.mineView.getRefreshListView().getListView();
+        Backend.await("live and replay", () -> {
+            list.setSelection(list.getCount() - 1);
+            idle(50);
+            return fragment.adapter.getCount() == 2 && noData.getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
     public void followAndUnfollowFromTheProfileHeaderAndTheFollowList() throws Exception {
         Fixtures.newUser();
         String star = Fixtures.me();
