@@ -54,7 +54,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		    String timeStr = formatter.format(curDate); 
 			long pos = CrashHandler.crashFile.length();
 			CrashHandler.crashFile.seek(pos);
-			CrashHandler.crashFile.writeUTF("19bo========================================\n" + timeStr + exceptionMessage + "\r\n");
+			CrashHandler.crashFile.write(("19bo========================================\n" + timeStr + exceptionMessage + "\r\n").getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -64,7 +64,11 @@ public class ImageUtils {
 			Bitmap photo = BitmapFactory.decodeStream(is, null, opts);
 			is.close();
 			Bitmap noteidBitmap = photo;
-			ExifInterface exifInterface = new ExifInterface(uri.getPath());
+			// a content uri has no file path: from API 24 the EXIF is read from the stream
+			is = cr.openInputStream(uri);
+			ExifInterface exifInterface = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(is)
+					: new ExifInterface(uri.getPath());
+			is.close();
 			int orientation = exifInterface.getAttributeInt(
 					"Orientation", 1);
 			switch (orientation) {
@@ -148,6 +152,9 @@ public class ImageUtils {
 			InputStream is = con.getInputStream();
 			Bitmap image = BitmapFactory.decodeStream(is);
 			is.close();
+			if (image == null) {
+				return null;
+			}
 			Bitmap scaled = Bitmap
 					.createScaledBitmap(image, width, height, true);
 			if (image != scaled) {
@@ -190,6 +197,13 @@ public class ImageUtils {
 				}
 			} else if (isDownloadsDocument(uri)) {
 				String id2 = DocumentsContract.getDocumentId(uri);
+				// newer providers give "raw:<path>" or "msf:<media id>" instead of a number
+				if (id2.startsWith("raw:")) {
+					return id2.substring("raw:".length());
+				} else if (id2.startsWith("msf:")) {
+					return getDataColumn(activity, MediaStore.Files.getContentUri("external"), "_id=?",
+							new String[] { id2.substring("msf:".length()) });
+				}
 				Uri contentUri = ContentUris.withAppendedId(Uri
 						.parse("content://downloads/public_downloads"),
 						Long.valueOf(id2));
@@ -306,9 +320,9 @@ public class ImageUtils {
 		String[] filePathColumns = { MediaStore.Images.Media.DATA };
 		Cursor c = context.getContentResolver().query(uri, filePathColumns,
 				null, null, null);
-		c.moveToFirst();
 		int columnIndex = c.getColumnIndex(filePathColumns[0]);
-		path = c.getString(columnIndex);
+		if (c.moveToFirst() && columnIndex >= 0)
+			path = c.getString(columnIndex);
 		c.close();
 		return path;
 	}

@@ -32,8 +32,8 @@ class CoverUploadCallback implements ResultCallback {
         String url=null;
         try{
             url=new JSONObject(json)
-                    .optJSONObject("data")
-                    .optJSONObject("data")
+                    .getJSONObject("data")
+                    .getJSONObject("data")
                     .optString("cover");
 
         }

@@ -117,7 +117,7 @@ public class LoginService extends BaseApi {
 
     public void requestVerifyCode(String telephone, Context context) {
         String url = String.format("http://user.livesite.example/api/get_verify.php?account=%s&t=solnotor_reg&rnd=%s",
-                telephone, String.valueOf(Math.random()));
+                URLEncoder.encode(telephone), String.valueOf(Math.random()));
         download(url, new VerifyCodeCallback(this, context));
     }
 

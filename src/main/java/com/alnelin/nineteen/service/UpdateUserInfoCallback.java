@@ -32,7 +32,9 @@ class UpdateUserInfoCallback implements ResultCallback {
     public void onPostExecute(int tag, Result result) {
         if (result.getCode() == 0) {
             result.setData(newValue);
-            callback.onResult(result);
+            if (callback != null) {
+                callback.onResult(result);
+            }
         } else {
             if (callback != null) {
                 callback.onError("修改失败 " + result.getMsg());

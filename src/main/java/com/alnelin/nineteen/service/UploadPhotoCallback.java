@@ -23,17 +23,18 @@ class UploadPhotoCallback implements ResultCallback{
 
     @Override
     public Object onHandleJSON(int actionId, String json) {
-        // Code stays 0 if parsing fails, which onPostExecute treats as failure. Only 1 counts as
-        // success.
+        // Code is 0 if parsing fails or a data object is missing, which onPostExecute treats as
+        // failure. Only 1 counts as success.
         int code = 0;
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject child = obj.optJSONObject("data");
+            JSONObject child = obj.getJSONObject("data");
             code = child.getInt("code");
-            JSONObject data = child.optJSONObject("data");
+            JSONObject data = child.getJSONObject("data");
             // Must be set before onPostExecute calls uploadPhoto, which reads coverUrl.
             service.coverUrl = data.optString("cover");
         } catch (JSONException e) {
+            code = 0;
         }
         return code;
     }

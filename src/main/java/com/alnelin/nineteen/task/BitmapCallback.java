@@ -40,6 +40,7 @@ class BitmapCallback implements Callback {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream(), null, options);
+        response.body().close();
 
         BitmapResult bitmapResult = new BitmapResult(callback, bitmap, null);
         Message msg = HttpClient.mainHandler.obtainMessage();

@@ -155,7 +155,7 @@ public class HttpClient {
 
     public void request(boolean isPost, String url, int requestCode, HashMap<String, String> paramMap, com.alnelin.nineteen.task.ResultCallback resultCallback) {
         if (TextUtils.isEmpty(url)) {
-            url = "http://www.liveshow.example/index.php";
+            url = "https://www.liveshow.example/index.php";
         }
         enqueueJson(requestCode, isPost ? buildPostRequest(url, paramMap) : buildGetRequest(url, paramMap), resultCallback);
     }

@@ -52,9 +52,8 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) {
-            this.sink = Okio.buffer(countingSink(sink));
-        }
+        // 每次写入(重试时也是)都包装这次的sink,进度从零计起
+        this.sink = Okio.buffer(countingSink(sink));
         requestBody.writeTo(this.sink);
         this.sink.flush();// 刷新
     }

@@ -36,7 +36,13 @@ class RawCallback implements Callback {
         Result result = new Result();
         result.setmHeader(response.headers());
         if (callback != null) {
-            result.setData(callback.onHandleJSON(requestCode, resultJson));
+            try {
+                result.setData(callback.onHandleJSON(requestCode, resultJson));
+            } catch (RuntimeException e) {
+                // 解析失败也要回调onError,否则调用方一直等
+                onFailure(response.request(), new IOException(e));
+                return;
+            }
         }
         CallbackResult callbackResult = new CallbackResult(requestCode, callback, result, null);
         Message msg = HttpClient.mainHandler.obtainMessage();

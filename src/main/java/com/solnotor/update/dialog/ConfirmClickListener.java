@@ -17,6 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (isEnforce) {
+			dialog.dismiss();
 			activity.finish();
 		} else {
 			dialog.dismiss();

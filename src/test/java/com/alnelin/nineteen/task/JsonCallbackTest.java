@@ -1,6 +1,7 @@
 package com.alnelin.nineteen.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,11 +87,25 @@ public class JsonCallbackTest {
         new JsonCallback(null, 3, json).onFailure(REQUEST, failure);
         Recorder raw = new Recorder();
         new RawCallback(null, 4, raw).onFailure(REQUEST, failure);
+        // an upload's reader of data.cover, given an error envelope without data
+        Recorder upload = new Recorder() {
+            public Object onHandleJSON(int requestCode, String json) {
+                try {
+                    return new JSONObject(json).optJSONObject("data").optString("cover");
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
+        };
+        new RawCallback(null, 5, upload).onResponse(response("{\"code\":1001,\"msg\":\"请先登录\"}"));
         ShadowLooper.idleMainLooper();
         assertEquals(failure, json.error);
         assertEquals(3, json.requestCode);
         assertEquals(failure, raw.error);
         assertNull(raw.result);
+        assertEquals(5, upload.requestCode);
+        assertNotNull(upload.error);
+        assertNull(upload.result);
     }
 
     @Test

@@ -84,6 +84,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	private void cropPhoto(String path){
 		// Type 0 crops for a new post with no result. Types 3 and 2 come back through
 		// onActivityResult with codes 999 and 998. Type 1 does not crop.
+		if (path == null) {
+			return;
+		}
 		if (type==0) {
 			CropActivity.start(this,path,"PUBLISH_NEW");
 		} else if (type==3) {
@@ -186,8 +189,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
-		// Null results are ignored and resultCode is not checked. 999 uploads the crop. 998
-		// returns the path with RESULT_OK and closes.
+		// Null results and picks with no file path are ignored, and resultCode is not checked. 999
+		// uploads the crop. 998 returns the path with RESULT_OK and closes.
 		if (requestCode==2) {//相册
 			if (result != null) {
 				cropPhoto(ImageUtils.getRealPathFromUri(this, result.getData()));

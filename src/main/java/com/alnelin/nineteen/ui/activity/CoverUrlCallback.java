@@ -29,7 +29,7 @@ class CoverUrlCallback implements ResultCallback {
 	public Object onHandleJSON(int what, String response) {
 		String coverUrl = "";
 		try {
-			coverUrl = new JSONObject(response).optJSONObject("data").optJSONObject("data").optString("cover");
+			coverUrl = new JSONObject(response).getJSONObject("data").getJSONObject("data").optString("cover");
 		} catch (JSONException e) {
 		}
 		return coverUrl;
