@@ -59,12 +59,11 @@ class MediaRecordIpCallback implements ResultCallback {
     }
 
     /**
-     * No push address means no stream can start, so the screen closes with a message, as when the
-     * stream fails to start.
+     * No push address means no stream can start, so the screen closes with a message, as on the
+     * activity's own request errors.
      */
     @Override
     public void onError(int type, Exception e) {
-        activity.finish();
-        ToastUtils.show(activity, "当前网络较差");
+        activity.onError(type, e);
     }
 }

@@ -1,5 +1,7 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.View;
+
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -44,7 +46,7 @@ class MixedLoadMoreCallback implements ResultCallback {
                 this.fragment.adapter.setItems(this.fragment.mixedList);
                 this.fragment.adapter.notifyDataSetChanged();
                 // A first page that failed left the empty view up; it gives way as on a refresh.
-                if (this.fragment.mineView.getNoDataView().getVisibility() == 0) {
+                if (this.fragment.mineView.getNoDataView().getVisibility() == View.VISIBLE) {
                     this.fragment.scheduleListShow(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
                 }
             }
