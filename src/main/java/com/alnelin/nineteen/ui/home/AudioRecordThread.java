@@ -32,7 +32,6 @@ public class AudioRecordThread extends Thread {
             // Each read is at most 4096 bytes, which is 2048 samples or about 46 ms at 44100 Hz.
             byte[] tempBuffer = new byte[4096];
             audioRecord.startRecording();
-            fragment.recording = true;
             // Runs until stopLive clears recording.
             while (fragment.recording) {
                 bytesRead = audioRecord.read(tempBuffer, 0, tempBuffer.length);

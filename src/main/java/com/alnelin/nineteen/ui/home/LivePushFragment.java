@@ -50,7 +50,7 @@ public class LivePushFragment extends LoadingBaseFragment{
 
     private Camera.PreviewCallback previewCallback = new PreviewFrameListener(this);
 
-    boolean recording = false;
+    volatile boolean recording = false;
     boolean isLive; //是否直播中
     private RoomApi liveService; //网络
     LiveInfo2 liveInfo; //直播信息
@@ -161,6 +161,7 @@ public class LivePushFragment extends LoadingBaseFragment{
                     if (liveInterface.start() == 0) {
                         //推流
                         AudioRecordThread audioRecordThread = new AudioRecordThread(this);
+                        recording = true;
                         audioRecordThread.start();
                         result = true;
                         isLive = true;

@@ -234,6 +234,7 @@ public class GoLiveTest {
         MediaRecordActivity record = broadcast(coverScreen(false, "早间新闻"));
         PhotoSupport.await("live", () -> record.publishFragment.getLiveInfo() != null);
         String recordId = record.publishFragment.getLiveInfo().liveRecordId;
+        PhotoSupport.await("the microphone in use", () -> mic != null);
 
         record.findViewById(R.id.id_exit_living).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
