@@ -92,6 +92,11 @@ class AttentionDataCallback implements ResultCallback
 	@Override
 	public void onPostExecute(int requestCode, Result result)
 	{
+		// A reply that comes after the fragment has left its activity is dropped.
+		if (this.fragment.getActivity() == null)
+		{
+			return;
+		}
 		// Runs first so the spinner stops even if the list is empty.
 		this.refreshView.onRefreshComplete();
 		if (result.getCode() == 0)

@@ -32,6 +32,10 @@ class HomeDataCallback implements ResultCallback {
 
 	@Override
 	public void onPostExecute(int id, Result result) {
+		// A reply that comes after the fragment has left its activity is dropped.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// Stamps every reply that reaches here, success or not. refreshIfStale measures staleness
 		// from this time.
 		PrefsUtils.putLong(fragment.getActivity(), PrefsUtils.KEY_NEW_DETAIL_LAST_REFRESH, System.currentTimeMillis());

@@ -36,6 +36,10 @@ class RefreshResultCallback implements ResultCallback {
 
     @Override
     public void onPostExecute(int requestCode, Result result) {
+        // A reply that comes after the fragment has left its activity is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // Stored before the result code is checked, so a non-zero code also counts as a refresh.
         // onError stores nothing.
         PrefsUtils.putLong(fragment.getActivity(), PrefsUtils.KEY_LIVE_LAST_REFRESH, System.currentTimeMillis());

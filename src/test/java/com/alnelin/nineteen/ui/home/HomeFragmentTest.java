@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import com.alnelin.nineteen.Backend;
 import com.alnelin.nineteen.R;
+import com.alnelin.nineteen.app.TestNineteenApplication;
 import com.alnelin.nineteen.entity.PhotoList;
 import com.alnelin.nineteen.ui.activity.MainActivity;
 import com.alnelin.nineteen.ui.activity.NewDetailActivity;
@@ -21,11 +23,14 @@ import com.alnelin.nineteen.ui.activity.WebViewActivity;
 
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -156,5 +161,24 @@ public class HomeFragmentTest {
             return home.adapter.getCount() > 10;
         });
         assertEquals(home.adapter.getPhotoAt(9).getId() - 1, home.adapter.getPhotoAt(10).getId());
+    }
+
+    @Test
+    public void aRetriedFeedThatAnswersAfterTheScreenIsGoneIsDropped() throws Exception {
+        Backend.start().failNext("index", 0, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = Fixtures.page(controller.get(), 0, HomeFragment.class);
+        Backend.await("the failed first page", home.loadView.findViewById(R.id.notice_no_data)::isShown);
+
+        home.loadView.performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(controller.get());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(controller.get());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(controller.get());
+        long end = System.currentTimeMillis() + 15000;
+        while (TestNineteenApplication.requestsInFlight() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10); // the reply waits on the main looper, which runs nothing meanwhile
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isDestroyed());
     }
 }
