@@ -88,7 +88,8 @@ public class TestNineteenApplication extends NineteenApplication implements Test
         }
     }
 
-    public static void dropRepliesInFlight() {
+    /** Waits until the app's requests are answered; their replies then wait on the main looper, which this does not run. */
+    public static void awaitRepliesInFlight() {
         try {
             long end = System.currentTimeMillis() + 15000;
             while (requestsInFlight() > 0 && System.currentTimeMillis() < end) {
@@ -97,6 +98,10 @@ public class TestNineteenApplication extends NineteenApplication implements Test
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static void dropRepliesInFlight() {
+        awaitRepliesInFlight();
         HttpClient.mainHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -164,7 +164,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aRetriedFeedThatAnswersAfterTheScreenIsGoneIsDropped() throws Exception {
+    public void aRetriedFeedThatAnswersAfterTheScreenIsGoneIsDropped() {
         Backend.start().failNext("index", 0, null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = Fixtures.page(controller.get(), 0, HomeFragment.class);
@@ -174,10 +174,7 @@ public class HomeFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(controller.get());
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(controller.get());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(controller.get());
-        long end = System.currentTimeMillis() + 15000;
-        while (TestNineteenApplication.requestsInFlight() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10); // the reply waits on the main looper, which runs nothing meanwhile
-        }
+        TestNineteenApplication.awaitRepliesInFlight();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isDestroyed());
     }
