@@ -96,13 +96,13 @@ class Api {
             this.me = store.byHex.get(form.getOrDefault("user_hex", ""));
         }
 
-        String s(String key) {
+        String param(String key) {
             return form.getOrDefault(key, "");
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             try {
-                return Integer.parseInt(s(key).trim());
+                return Integer.parseInt(param(key).trim());
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -116,7 +116,7 @@ class Api {
         }
 
         Store.User user(String key) {
-            Store.User u = store.users.get(s(key));
+            Store.User u = store.users.get(param(key));
             if (u == null) {
                 throw new Fail(1, "用户不存在");
             }
@@ -124,7 +124,7 @@ class Api {
         }
 
         Store.Photo photo(String key) {
-            Store.Photo p = store.photos.get(i(key, -1));
+            Store.Photo p = store.photos.get(intParam(key, -1));
             if (p == null) {
                 throw new Fail(1, "图片不存在");
             }
@@ -141,7 +141,7 @@ class Api {
 
         /** The replay named by video_id, also when it is hidden (status 0). */
         Store.Record recordEvenHidden() {
-            Store.Record r = store.records.get(i("video_id", -1));
+            Store.Record r = store.records.get(intParam("video_id", -1));
             if (r == null) {
                 throw new Fail(1, "回放不存在");
             }
@@ -154,14 +154,14 @@ class Api {
             case "getConfig": return config(q);
             case "getMyCollectUserId": return Store.obj("useridArr", new ArrayList<>(q.login().follows));
             case "index": return index(q);
-            case "liveList": return Store.obj("liveList", Store.page(lives(), q.i("page", 1), q.i("num", 10)));
-            case "attentionList": return Store.obj("mixedList", Store.page(attention(q.me), q.i("page", 1), q.i("num", 10)));
+            case "liveList": return Store.obj("liveList", Store.page(lives(), q.intParam("page", 1), q.intParam("num", 10)));
+            case "attentionList": return Store.obj("mixedList", Store.page(attention(q.me), q.intParam("page", 1), q.intParam("num", 10)));
             case "delPhoto": return delPhoto(q);
             case "photoDetail": {
                 Store.Photo p = q.photo("id");
-                return Store.obj("photo", store.photoList(p), "commentList", comments(p, 1, q.i("num", 15)));
+                return Store.obj("photo", store.photoList(p), "commentList", comments(p, 1, q.intParam("num", 15)));
             }
-            case "photoCommentList": return Store.obj("commentList", comments(q.photo("id"), q.i("page", 1), q.i("num", 15)));
+            case "photoCommentList": return Store.obj("commentList", comments(q.photo("id"), q.intParam("page", 1), q.intParam("num", 15)));
             case "photoZan": return photoZan(q);
             case "photoComment": return photoComment(q);
             case "uploadPhoto": return uploadPhoto(q);
@@ -173,7 +173,7 @@ class Api {
             case "addCollect": return follow(q, true);
             case "delCollect": return follow(q, false);
             case "shareVideoCallback": q.user("room_user_id"); return null;
-            case "shareVideoSuccessCallback": q.user("room_user_id").sharedTo.add(q.s("share_to")); return null;
+            case "shareVideoSuccessCallback": q.user("room_user_id").sharedTo.add(q.param("share_to")); return null;
             case "search": return search(q);
             case "checkLivePassword": return checkLivePassword(q);
             case "playBackRoom": return playBackRoom(q);
@@ -219,7 +219,7 @@ class Api {
     }
 
     private Object index(Req q) {
-        int offset = q.i("offset", 0), num = q.i("num", 10);
+        int offset = q.intParam("offset", 0), num = q.intParam("num", 10);
         List<Object> list = new ArrayList<>();
         int last = offset;
         for (Store.Photo p : photosNewest()) {
@@ -320,7 +320,7 @@ class Api {
 
     private Object photoZan(Req q) {
         Store.Photo p = q.photo("id");
-        int num = q.i("num", 0);
+        int num = q.intParam("num", 0);
         if (num <= 0) {
             throw new Fail(1, "参数错误");
         }
@@ -332,14 +332,14 @@ class Api {
     private Object photoComment(Req q) {
         Store.User me = q.login();
         Store.Photo p = q.photo("msgid");
-        String content = q.s("content").trim();
+        String content = q.param("content").trim();
         if (content.isEmpty()) {
             throw new Fail(1, "评论内容不能为空");
         }
         Store.Comment replyTo = null;
-        if (q.i("reply_to", 0) != 0) {
+        if (q.intParam("reply_to", 0) != 0) {
             for (Store.Comment c : p.comments) {
-                replyTo = c.id == q.i("reply_to", 0) ? c : replyTo;
+                replyTo = c.id == q.intParam("reply_to", 0) ? c : replyTo;
             }
             if (replyTo == null) {
                 throw new Fail(1, "回复的评论不存在");
@@ -350,14 +350,14 @@ class Api {
 
     private Object uploadPhoto(Req q) {
         Store.User me = q.login();
-        if (q.s("img").isEmpty()) {
+        if (q.param("img").isEmpty()) {
             throw new Fail(1, "请先上传图片");
         }
         Store.Photo p = new Store.Photo();
         p.id = store.nextPhoto++;
         p.userId = me.id;
-        p.img = q.s("img");
-        p.text = q.s("text");
+        p.img = q.param("img");
+        p.text = q.param("text");
         p.time = Store.now();
         store.photos.put(p.id, p);
         return store.photoList(p);
@@ -365,10 +365,10 @@ class Api {
 
     private Object updateLiveImg(Req q) {
         Store.User me = q.login();
-        if (q.s("img").isEmpty()) {
+        if (q.param("img").isEmpty()) {
             throw new Fail(1, "封面地址为空");
         }
-        me.liveImg = q.s("img");
+        me.liveImg = q.param("img");
         if (me.live != null) {
             me.live.img = me.liveImg;
         }
@@ -376,13 +376,13 @@ class Api {
     }
 
     private Object joinRoom(Req q, String localHost) {
-        Store.User owner = store.users.get(q.s("room_user_id"));
+        Store.User owner = store.users.get(q.param("room_user_id"));
         if (owner == null) {
             throw new Fail(1, "房间不存在");
         }
         boolean mine = q.me == owner;
         Store.Live live = owner.live;
-        if (!mine && live != null && live.locked && !live.password.equals(q.s("live_password"))) {
+        if (!mine && live != null && live.locked && !live.password.equals(q.param("live_password"))) {
             throw new Fail(1, "直播口令错误");
         }
         if (!mine && live != null) {
@@ -415,14 +415,14 @@ class Api {
 
     private Object startLive(Req q) {
         Store.User me = q.login();
-        if (me.publishToken.isEmpty() || !me.publishToken.equals(q.s("publish_token"))) {
+        if (me.publishToken.isEmpty() || !me.publishToken.equals(q.param("publish_token"))) {
             throw new Fail(1, "推流信息已失效，请重新进入房间");
         }
         if (me.live != null) {
             store.endLive(me);
         }
-        String title = q.s("title").trim().isEmpty() ? me.nickname + "的直播" : q.s("title").trim();
-        Store.Live live = store.startLive(me, title, q.s("img"), q.s("is_live_password").equals("1"));
+        String title = q.param("title").trim().isEmpty() ? me.nickname + "的直播" : q.param("title").trim();
+        Store.Live live = store.startLive(me, title, q.param("img"), q.param("is_live_password").equals("1"));
         chat.notice(me.id, "19003", "", Store.obj("nickname", me.nickname, "user_id", me.id), "主播开始直播了");
         return Store.obj("live_password_a", live.password,
                 "live_password_b", live.locked ? "把口令发给好友，好友打开19播输入口令即可观看" : "",
@@ -448,7 +448,7 @@ class Api {
         if (!r.userId.equals(me.id)) {
             throw new Fail(1, "只能设置自己的回放");
         }
-        r.status = q.s("status").equals("1") ? 1 : 0;
+        r.status = q.param("status").equals("1") ? 1 : 0;
         return null;
     }
 
@@ -468,7 +468,7 @@ class Api {
 
     private List<Object> userList(List<Store.User> users, Req q) {
         List<Object> list = new ArrayList<>();
-        for (Store.User u : Store.page(users, q.i("page", 1), q.i("num", 30))) {
+        for (Store.User u : Store.page(users, q.intParam("page", 1), q.intParam("num", 30))) {
             list.add(store.userInfo(u));
         }
         return list;
@@ -483,7 +483,7 @@ class Api {
     }
 
     private Object search(Req q) {
-        String roomId = q.s("room_id"), name = q.s("nickname").trim().toLowerCase();
+        String roomId = q.param("room_id"), name = q.param("nickname").trim().toLowerCase();
         List<Store.User> found = new ArrayList<>();
         for (Store.User u : store.users.values()) {
             if (!roomId.isEmpty() ? u.roomId.equals(roomId) : !name.isEmpty() && u.nickname.toLowerCase().contains(name)) {
@@ -491,7 +491,7 @@ class Api {
             }
         }
         List<Object> list = new ArrayList<>();
-        for (Store.User u : Store.page(found, Math.max(q.i("page", 1), 1), q.i("num", 20))) {
+        for (Store.User u : Store.page(found, Math.max(q.intParam("page", 1), 1), q.intParam("num", 20))) {
             list.add(store.userInfo(u));
         }
         return Store.obj("userList", list);
@@ -499,7 +499,7 @@ class Api {
 
     /** A live's password, or a room number of a live that has none. */
     private Object checkLivePassword(Req q) {
-        String value = q.s("live_password").trim();
+        String value = q.param("live_password").trim();
         Store.User u = value.isEmpty() ? null : store.liveByPassword(value);
         if (u == null) {
             for (Store.User other : store.users.values()) {
@@ -527,24 +527,24 @@ class Api {
 
     private Object playBackZan(Req q) {
         Store.Record r = q.record();
-        int num = q.i("zan_num", 0);
+        int num = q.intParam("zan_num", 0);
         if (num <= 0) {
             throw new Fail(1, "参数错误");
         }
         r.playbackZan += num;
         store.users.get(r.userId).zanTotal += num;
-        r.log.add(new Store.Line(Math.max(q.i("video_time", 0), 0), Store.GSON.toJson(Store.obj("type", "z", "n", num))));
+        r.log.add(new Store.Line(Math.max(q.intParam("video_time", 0), 0), Store.GSON.toJson(Store.obj("type", "z", "n", num))));
         return null;
     }
 
     private Object playBackMsg(Req q) {
         Store.User me = q.login();
         Store.Record r = q.record();
-        String content = q.s("content").replace("\n", "").trim();
+        String content = q.param("content").replace("\n", "").trim();
         if (content.isEmpty()) {
             throw new Fail(1, "内容不能为空");
         }
-        r.log.add(new Store.Line(Math.max(q.i("video_time", 0), 0), Store.GSON.toJson(Store.obj("type", "send", "chatmsg", content,
+        r.log.add(new Store.Line(Math.max(q.intParam("video_time", 0), 0), Store.GSON.toJson(Store.obj("type", "send", "chatmsg", content,
                 "send_user_info", Store.obj("nickname", me.nickname, "user_id", me.id, "head", me.head)))));
         return null;
     }
@@ -604,7 +604,7 @@ class Api {
 
     private Object rank(Req q) {
         long day = 24L * 3600 * 1000;
-        long since = Store.now() - (q.s("type").equals("month") ? 30 * day : q.s("type").equals("week") ? 7 * day : day);
+        long since = Store.now() - (q.param("type").equals("month") ? 30 * day : q.param("type").equals("week") ? 7 * day : day);
         Map<String, Integer> zan = new LinkedHashMap<>();
         for (Store.Record r : store.records.values()) {
             if (r.end >= since) {
@@ -618,7 +618,7 @@ class Api {
         entries.removeIf(en -> en.getValue() <= 0);
         entries.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<String, Integer> en : Store.page(entries, 1, q.i("num", 10))) {
+        for (Map.Entry<String, Integer> en : Store.page(entries, 1, q.intParam("num", 10))) {
             Store.User u = store.users.get(en.getKey());
             list.add(Store.obj("user_id", u.id, "nickname", u.nickname, "head", u.head, "live_zan", en.getValue()));
         }
@@ -627,12 +627,12 @@ class Api {
 
     private Object igtToken(Req q) {
         Store.User me = q.login();
-        if (q.s("del").equals("1")) {
-            if (me.igtToken.equals(q.s("devicetoken"))) {
+        if (q.param("del").equals("1")) {
+            if (me.igtToken.equals(q.param("devicetoken"))) {
                 me.igtToken = "";
             }
         } else {
-            me.igtToken = q.s("devicetoken");
+            me.igtToken = q.param("devicetoken");
         }
         return null;
     }
@@ -648,7 +648,7 @@ class Api {
     private Object messages(Req q) {
         Store.User me = q.login();
         List<Object> list = new ArrayList<>();
-        for (Store.Notice n : Store.page(me.notices, q.i("page", 1), q.i("num", 10))) {
+        for (Store.Notice n : Store.page(me.notices, q.intParam("page", 1), q.intParam("num", 10))) {
             n.read = true;
             list.add(Store.obj("head", store.url("/img/default_head.png"), "time", Store.date(n.time, "yyyy-MM-dd HH:mm"),
                     "title", n.title, "msg", n.msg, "msg_type", n.type, "redirect_param", n.param, "user_id", me.id));
@@ -683,7 +683,7 @@ class Api {
         for (Store.Record r : recordsNewest(u.id)) {
             all.add(store.playback(r));
         }
-        return Store.obj("mixedList", Store.page(all, q.i("page", 1), q.i("num", 12)));
+        return Store.obj("mixedList", Store.page(all, q.intParam("page", 1), q.intParam("num", 12)));
     }
 
     private Object userPhotos(Req q) {
@@ -696,7 +696,7 @@ class Api {
         }
         List<Object> list = new ArrayList<>();
         int last = 0;
-        for (Store.Photo p : Store.page(mine, q.i("page", 1), q.i("num", 15))) {
+        for (Store.Photo p : Store.page(mine, q.intParam("page", 1), q.intParam("num", 15))) {
             list.add(store.photoList(p));
             last = p.id;
         }
@@ -705,7 +705,7 @@ class Api {
 
     private Object updateUserInfo(Req q) {
         Store.User me = q.login();
-        String nickname = q.s("nickname").trim();
+        String nickname = q.param("nickname").trim();
         if (nickname.length() > 16) {
             throw new Fail(1, "昵称不能超过16个字");
         }
@@ -714,12 +714,12 @@ class Api {
                 throw new Fail(1, "昵称已被占用");
             }
         }
-        int sex = q.i("sex", -1);
+        int sex = q.intParam("sex", -1);
         if (!nickname.isEmpty()) {
             me.nickname = nickname;
         }
-        if (!q.s("head").isEmpty()) {
-            me.head = q.s("head");
+        if (!q.param("head").isEmpty()) {
+            me.head = q.param("head");
         }
         if (sex >= 0 && sex <= 2) {
             me.sex = sex;
@@ -729,16 +729,16 @@ class Api {
 
     private Object updatePwd(Req q) {
         Store.User me = q.login();
-        if (!me.account.equals(q.s("account"))) {
+        if (!me.account.equals(q.param("account"))) {
             throw new Fail(1, "账号不匹配");
         }
-        if (!me.password.equals(q.s("old_pwd"))) {
+        if (!me.password.equals(q.param("old_pwd"))) {
             throw new Fail(1, "原密码错误");
         }
-        if (q.s("new_pwd").length() < 6 || q.s("new_pwd").length() > 16) {
+        if (q.param("new_pwd").length() < 6 || q.param("new_pwd").length() > 16) {
             throw new Fail(1, "密码长度为6-16位");
         }
-        me.password = q.s("new_pwd");
+        me.password = q.param("new_pwd");
         return null;
     }
 
@@ -750,13 +750,13 @@ class Api {
     /** Income added up per day (type 1) or month (type 2), newest first. */
     private Object moneyHistory(Req q) {
         Store.User me = q.login();
-        String pattern = q.s("type").equals("2") ? "yyyy-MM" : "yyyy-MM-dd";
+        String pattern = q.param("type").equals("2") ? "yyyy-MM" : "yyyy-MM-dd";
         TreeMap<String, Long> sums = new TreeMap<>(Comparator.reverseOrder());
         for (long[] entry : me.income) {
             sums.merge(Store.date(entry[0], pattern), entry[1], Long::sum);
         }
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<String, Long> e : Store.page(new ArrayList<>(sums.entrySet()), q.i("page", 1), q.i("num", 30))) {
+        for (Map.Entry<String, Long> e : Store.page(new ArrayList<>(sums.entrySet()), q.intParam("page", 1), q.intParam("num", 30))) {
             list.add(Store.obj("time", e.getKey(), "money", Store.money(e.getValue())));
         }
         return Store.obj("moneyList", list);
@@ -766,7 +766,7 @@ class Api {
         List<long[]> newest = new ArrayList<>(entries);
         Collections.reverse(newest);
         List<Object> list = new ArrayList<>();
-        for (long[] e : Store.page(newest, q.i("page", 1), q.i("num", 30))) {
+        for (long[] e : Store.page(newest, q.intParam("page", 1), q.intParam("num", 30))) {
             list.add(Store.obj("time", Store.date(e[0], pattern), "money", Store.money(e[1])));
         }
         return Store.obj("moneyList", list);
@@ -789,37 +789,37 @@ class Api {
 
     private Object updateBankAccount(Req q) {
         Store.User me = q.login();
-        if (!me.password.equals(q.s("solnotor_pwd"))) {
+        if (!me.password.equals(q.param("solnotor_pwd"))) {
             throw new Fail(1, "密码错误");
         }
-        if (q.s("bank_name").trim().equals("支付宝")) {
+        if (q.param("bank_name").trim().equals("支付宝")) {
             return updateAlipayAccount(q, me);
         }
-        if (!me.bankCard.equals(q.s("card_id_old"))) {
+        if (!me.bankCard.equals(q.param("card_id_old"))) {
             throw new Fail(1, "原卡号不正确");
         }
-        if (!q.s("card_id_new").matches("\\d{12,19}") || q.s("user_name").trim().isEmpty() || q.s("bank_name").trim().isEmpty()) {
+        if (!q.param("card_id_new").matches("\\d{12,19}") || q.param("user_name").trim().isEmpty() || q.param("bank_name").trim().isEmpty()) {
             throw new Fail(1, "请填写正确的银行卡信息");
         }
-        me.bankCard = q.s("card_id_new");
-        me.bankUser = q.s("user_name").trim();
-        me.bankName = q.s("bank_name").trim();
-        me.bankDetail = q.s("bank_detail").trim();
+        me.bankCard = q.param("card_id_new");
+        me.bankUser = q.param("user_name").trim();
+        me.bankName = q.param("bank_name").trim();
+        me.bankDetail = q.param("bank_detail").trim();
         store.notify(me, "银行卡变更", "你的提现银行卡已变更为尾号" + me.bankCard.substring(me.bankCard.length() - 4), "myaccount", "");
         return null;
     }
 
     /** The Alipay account: an e-mail address or a mobile number, bound apart from the bank card. */
     private Object updateAlipayAccount(Req q, Store.User me) {
-        if (!me.alipayAccount.equals(q.s("card_id_old").trim())) {
+        if (!me.alipayAccount.equals(q.param("card_id_old").trim())) {
             throw new Fail(1, "原账号不正确");
         }
-        String account = q.s("card_id_new").trim();
-        if (!account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+|1\\d{10}") || q.s("user_name").trim().isEmpty()) {
+        String account = q.param("card_id_new").trim();
+        if (!account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+|1\\d{10}") || q.param("user_name").trim().isEmpty()) {
             throw new Fail(1, "请填写正确的支付宝账户信息");
         }
         me.alipayAccount = account;
-        me.alipayUser = q.s("user_name").trim();
+        me.alipayUser = q.param("user_name").trim();
         return null;
     }
 
