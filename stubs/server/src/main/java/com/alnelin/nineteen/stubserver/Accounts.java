@@ -64,10 +64,10 @@ class Accounts {
         return Store.obj("code", 1, "msg", "验证码已发送");
     }
 
-    private Map<String, Object> register(Map<String, String> p) {
-        String account = p.getOrDefault("account", ""), pwd = p.getOrDefault("pwd", "");
+    private Map<String, Object> register(Map<String, String> params) {
+        String account = params.getOrDefault("account", ""), pwd = params.getOrDefault("pwd", "");
         String code = store.smsCodes.get(account);
-        if (code == null || !code.equals(p.getOrDefault("icode", ""))) {
+        if (code == null || !code.equals(params.getOrDefault("icode", ""))) {
             return error("短信验证码错误");
         }
         if (store.byAccount(account) != null) {
@@ -80,17 +80,17 @@ class Accounts {
         return store.loginInfo(store.addUser(account, pwd, "19播用户" + account.substring(account.length() - 4)));
     }
 
-    private Map<String, Object> login(Map<String, String> p, String sid) {
-        String account = p.getOrDefault("e", "");
+    private Map<String, Object> login(Map<String, String> params, String sid) {
+        String account = params.getOrDefault("e", "");
         int failures = store.loginFailures.getOrDefault(account, 0);
         if (failures >= CAPTCHA_AFTER_FAILURES) {
             String code = store.captchas.remove(sid);
-            if (code == null || !code.equals(p.getOrDefault("icode", "").trim())) {
+            if (code == null || !code.equals(params.getOrDefault("icode", "").trim())) {
                 return error("验证码错误");
             }
         }
         Store.User u = store.byAccount(account);
-        if (u == null || u.password.isEmpty() || !u.password.equals(p.getOrDefault("p", ""))) {
+        if (u == null || u.password.isEmpty() || !u.password.equals(params.getOrDefault("p", ""))) {
             store.loginFailures.put(account, failures + 1);
             return error("账号或密码错误");
         }
@@ -98,9 +98,9 @@ class Accounts {
         return store.loginInfo(u);
     }
 
-    private Map<String, Object> oauth(Map<String, String> p) {
-        String tag = p.getOrDefault("tag", ""), uid = p.getOrDefault("uid", "");
-        if (tag.isEmpty() || uid.isEmpty() || p.getOrDefault("access_token", "").isEmpty()) {
+    private Map<String, Object> oauth(Map<String, String> params) {
+        String tag = params.getOrDefault("tag", ""), uid = params.getOrDefault("uid", "");
+        if (tag.isEmpty() || uid.isEmpty() || params.getOrDefault("access_token", "").isEmpty()) {
             return error("授权失败");
         }
         for (Store.User u : store.users.values()) {
@@ -108,7 +108,7 @@ class Accounts {
                 return store.loginInfo(u);
             }
         }
-        String name = p.getOrDefault("name", "").trim();
+        String name = params.getOrDefault("name", "").trim();
         Store.User u = store.addUser(tag + "_" + uid, "", name.isEmpty() ? "19播用户" : name);
         u.oauth = tag + ":" + uid;
         return store.loginInfo(u);

@@ -130,21 +130,21 @@ class ChatServer {
         }
     }
 
-    private static String str(JsonObject m, String key) {
-        return m.has(key) && m.get(key).isJsonPrimitive() ? m.get(key).getAsString() : "";
+    private static String field(JsonObject packet, String key) {
+        return packet.has(key) && packet.get(key).isJsonPrimitive() ? packet.get(key).getAsString() : "";
     }
 
-    private void handle(Conn c, JsonObject m) {
-        String type = str(m, "mtype");
+    private void handle(Conn c, JsonObject packet) {
+        String type = field(packet, "mtype");
         if (type.equals("heartbeat")) {
             return;
         }
         if (type.equals("init")) {
             String[] key;
             synchronized (store) {
-                key = store.chatKeys.get(str(m, "e"));
+                key = store.chatKeys.get(field(packet, "e"));
             }
-            if (key == null || !key[1].equals(str(m, "room_user_id"))) {
+            if (key == null || !key[1].equals(field(packet, "room_user_id"))) {
                 close(c.socket);
                 return;
             }
@@ -154,7 +154,7 @@ class ChatServer {
         }
         // a reconnected socket sends no init: it joins the room its packets name
         if (c.room == null) {
-            attach(c, str(m, "room_user_id"), str(m, "send_user_id"));
+            attach(c, field(packet, "room_user_id"), field(packet, "send_user_id"));
         }
         Map<String, Object> sender;
         synchronized (store) {
@@ -166,14 +166,14 @@ class ChatServer {
             broadcast(c.room, Store.obj("type", "join", "chatdo", sender), false);
             sendCounts(c.room);
         } else if (type.equals("send")) {
-            String msg = str(m, "msg").trim();
+            String msg = field(packet, "msg").trim();
             if (!msg.isEmpty() && !c.userId.isEmpty()) {
                 broadcast(c.room, Store.obj("type", "send", "chatmsg", msg, "to_user_id", "", "send_user_info", sender), true);
             }
         } else if (type.equals("vzan")) {
             int count;
             try {
-                count = Integer.parseInt(str(m, "msg"));
+                count = Integer.parseInt(field(packet, "msg"));
             } catch (NumberFormatException e) {
                 return;
             }
