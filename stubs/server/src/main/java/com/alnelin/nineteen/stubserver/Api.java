@@ -389,7 +389,7 @@ class Api {
             live.views++;
         }
         String userId = q.me == null ? "" : q.me.id;
-        String e = store.hex();
+        String e = store.randomHex();
         store.chatKeys.put(e, new String[] {userId, owner.id});
         String[] address = encodeAddress((chatHost != null ? chatHost : localHost) + ":" + chatPort, store);
         List<Object> viewers = new ArrayList<>();
@@ -403,7 +403,7 @@ class Api {
                 "live", store.liveInfo(owner), "h", address[0], "p", address[1], "e", e, "userList", viewers, "user_id", userId,
                 "jinit", q.me == null ? Store.obj() : Store.obj("nickname", q.me.nickname, "user_id", q.me.id, "head", q.me.head));
         if (mine) {
-            owner.publishToken = store.hex();
+            owner.publishToken = store.randomHex();
             data.put("publish_conf", Store.obj("host", store.baseUrl.substring("http://".length()),
                     "publish_param", Store.obj("key", "token", "value", owner.publishToken),
                     "publish_push", "rtmp://[IP]/live/[TOKEN]", "publish_type", owner.pushDirect ? 3 : 1,

@@ -136,7 +136,7 @@ public class Store {
         return new ArrayList<>(list.subList(from, (int) Math.min((long) from + num, list.size())));
     }
 
-    String hex() {
+    String randomHex() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder hex = new StringBuilder();
@@ -187,7 +187,7 @@ public class Store {
     }
 
     String login(User u) {
-        String hex = hex();
+        String hex = randomHex();
         byHex.put(hex, u);
         return hex;
     }
@@ -300,7 +300,7 @@ public class Store {
     }
 
     /** A live's stream as HTTP-FLV on this server (StubServer serves it while the live runs). */
-    String rtmp(Live live) {
+    String streamUrl(Live live) {
         return url("/live/" + live.token + ".flv");
     }
 
@@ -318,7 +318,7 @@ public class Store {
         return obj("__format", "live", "user_id", u.id, "room_id", u.roomId, "nickname", u.nickname, "head", u.head,
                 "is_live", 1, "is_live_password", l.locked ? 1 : 2, "live_count", l.views, "live_photo", l.img,
                 "live_record_id", l.id, "live_time", (int) ((now() - l.start) / 1000), "live_zan", l.zan,
-                "rtmp", l.locked ? "" : rtmp(l), "starttime", date(l.start, "MM-dd HH:mm"), "zbname", l.title);
+                "rtmp", l.locked ? "" : streamUrl(l), "starttime", date(l.start, "MM-dd HH:mm"), "zbname", l.title);
     }
 
     Map<String, Object> liveInfo(User u) {
@@ -327,7 +327,7 @@ public class Store {
         return obj("__format", "live", "user_id", u.id, "nickname", u.nickname, "head", u.head,
                 "is_live", l == null ? 0 : 1, "live_count", l == null ? 0 : l.views, "zbname", l == null ? "" : l.title,
                 "live_record_id", l == null ? "" : String.valueOf(l.id), "live_zan", l == null ? 0 : l.zan,
-                "rtmp", l == null ? "" : rtmp(l), "live_time", l == null ? 0 : (int) ((now() - l.start) / 1000),
+                "rtmp", l == null ? "" : streamUrl(l), "live_time", l == null ? 0 : (int) ((now() - l.start) / 1000),
                 "live_photo", l == null ? (u.liveImg.isEmpty() ? u.head : u.liveImg) : l.img);
     }
 
@@ -392,7 +392,7 @@ public class Store {
             r.userId = owner.id;
             r.title = i == 0 ? "吉他弹唱" : "晚间聊天";
             r.img = owner.liveImg;
-            r.token = hex();
+            r.token = randomHex();
             r.start = t - (2 - i) * day;
             r.end = r.start + 1800 * 1000L;
             r.liveViews = 20 + i * 7;
@@ -427,7 +427,7 @@ public class Store {
         l.start = now();
         l.title = title;
         l.img = !img.isEmpty() ? img : !u.liveImg.isEmpty() ? u.liveImg : u.head;
-        l.token = u.publishToken.isEmpty() ? hex() : u.publishToken;
+        l.token = u.publishToken.isEmpty() ? randomHex() : u.publishToken;
         l.locked = locked;
         if (locked) {
             do {

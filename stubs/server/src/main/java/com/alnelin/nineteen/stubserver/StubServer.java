@@ -258,7 +258,7 @@ public class StubServer {
             if (host.equals("user.livesite.example")) {
                 String sid = session(ex);
                 boolean fresh = sid == null;
-                sid = fresh ? store.hex() : sid;
+                sid = fresh ? store.randomHex() : sid;
                 reply = accounts.handle(path, params, sid);
                 if (reply != null && fresh) {
                     reply.headers.put("Set-Cookie", "sid=" + sid + "; Path=/");
