@@ -41,7 +41,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			if (emptyView.getParent() instanceof ViewGroup) {
 				((ViewGroup) emptyView.getParent()).removeView(emptyView);
 			}
-			wrapper.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+			wrapper.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		T view = getRefreshableView();
 		if (view instanceof EmptyViewMethodAccessor) {

@@ -78,10 +78,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footer = newLoadingView(context);
 		refreshableView = createRefreshableView(context, attrs);
 		wrapper = new FrameLayout(context);
-		wrapper.addView(refreshableView, new FrameLayout.LayoutParams(-1, -1));
-		super.addView(header, -1, new LayoutParams(-1, loadingHeight));
-		super.addView(wrapper, -1, new LayoutParams(-1, 0, 1f));
-		super.addView(footer, -1, new LayoutParams(-1, loadingHeight));
+		wrapper.addView(refreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, loadingHeight));
+		super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, loadingHeight));
 		setPadding(0, -loadingHeight, 0, -loadingHeight);
 		updateLabels();
 	}

@@ -30,6 +30,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
 	public static final int SDL_FCC_RV32 = 0x32335652;
 
+	private static final int OPT_CATEGORY_PLAYER = 4;
 	private static final int MEDIA_INFO_VIDEO_RENDERING_START = 3;
 	private static final int MEDIA_ERROR_UNKNOWN = 1;
 	private static final int MEDIA_ERROR_IO = -1004;
@@ -67,7 +68,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
 	/** Only the player option start-on-prepared (on unless set to 0) is kept; the others tune the native decoder, which this stand-in does not have. */
 	public void setOption(int category, String name, long value) {
-		if (category == 4 && name.equals("start-on-prepared")) {
+		if (category == OPT_CATEGORY_PLAYER && name.equals("start-on-prepared")) {
 			startOnPrepared = value != 0;
 		}
 	}
