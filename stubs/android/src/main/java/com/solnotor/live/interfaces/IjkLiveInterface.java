@@ -1,4 +1,4 @@
-// Stand-in for the streaming SDK's RTMP push wrapper (native in the original): only the members this app calls.
+// Stand-in for the streaming SDK's RTMP push wrapper (a native library): only the members this app calls.
 package com.solnotor.live.interfaces;
 
 import android.text.TextUtils;
