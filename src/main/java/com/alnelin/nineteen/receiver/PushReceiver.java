@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.db.MsgPush;
 import com.alnelin.nineteen.task.TaskExecutor;
 import com.alnelin.nineteen.ui.activity.CareMsgActivity;
@@ -86,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setTicker(msg.getTitle())
-                .setSmallIcon(2130838125)
+                .setSmallIcon(R.drawable.notification_icon)
                 .setContentIntent(buildContentIntent(context, msg));
         NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // With a head image URL, PushImageCallback posts the notification once loading ends.
