@@ -10,12 +10,12 @@ import java.net.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class ChatClient {
-	final private int STATE_STARTING = 1;
-	final private int STATE_CLOSED = 2;
-	final private int STATE_CONNECTING = 4;
-	final private int STATE_CONNECTED = 8;
-	final private int STATE_ERROR = 16;
-	final private int STATE_WAITING = 32;
+	static final int STATE_STARTING = 1;
+	static final int STATE_CLOSED = 2;
+	static final int STATE_CONNECTING = 4;
+	static final int STATE_CONNECTED = 8;
+	static final int STATE_ERROR = 16;
+	static final int STATE_WAITING = 32;
 	
 	String host = "192.168.196.226";
 	int port = 8000;
@@ -130,7 +130,7 @@ public class ChatClient {
 			} catch (Exception ex) {ex.printStackTrace();} finally  {
 				this.readThread = null;
 			}
-			state = this.STATE_CLOSED;
+			state = STATE_CLOSED;
 			sendQueue.clear();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -15,33 +15,32 @@ class ConnectTask implements Runnable {
         this.client = client;
     }
 
-    // client states: 2 closed, 4 connecting, 8 connected, 16 error, 32 waiting
     @Override
     public void run() {
         try {
-            while (this.client.state != 2) {
+            while (this.client.state != ChatClient.STATE_CLOSED) {
                 try {
                     Socket socket = new Socket();
                     // a client closed by disconnect() meanwhile stays closed
                     synchronized (this.client) {
-                        if (this.client.state == 2) break;
-                        this.client.state = 4;
+                        if (this.client.state == ChatClient.STATE_CLOSED) break;
+                        this.client.state = ChatClient.STATE_CONNECTING;
                         this.client.socket = socket;
                     }
                     socket.connect(new InetSocketAddress(
                             this.client.host, this.client.port));
                     synchronized (this.client) {
-                        if (this.client.state == 2) {
+                        if (this.client.state == ChatClient.STATE_CLOSED) {
                             socket.close();
                             break;
                         }
-                        this.client.state = 8;
+                        this.client.state = ChatClient.STATE_CONNECTED;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.client.state = 16;
+                    this.client.state = ChatClient.STATE_ERROR;
                 }
-                if (this.client.state == 8) {
+                if (this.client.state == ChatClient.STATE_CONNECTED) {
                     try {
                         this.client.output = this.client.socket
                                 .getOutputStream();
@@ -58,7 +57,7 @@ class ConnectTask implements Runnable {
                     this.client.readThread.start();
                     break;
                 }
-                this.client.state = 32;
+                this.client.state = ChatClient.STATE_WAITING;
                 if (!ChatClient.isNetworkAvailable(this.client.context))
                     break;
                 try {

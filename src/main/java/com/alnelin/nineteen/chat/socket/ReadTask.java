@@ -30,12 +30,11 @@ class ReadTask implements Runnable {
         return (short) ((short) ((short) (bytes[0] & 0xff) << 8) | (short) (bytes[1] & 0xff));
     }
 
-    // client states: 2 closed, 8 connected
     @Override
     public void run() {
         try {
-	        while (this.client.state != 2) {
-	            if (this.client.state == 8
+	        while (this.client.state != ChatClient.STATE_CLOSED) {
+	            if (this.client.state == ChatClient.STATE_CONNECTED
 	                    && this.client.input != null) {
 	                byte[] buffer = readBytes(2);
 	                int packet_length = bytesToShort(buffer) - 2;
@@ -53,7 +52,7 @@ class ReadTask implements Runnable {
         } catch (Exception ex) {
         	synchronized (this.client) {
         		// a client closed by disconnect() stays closed
-        		if (this.client.state != 2) this.client.reconnect();
+        		if (this.client.state != ChatClient.STATE_CLOSED) this.client.reconnect();
         	}
         }
     }

@@ -13,12 +13,11 @@ class WriteTask implements Runnable {
 		this.client = client;
 	}
 
-	// client states: 2 closed, 8 connected
 	@Override
 	public void run() {
 		try {
-		while (this.client.state != 2) {
-			if (this.client.state == 8 && this.client.output != null) {
+		while (this.client.state != ChatClient.STATE_CLOSED) {
+			if (this.client.state == ChatClient.STATE_CONNECTED && this.client.output != null) {
 				while (true) {
 					ChatPacket packet = this.client.sendQueue.poll();
 					if (packet == null) {
@@ -38,7 +37,7 @@ class WriteTask implements Runnable {
 		} catch (Exception ex) {
 			synchronized (this.client) {
 				// a client closed by disconnect() stays closed
-				if (this.client.state != 2) this.client.reconnect();
+				if (this.client.state != ChatClient.STATE_CLOSED) this.client.reconnect();
 			}
 		}
 	}
