@@ -250,7 +250,7 @@ public class CameraUtils {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
 			int rotation = 0;
-			if (info.facing == 1) {
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				rotation = (360 - info.orientation % 360) % 360;
 			} else {
 				rotation = (info.orientation + 360) % 360;

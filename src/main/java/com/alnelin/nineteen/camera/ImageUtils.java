@@ -70,19 +70,19 @@ public class ImageUtils {
 					: new ExifInterface(uri.getPath());
 			is.close();
 			int orientation = exifInterface.getAttributeInt(
-					"Orientation", 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {
-			case 6: {
+			case ExifInterface.ORIENTATION_ROTATE_90: {
 				noteidBitmap = rotateBitmap(photo, 90);
 				photo.recycle();
 				break;
 			}
-			case 3: {
+			case ExifInterface.ORIENTATION_ROTATE_180: {
 				noteidBitmap = rotateBitmap(photo, 180);
 				photo.recycle();
 				break;
 			}
-			case 8: {
+			case ExifInterface.ORIENTATION_ROTATE_270: {
 				noteidBitmap = rotateBitmap(photo, 270);
 				photo.recycle();
 				break;
