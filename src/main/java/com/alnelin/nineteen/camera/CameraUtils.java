@@ -32,10 +32,10 @@ public class CameraUtils {
 	 * 计算得到最优的预览图片的大小
 	 */
 	public static Camera.Size getOptimalPreviewSize(
-			Camera.Parameters cameraParams, int screenWidth, int screenHight) {
+			Camera.Parameters cameraParams, int screenWidth, int screenHeight) {
 		Camera.Size optimalSize = chooseOptimalPreviewSize(
 				cameraParams.getSupportedPreviewSizes(), screenWidth,
-				screenHight);
+				screenHeight);
 
 		if (optimalSize == null)
 			optimalSize = cameraParams.getPreviewSize();
@@ -102,9 +102,8 @@ public class CameraUtils {
 	}
 
 	public static String getPhotoDirectory() {
-		String dirPath = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/19bo/Camera";
-		return dirPath;
 	}
 
 	public static String savePhoto(final Bitmap bitmap) {
@@ -133,8 +132,7 @@ public class CameraUtils {
 	public static String decodeRegionToPhoto(final byte[] data, final Rect rect,
 			int cameraId) {
 		Bitmap photo = decodeRegion(data, rect, cameraId);
-		String path = savePhoto(photo);
-		return path == null ? null : path;
+		return savePhoto(photo);
 	}
 
 	private static Bitmap decodeRegion(byte[] data, Rect rect, int cameraId) {
@@ -269,14 +267,14 @@ public class CameraUtils {
 	public static void configureCamera(Camera camera, int screenWidth,
 			int screenHeight) {
 		Camera.Parameters cameraParams = camera.getParameters();
-		Camera.Size mPicSize = getOptimalPreviewSize(cameraParams, screenWidth,
+		Camera.Size previewSize = getOptimalPreviewSize(cameraParams, screenWidth,
 				screenHeight);
-		Camera.Size mPreSize = getOptimalPictureSize(cameraParams, screenWidth,
+		Camera.Size pictureSize = getOptimalPictureSize(cameraParams, screenWidth,
 				screenHeight);
-        Log.d("nova", "set Pre size width " + mPicSize.width + " set seize hig " + mPicSize.height);
-        Log.d("nova", "set mPicSize size width " + mPreSize.width + " mPicSize seize hig " + mPreSize.height);
-		cameraParams.setPreviewSize(mPicSize.width, mPicSize.height);
-		cameraParams.setPictureSize(mPreSize.width, mPreSize.height);
+        Log.d("nova", "set Pre size width " + previewSize.width + " set seize hig " + previewSize.height);
+        Log.d("nova", "set mPicSize size width " + pictureSize.width + " mPicSize seize hig " + pictureSize.height);
+		cameraParams.setPreviewSize(previewSize.width, previewSize.height);
+		cameraParams.setPictureSize(pictureSize.width, pictureSize.height);
 		List<String> modes = cameraParams.getSupportedFocusModes();
 		if (modes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 			Log.d("strong", "set auto focous");
@@ -301,7 +299,6 @@ public class CameraUtils {
 	}
 
 	public static int getDefaultCameraId() {
-		int value = 0;
-		return value;
+		return 0;
 	}
 }

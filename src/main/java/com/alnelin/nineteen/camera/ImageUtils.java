@@ -63,7 +63,7 @@ public class ImageUtils {
 			is = cr.openInputStream(uri);
 			Bitmap photo = BitmapFactory.decodeStream(is, null, opts);
 			is.close();
-			Bitmap noteidBitmap = photo;
+			Bitmap rotatedBitmap = photo;
 			// a content uri has no file path: from API 24 the EXIF is read from the stream
 			is = cr.openInputStream(uri);
 			ExifInterface exifInterface = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(is)
@@ -73,22 +73,22 @@ public class ImageUtils {
 					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90: {
-				noteidBitmap = rotateBitmap(photo, 90);
+				rotatedBitmap = rotateBitmap(photo, 90);
 				photo.recycle();
 				break;
 			}
 			case ExifInterface.ORIENTATION_ROTATE_180: {
-				noteidBitmap = rotateBitmap(photo, 180);
+				rotatedBitmap = rotateBitmap(photo, 180);
 				photo.recycle();
 				break;
 			}
 			case ExifInterface.ORIENTATION_ROTATE_270: {
-				noteidBitmap = rotateBitmap(photo, 270);
+				rotatedBitmap = rotateBitmap(photo, 270);
 				photo.recycle();
 				break;
 			}
 			}
-			return noteidBitmap;
+			return rotatedBitmap;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -172,8 +172,7 @@ public class ImageUtils {
 	 */
 	public static Uri getUriFromPath(String path) {
 		File imageFile = new File(path);
-		Uri imageUri = Uri.fromFile(imageFile);
-		return imageUri;
+		return Uri.fromFile(imageFile);
 	}
 
 	/**
@@ -196,17 +195,17 @@ public class ImageUtils {
 							+ split[1];
 				}
 			} else if (isDownloadsDocument(uri)) {
-				String id2 = DocumentsContract.getDocumentId(uri);
+				String downloadId = DocumentsContract.getDocumentId(uri);
 				// newer providers give "raw:<path>" or "msf:<media id>" instead of a number
-				if (id2.startsWith("raw:")) {
-					return id2.substring("raw:".length());
-				} else if (id2.startsWith("msf:")) {
+				if (downloadId.startsWith("raw:")) {
+					return downloadId.substring("raw:".length());
+				} else if (downloadId.startsWith("msf:")) {
 					return getDataColumn(activity, MediaStore.Files.getContentUri("external"), "_id=?",
-							new String[] { id2.substring("msf:".length()) });
+							new String[] { downloadId.substring("msf:".length()) });
 				}
 				Uri contentUri = ContentUris.withAppendedId(Uri
 						.parse("content://downloads/public_downloads"),
-						Long.valueOf(id2));
+						Long.valueOf(downloadId));
 				return getDataColumn(activity, contentUri, null, null);
 			} else if (isMediaDocument(uri)) {
 				docId = DocumentsContract.getDocumentId(uri);

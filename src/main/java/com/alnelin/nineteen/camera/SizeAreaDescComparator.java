@@ -13,18 +13,18 @@ class SizeAreaDescComparator
     {
     }
 
-    public int compareAreas(android.hardware.Camera.Size size, android.hardware.Camera.Size size1)
+    public int compareAreas(android.hardware.Camera.Size size, android.hardware.Camera.Size otherSize)
     {
-        int i = size.height * size.width;
-        int j = size1.height * size1.width;
-        if(j < i)
+        int area = size.height * size.width;
+        int otherArea = otherSize.height * otherSize.width;
+        if(otherArea < area)
             return -1;
-        return j <= i ? 0 : 1;
+        return otherArea <= area ? 0 : 1;
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object size, Object otherSize)
     {
-        return compareAreas((android.hardware.Camera.Size)obj, (android.hardware.Camera.Size)obj1);
+        return compareAreas((android.hardware.Camera.Size)size, (android.hardware.Camera.Size)otherSize);
     }
 }
