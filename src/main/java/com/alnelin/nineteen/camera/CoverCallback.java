@@ -9,13 +9,13 @@ import org.json.JSONObject;
 class CoverCallback implements ResultCallback {
 
     private final com.alnelin.nineteen.callback.ResultCallback callback;
-    private final String fileName;
-    private final int position;
+    private final String nickname;
+    private final int sex;
 
-    CoverCallback(com.alnelin.nineteen.callback.ResultCallback callback, String fileName, int position) {
+    CoverCallback(com.alnelin.nineteen.callback.ResultCallback callback, String nickname, int sex) {
         this.callback = callback;
-        this.fileName = fileName;
-        this.position = position;
+        this.nickname = nickname;
+        this.sex = sex;
     }
 
     @Override
@@ -44,7 +44,7 @@ class CoverCallback implements ResultCallback {
     public void onPostExecute(int requestCode, Result result) {
         String cover = (String) result.getData();
         if (cover != null && !cover.trim().equals("")) {
-            ImageUploadHelper.uploadImage(cover, callback, fileName, position);
+            ImageUploadHelper.updateHead(cover, callback, nickname, sex);
         } else if (callback != null) {
             callback.onError(result.getMsg());
         }

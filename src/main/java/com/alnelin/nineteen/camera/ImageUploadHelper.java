@@ -10,25 +10,25 @@ import com.alnelin.nineteen.service.UserInfoService;
 public class ImageUploadHelper
 {
 
-	//通知开始后获取大图
-    public static void loadImageWithCallback(final ResultCallback imageCallback, final String userId, final String userToken, final int apiFlag)
+	//通知开始后上传大图
+    public static void uploadHeadImage(final ResultCallback imageCallback, final String localPath, final String nickname, final int sex)
     {
         if(imageCallback != null)
             imageCallback.onStart();
-        fetchBigImage(userId, imageCallback, userToken, apiFlag);
+        uploadBigImage(localPath, imageCallback, nickname, sex);
     }
 
-    //上传图片
-    static void uploadImage(String bigImagePath, final ResultCallback imageCallback, String userToken, int apiFlag)
+    //更新头像
+    static void updateHead(String bigImagePath, final ResultCallback imageCallback, String nickname, int sex)
     {
         UserInfoService userInfoService = new UserInfoService();
-        userInfoService.updateUserInfo(userToken, bigImagePath, apiFlag, imageCallback);
+        userInfoService.updateUserInfo(nickname, bigImagePath, sex, imageCallback);
     }
 
-    //获取大图
-    private static void fetchBigImage(final String userId, final ResultCallback coverCallback, final String userToken, final int apiFlag)
+    //上传大图
+    private static void uploadBigImage(final String localPath, final ResultCallback imageCallback, final String nickname, final int sex)
     {
         PhotoUploadApi coverUpload = new PhotoUploadApi();
-        coverUpload.uploadPhoto(userId, 0, "big", new CoverCallback(coverCallback, userToken, apiFlag));
+        coverUpload.uploadPhoto(localPath, 0, "big", new CoverCallback(imageCallback, nickname, sex));
     }
 }

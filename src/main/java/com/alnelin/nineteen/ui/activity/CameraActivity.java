@@ -64,7 +64,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	void uploadPhoto(String path) {
-		ImageUploadHelper.loadImageWithCallback(new CameraUploadCallback(this),	path, "", -1);
+		ImageUploadHelper.uploadHeadImage(new CameraUploadCallback(this),	path, "", -1);
 	}
 
 	void submitPhoto(byte[] data){
