@@ -28,7 +28,7 @@ public class NetChReceiverTest {
 
     @After
     public void tearDown() {
-        ConfigFlags.featureOneEnabled = true;
+        ConfigFlags.networkAvailable = true;
     }
 
     private void connect(NetworkInfo network) {
@@ -41,9 +41,9 @@ public class NetChReceiverTest {
     public void anActivityFollowsTheNetworkInTheFlag() {
         Robolectric.buildActivity(GuideActivity.class).setup();
         connect(null);
-        assertFalse(ConfigFlags.featureOneEnabled);
+        assertFalse(ConfigFlags.networkAvailable);
         connect(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
                 NetworkInfo.State.CONNECTED));
-        assertTrue(ConfigFlags.featureOneEnabled);
+        assertTrue(ConfigFlags.networkAvailable);
     }
 }

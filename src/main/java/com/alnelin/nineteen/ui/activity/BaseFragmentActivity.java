@@ -167,10 +167,10 @@ public class BaseFragmentActivity extends FragmentActivity implements NetChangeL
 		switch (netWorkType) {
 		case 1:
 		case 2:
-			ConfigFlags.featureOneEnabled=true;
+			ConfigFlags.networkAvailable=true;
 			break;
 		case 3:
-			ConfigFlags.featureOneEnabled=false;
+			ConfigFlags.networkAvailable=false;
 			break;
 		default:
 			break;

@@ -221,7 +221,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		super.onCreate(savedInstanceState);
 		// When the flag is off, the activity finishes at once without creating the pusher,
 		// registering for events or setting startTime.
-		if (!ConfigFlags.featureOneEnabled) {
+		if (!ConfigFlags.networkAvailable) {
 			finish();
 			ToastUtils.show(this, "请检查当前网络设置");
 		} else {

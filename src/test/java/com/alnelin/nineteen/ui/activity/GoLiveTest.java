@@ -103,7 +103,7 @@ public class GoLiveTest {
             opened.get(i).pause().stop().destroy();
         }
         ShadowAudioRecord.clearSource();
-        ConfigFlags.featureOneEnabled = true;
+        ConfigFlags.networkAvailable = true;
     }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
@@ -339,7 +339,7 @@ public class GoLiveTest {
 
     @Test
     public void theBroadcastRefusesToStartWhileTheNetworkIsOff() {
-        ConfigFlags.featureOneEnabled = false;
+        ConfigFlags.networkAvailable = false;
         ActivityController<MediaRecordActivity> controller = Robolectric.buildActivity(MediaRecordActivity.class).create();
         assertTrue(controller.get().isFinishing());
         assertEquals("请检查当前网络设置", ShadowToast.getTextOfLatestToast());
