@@ -35,7 +35,7 @@ class FansListCallback implements ResultCallback {
             JSONObject obj = new JSONObject(json);
             JSONArray list = obj.optJSONArray("userList");
             Gson gson = new Gson();
-            userInfos = gson.fromJson(list.toString(), new UserListTypeToken2(this).getType());
+            userInfos = gson.fromJson(list.toString(), new FansListTypeToken(this).getType());
         } catch (Exception e) {
 
         }

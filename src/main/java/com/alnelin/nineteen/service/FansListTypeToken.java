@@ -5,10 +5,10 @@ import com.alnelin.nineteen.entity.UserInfo;
 
 import java.util.List;
 
-class UserListTypeToken2 extends TypeToken<List<UserInfo>> {
+class FansListTypeToken extends TypeToken<List<UserInfo>> {
     final FansListCallback owner;
 
-    UserListTypeToken2(FansListCallback callback) {
+    FansListTypeToken(FansListCallback callback) {
         this.owner = callback;
     }
 }
