@@ -32,7 +32,7 @@ public class HttpClient {
     private static int connectTimeout = 15;
     private static HttpClient instance;
     private static Object lock = new Object();
-    public static Handler mainHandler = new MainHandler(Looper.getMainLooper());
+    public static Handler mainHandler = new HttpResultHandler(Looper.getMainLooper());
 
     private HttpClient() {
         client = new OkHttpClient();

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class MainHandler extends Handler {
+class HttpResultHandler extends Handler {
 
-    MainHandler(Looper looper) {
+    HttpResultHandler(Looper looper) {
         super(looper);
     }
 
