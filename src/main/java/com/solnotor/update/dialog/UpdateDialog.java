@@ -47,7 +47,7 @@ public class UpdateDialog extends Dialog {
 	// 强制更新时关闭按钮结束Activity，否则只关闭Dialog
 	public void setCloseAction(FragmentActivity activity, boolean isEnforce){
 		if(closeButton != null){
-			closeButton.setOnClickListener(new ConfirmClickListener(this, isEnforce, activity));
+			closeButton.setOnClickListener(new CloseClickListener(this, isEnforce, activity));
 			setCancelable(!isEnforce);
 		}
 	}

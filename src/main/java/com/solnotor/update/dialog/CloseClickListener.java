@@ -3,12 +3,12 @@ package com.solnotor.update.dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
 	final UpdateDialog dialog;
 	private final boolean isEnforce;
 	private final FragmentActivity activity;
 
-	ConfirmClickListener(UpdateDialog dialog, boolean isEnforce, FragmentActivity activity) {
+	CloseClickListener(UpdateDialog dialog, boolean isEnforce, FragmentActivity activity) {
 		this.dialog = dialog;
 		this.isEnforce = isEnforce;
 		this.activity = activity;
