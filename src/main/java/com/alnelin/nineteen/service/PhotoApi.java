@@ -20,10 +20,10 @@ public class PhotoApi extends BaseApi {
 		request(0, params, callback);
 	}
 
-	public void getPhotoDetail(String roomId ,String userId,ResultCallback callback) {
+	public void getPhotoDetail(String photoId ,String userId,ResultCallback callback) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("do", "photoDetail");
-		params.put("id", roomId);
+		params.put("id", photoId);
 		params.put("user_id", userId);
 		// Detail also sends num 15 but no page.
 		params.put("num", "15");
@@ -40,7 +40,7 @@ public class PhotoApi extends BaseApi {
 		request(0, params, callback);
 	}
 
-	public  void  commentPhoto(String msgId,String room_user_id,String repluTo,String content,ResultCallback callback) {
+	public  void  commentPhoto(String msgId,String room_user_id,String replyTo,String content,ResultCallback callback) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("do", "photoComment");
 		// Comments use msgid and msguser keys, not the "id" key of the other photo calls.
@@ -49,7 +49,7 @@ public class PhotoApi extends BaseApi {
 		params.put("content", content);
 		byte[] contentByte = content.getBytes();
         System.out.println(contentByte);
-		params.put("reply_to", repluTo);
+		params.put("reply_to", replyTo);
 		request(0, params, callback);
 	}
 }

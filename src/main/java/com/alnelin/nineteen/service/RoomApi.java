@@ -36,16 +36,16 @@ public class RoomApi   extends  BaseApi {
     /**
      * 使用密码加入房间
      * @param requestType
-     * @param mLiveId
-     * @param mJoinPwd
+     * @param roomUserId
+     * @param password
      * @param callback
      */
-    public  void joinRoom(int requestType,String mLiveId,String mJoinPwd,ResultCallback callback) {
+    public  void joinRoom(int requestType,String roomUserId,String password,ResultCallback callback) {
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("do", "userJoinRoom");
         // The room is identified by its owner's user id, as in addCollect.
-        params.put("room_user_id", mLiveId);
-        params.put("live_password", mJoinPwd);
+        params.put("room_user_id", roomUserId);
+        params.put("live_password", password);
         request(requestType, params, callback);
     }
 
@@ -54,12 +54,11 @@ public class RoomApi   extends  BaseApi {
      * @param requestType
      * @param callback
      */
-    public void startLive(int requestType,String pull,String push,String img,String title,String isLiveLock,ResultCallback callback) {
+    public void startLive(int requestType,String publishToken,String publishHost,String img,String title,String isLiveLock,ResultCallback callback) {
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("do", "startLive");
-        // The argument named pull is sent as publish_token and push as publish_host.
-        params.put("publish_token", pull);
-        params.put("publish_host", push);
+        params.put("publish_token", publishToken);
+        params.put("publish_host", publishHost);
         // A null img becomes an empty string; title and isLiveLock are put as given.
         params.put("img", img == null ? "" : img);
         params.put("title", title);
