@@ -25,8 +25,8 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		if (application.notMainProcess) {
-			application.notMainProcess = false;
+		if (application.inBackground) {
+			application.inBackground = false;
 			application.checkClipboard(activity);
 		}
 	}
@@ -37,8 +37,8 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityStopped(Activity activity) {
-		// sets notMainProcess when no activity of ours is in the foreground any more
-		application.runMainProcessCheck();
+		// sets inBackground when no activity of ours is in the foreground any more
+		application.checkForeground();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class NineteenApplication extends Application {
 	
 	private RoomService checkRoomService;
 	ClipboardManager clipboardManager;
-	boolean notMainProcess = false;
+	boolean inBackground = false;
 	private ActivityLifecycleCallbacks lifecycleCallbacks;
 	private LoginInfo loginInfo;
 	public BitmapDrawable background;
@@ -39,8 +39,8 @@ public class NineteenApplication extends Application {
 		registerActivityLifecycleCallbacks(lifecycleCallbacks);
 	}
 	
-	final void runMainProcessCheck() {
-		TaskExecutor.executeTask(new RoomCheckTask(this), getApplicationContext());
+	final void checkForeground() {
+		TaskExecutor.executeTask(new ForegroundCheckTask(this), getApplicationContext());
 	}
 	
 	public void unregisterLifecycle() {
@@ -90,7 +90,7 @@ public class NineteenApplication extends Application {
 		}
 	}
 	
-	boolean isMainProcess(Context context) {
+	boolean isInForeground(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> list = activityManager

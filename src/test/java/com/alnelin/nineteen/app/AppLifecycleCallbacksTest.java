@@ -40,7 +40,7 @@ public class AppLifecycleCallbacksTest {
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
         controller.pause().stop();
-        Backend.await("app in the background", () -> app.notMainProcess);
+        Backend.await("app in the background", () -> app.inBackground);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText("【19播】" + name + "的私密直播，口令" + passcode);

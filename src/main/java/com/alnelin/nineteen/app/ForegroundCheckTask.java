@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.alnelin.nineteen.task.BackgroundTask;
 
-class RoomCheckTask implements BackgroundTask {
+class ForegroundCheckTask implements BackgroundTask {
 
 	final NineteenApplication application;
 	
-	RoomCheckTask(NineteenApplication application) {
+	ForegroundCheckTask(NineteenApplication application) {
 		this.application = application;
 	}
 	
@@ -19,9 +19,9 @@ class RoomCheckTask implements BackgroundTask {
 
 	@Override
 	public void onPostExecute(Object result) {
-		boolean isMainProcess = (Boolean) result;
-		if (!isMainProcess) {
-			application.notMainProcess = true;
+		boolean isInForeground = (Boolean) result;
+		if (!isInForeground) {
+			application.inBackground = true;
 		}
 	}
 
@@ -33,7 +33,7 @@ class RoomCheckTask implements BackgroundTask {
 	@Override
 	public Object doInBackground(Object... params) {
 		Context context = (Context) params[0];
-		return application.isMainProcess(context);
+		return application.isInForeground(context);
 	}
 
 }
