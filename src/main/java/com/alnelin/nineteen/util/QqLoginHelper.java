@@ -2,16 +2,16 @@ package com.alnelin.nineteen.util;
 
 import android.app.Activity;
 
-import com.alnelin.nineteen.callback.ShareCallback;
-import com.alnelin.nineteen.callback.ShareCallbackHolder;
+import com.alnelin.nineteen.callback.SignInListener;
+import com.alnelin.nineteen.callback.SignInStarter;
 
-public class QqLoginHelper implements ShareCallbackHolder {
+public class QqLoginHelper implements SignInStarter {
 	public final String appId = "YOUR_QQ_APP_ID";
 	public com.tencent.tauth.Tencent tencent;
 
 	com.tencent.connect.auth.QQAuth qqToken;
 
-	ShareCallback listener;
+	SignInListener listener;
 	Activity activity;
 
 	private QqLoginListener loginListener;
@@ -28,7 +28,7 @@ public class QqLoginHelper implements ShareCallbackHolder {
 	 * read it without a null check on the cancel and failure paths.
 	 */
 	@Override
-	public void setShareCallback(ShareCallback callback) {
+	public void signIn(SignInListener callback) {
 		this.listener = callback;
 		tencent.logout(activity);
 		// Login results arrive at loginListener, which reaches back into this helper.

@@ -13,12 +13,12 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
 
     @Override
     public void onCancel() {
-        loginHelper.listener.onShareResult("取消qq登陆");
+        loginHelper.listener.onSignInFailed("取消qq登陆");
     }
 
     @Override
     public void onError(com.tencent.tauth.UiError uiError) {
-        loginHelper.listener.onShareResult("qq登陆失败");
+        loginHelper.listener.onSignInFailed("qq登陆失败");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.alnelin.nineteen.callback.DetailSubmitCallback;
+import com.alnelin.nineteen.callback.ShareTarget;
 import com.alnelin.nineteen.callback.MessageCallback;
 import com.alnelin.nineteen.task.TaskExecutor;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * shareType selects the target: 0 shares to Qzone, 1 to QQ, and any other value makes onSubmit
  * send nothing.
  */
-public class QqShareHelper implements DetailSubmitCallback {
+public class QqShareHelper implements ShareTarget {
 	com.tencent.tauth.Tencent tencent;
 	public final String appId = "YOUR_QQ_APP_ID";
 	public Activity activity;

@@ -17,12 +17,12 @@ class QqUserInfoListener implements com.tencent.tauth.IUiListener {
 
     @Override
     public void onCancel() {
-        qqLoginListener.loginHelper.listener.onShareResult("取消qq登陆");
+        qqLoginListener.loginHelper.listener.onSignInFailed("取消qq登陆");
     }
 
     @Override
     public void onError(com.tencent.tauth.UiError h) {
-        qqLoginListener.loginHelper.listener.onShareResult("qq登陆失败");
+        qqLoginListener.loginHelper.listener.onSignInFailed("qq登陆失败");
     }
 
     /**
@@ -33,12 +33,11 @@ class QqUserInfoListener implements com.tencent.tauth.IUiListener {
         JSONObject object = (JSONObject) o;
         Log.d("strong", "qq login " + object.toString());
         if (qqLoginListener.loginHelper.listener != null) {
-            // The value passed into onShare's head slot is the profile's nickname field. It is ""
-            // when absent.
-            String head = object.optString("nickname");
+            // The profile's nickname, "" when absent.
+            String nickname = object.optString("nickname");
             // The tag "qq_19bo" is passed as given, together with the openid and token from the
             // login step.
-            qqLoginListener.loginHelper.listener.onShare("qq_19bo", openId, accessToken, head, qqLoginListener.loginHelper.activity);
+            qqLoginListener.loginHelper.listener.onSignInSuccess("qq_19bo", openId, accessToken, nickname, qqLoginListener.loginHelper.activity);
         }
     }
 }

@@ -2,16 +2,16 @@ package com.alnelin.nineteen.util;
 
 import android.app.Activity;
 
-import com.alnelin.nineteen.callback.DetailSubmitCallback;
+import com.alnelin.nineteen.callback.ShareTarget;
 import com.alnelin.nineteen.callback.MessageCallback;
 
 /**
  * 分享渠道, 编号同分享面板: 0 朋友圈, 1 微信, 2 QQ, 3 QQ空间
  */
 public class ShareFactory {
-	private final DetailSubmitCallback target;
+	private final ShareTarget target;
 
-	private ShareFactory(DetailSubmitCallback target) {
+	private ShareFactory(ShareTarget target) {
 		this.target = target;
 	}
 

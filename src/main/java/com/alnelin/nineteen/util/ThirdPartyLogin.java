@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alnelin.nineteen.callback.BooleanResultCallback;
-import com.alnelin.nineteen.callback.ShareCallback;
+import com.alnelin.nineteen.callback.SignInListener;
 import com.alnelin.nineteen.service.LoginService;
 import com.tencent.mm.signin.WeChatSignIn;
 
@@ -12,7 +12,7 @@ import com.tencent.mm.signin.WeChatSignIn;
  * 第三方登录: provider 0 为 QQ, 1 为微信. The sign-in's answer (tag, openid, token, nickname) is
  * handed to LoginService.loginWithThirdParty.
  */
-public class ThirdPartyLogin implements ShareCallback {
+public class ThirdPartyLogin implements SignInListener {
 	private final int provider;
 	private final Activity activity;
 	private BooleanResultCallback callback;
@@ -25,29 +25,29 @@ public class ThirdPartyLogin implements ShareCallback {
 	public void login(BooleanResultCallback callback) {
 		this.callback = callback;
 		if (provider == 0) {
-			new QqLoginHelper(activity).setShareCallback(this);
+			new QqLoginHelper(activity).signIn(this);
 		} else {
 			WeChatSignIn.signIn(activity, new WeChatSignIn.Listener() {
 				@Override
 				public void onSignedIn(String openId, String accessToken, String nickname) {
-					onShare("wx_19bo", openId, accessToken, nickname, activity);
+					onSignInSuccess("wx_19bo", openId, accessToken, nickname, activity);
 				}
 
 				@Override
 				public void onCancel() {
-					onShareResult("取消微信登陆");
+					onSignInFailed("取消微信登陆");
 				}
 			});
 		}
 	}
 
 	@Override
-	public void onShareResult(String result) {
+	public void onSignInFailed(String message) {
 		callback.result(false);
 	}
 
 	@Override
-	public void onShare(String tag, String uid, String accessToken, String name, Context context) {
+	public void onSignInSuccess(String tag, String uid, String accessToken, String name, Context context) {
 		new LoginService().loginWithThirdParty(tag, uid, accessToken, name, context, callback);
 	}
 }

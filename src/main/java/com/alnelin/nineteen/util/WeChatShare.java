@@ -2,7 +2,7 @@ package com.alnelin.nineteen.util;
 
 import android.app.Activity;
 
-import com.alnelin.nineteen.callback.DetailSubmitCallback;
+import com.alnelin.nineteen.callback.ShareTarget;
 import com.alnelin.nineteen.callback.MessageCallback;
 import com.tencent.mm.share.WeChatSend;
 
@@ -10,7 +10,7 @@ import com.tencent.mm.share.WeChatSend;
  * 微信分享, scene 0 为好友会话, 1 为朋友圈. A sent share reports "wechat" or "wechat_moments" through
  * onMessage; a cancel ends in onFinish, as with QQ.
  */
-public class WeChatShare implements DetailSubmitCallback {
+public class WeChatShare implements ShareTarget {
 	Activity activity;
 	int scene;
 

@@ -1,5 +1,0 @@
-package com.alnelin.nineteen.callback;
-
-public interface ShareCallbackHolder {
-	public void setShareCallback(ShareCallback callback);
-}
