@@ -19,7 +19,7 @@ import com.alnelin.nineteen.ui.activity.CareMsgActivity;
 import com.alnelin.nineteen.ui.activity.CommentMsgActivity;
 import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 import com.alnelin.nineteen.util.JsonUtils;
-import com.alnelin.nineteen.util.NetworkUtil;
+import com.alnelin.nineteen.util.AppTaskUtil;
 import com.alnelin.nineteen.util.PrefsUtils;
 
 /**
@@ -40,9 +40,9 @@ public class PushReceiver extends BroadcastReceiver {
     private PendingIntent buildContentIntent(Context context,MsgPush msg) {
         Intent intent = buildIntent(context, msg);
         PendingIntent pi;
-        // If NetworkUtil.isSupported is true, the activity is started directly. Otherwise a back
+        // If AppTaskUtil.hasAppTask is true, the activity is started directly. Otherwise a back
         // stack with its declared parents is built, so Back leads to a parent screen.
-        if (NetworkUtil.isSupported(context)) {
+        if (AppTaskUtil.hasAppTask(context)) {
             pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // 通过任务栈打开, 保证返回时有父界面
