@@ -27,7 +27,7 @@ class ReadTask implements Runnable {
     }
 
     public short bytesToShort(byte[] bytes) {
-        return (short) ((short) ((short) (bytes[0] & 0xff) << 8) | (short) (bytes[1] & 0xff));
+        return (short) (((bytes[0] & 0xff) << 8) | (bytes[1] & 0xff));
     }
 
     @Override
