@@ -344,10 +344,9 @@ public class ImageUtils {
 		// decode only bounds
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		final int REQUIRED_WIDTH = width;
 		// set the scale size of bitmap
 		options.inSampleSize = Math.round(((float) options.outWidth)
-				/ REQUIRED_WIDTH);
+				/ width);
 		// decode all contents of bitmap into memory
 		options.inJustDecodeBounds = false;
 		// decode the bitmap again

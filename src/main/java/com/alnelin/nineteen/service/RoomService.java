@@ -15,9 +15,7 @@ public class RoomService extends BaseApi {
 
         Matcher matcher = pattern.matcher(text);
 
-        boolean rs = matcher.matches();
-
-        return rs;
+        return matcher.matches();
     }
 
     public void search(int method,String keyString, ResultCallback callback) {

@@ -47,10 +47,8 @@ class VerifyCodeCallback implements ImageListener{
         service.responseHeaders = response.headers();
 
         ResponseBody body = response.body();
-        String resopnseString = null;
         try {
-            resopnseString = new String(body.bytes(), "utf-8");
-            service.responseText = resopnseString;
+            service.responseText = new String(body.bytes(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -113,8 +113,7 @@ public class HttpClient {
             paramEntries[i] = paramEntry;
         }
 
-        String finalToken = Token.createToken(paramEntries);
-        builder.add("token", finalToken);
+        builder.add("token", Token.createToken(paramEntries));
 
         for (ParamEntry entry : paramEntries) {
             builder.add(entry.getKey(), entry.getValue());
