@@ -206,8 +206,8 @@ public class CameraUtils {
 			Camera.Size curSize = iter.next();
 			int currWidth = 0;
 			int currHeight = 0;
-			final boolean expectedEqualToScreen = curSize.width > curSize.height;
-			if (expectedEqualToScreen) {// 宽高互换
+			final boolean landscape = curSize.width > curSize.height;
+			if (landscape) {// 宽高互换
 				currWidth = curSize.height;
 				currHeight = curSize.width;
 			} else {

@@ -12,9 +12,9 @@ class DialogDismissListener implements android.view.View.OnClickListener
 
     private final AlertCommonDialog dialog;
 
-    DialogDismissListener(AlertCommonDialog alertcommondialog)
+    DialogDismissListener(AlertCommonDialog dialog)
     {
-        dialog = alertcommondialog;
+        this.dialog = dialog;
     }
 
     @Override

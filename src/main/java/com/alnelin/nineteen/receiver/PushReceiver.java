@@ -122,9 +122,9 @@ public class PushReceiver extends BroadcastReceiver {
                         boolean isMsgPush =PrefsUtils.getBoolean(context, PrefsUtils.KEY_MSG_NOTICE,true);
                         // "startlive" is gated by the live-notice preference and every other type
                         // by the message-notice preference. Both default to true.
-                        boolean isVaildPush = ("startlive".equals(pushMsg.getMsg_type()))?isLivePush:isMsgPush;
+                        boolean isValidPush = ("startlive".equals(pushMsg.getMsg_type()))?isLivePush:isMsgPush;
                         // A push that is switched off is neither shown nor saved.
-                        if (isVaildPush) {
+                        if (isValidPush) {
                             showNotification(context, pushMsg);
                             saveMsg(pushMsg, context);
                         }

@@ -14,13 +14,13 @@ class TaskFuture extends FutureTask<Object> {
 
     @Override
     protected void done() {
-        Object o;
+        Object result;
         try {
-            o = get();
+            result = get();
         } catch (Exception e) {
             TaskExecutor.handler.obtainMessage(2, new TaskMessage(task, e)).sendToTarget();
             return;
         }
-        TaskExecutor.handler.obtainMessage(1, new TaskMessage(task, o)).sendToTarget();
+        TaskExecutor.handler.obtainMessage(1, new TaskMessage(task, result)).sendToTarget();
     }
 }

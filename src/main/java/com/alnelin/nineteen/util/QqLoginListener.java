@@ -38,10 +38,10 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
         // Without a token no user-info request is made and the helper's listener is never called.
         if (access_token != null && !access_token.equals("")) {
 
-            com.tencent.connect.UserInfo mInfo = new com.tencent.connect.UserInfo(loginHelper.activity, loginHelper.qqToken.getQQToken());
+            com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(loginHelper.activity, loginHelper.qqToken.getQQToken());
             // The openid and token are handed on so they can be reported together with the
             // profile.
-            mInfo.getUserInfo(new QqUserInfoListener(this, openid, access_token));
+            userInfo.getUserInfo(new QqUserInfoListener(this, openid, access_token));
         }
 
     }

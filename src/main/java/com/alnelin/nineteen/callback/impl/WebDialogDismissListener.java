@@ -8,9 +8,9 @@ class WebDialogDismissListener implements View.OnClickListener {
     final WebJsImpl webJsImpl;
     private final AlertCommonDialog dialog;
 
-    WebDialogDismissListener(WebJsImpl impl, AlertCommonDialog d) {
+    WebDialogDismissListener(WebJsImpl impl, AlertCommonDialog dialog) {
         webJsImpl = impl;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,9 +7,9 @@ class WebJumpClickListener implements View.OnClickListener {
     final WebJsImpl webJsImpl;
     private final String className;
 
-    WebJumpClickListener(WebJsImpl impl, String cls) {
+    WebJumpClickListener(WebJsImpl impl, String className) {
         webJsImpl = impl;
-        className = cls;
+        this.className = className;
     }
 
     @Override
