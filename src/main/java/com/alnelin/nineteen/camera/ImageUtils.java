@@ -66,7 +66,7 @@ public class ImageUtils {
 			Bitmap rotatedBitmap = photo;
 			// a content uri has no file path: from API 24 the EXIF is read from the stream
 			is = cr.openInputStream(uri);
-			ExifInterface exifInterface = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(is)
+			ExifInterface exifInterface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new ExifInterface(is)
 					: new ExifInterface(uri.getPath());
 			is.close();
 			int orientation = exifInterface.getAttributeInt(
@@ -179,10 +179,10 @@ public class ImageUtils {
 	 * 从uri获取真实路径
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getRealPathFromUri(Activity activity, Uri uri) {
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)) {
 			String docId, type;
 			String[] split;
 
@@ -296,7 +296,7 @@ public class ImageUtils {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			activity.startActivityForResult(intent, 2);
 		} else {
 			activity.startActivityForResult(intent, 1);
