@@ -92,15 +92,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		StackTraceElement[] trace = tr.getStackTrace();
-		StackTraceElement[] trace2 = new StackTraceElement[trace.length + 3];
-		System.arraycopy(trace, 0, trace2, 0, trace.length);
-		trace2[trace.length + 0] = new StackTraceElement("Android", "MODEL",
+		StackTraceElement[] extendedTrace = new StackTraceElement[trace.length + 3];
+		System.arraycopy(trace, 0, extendedTrace, 0, trace.length);
+		extendedTrace[trace.length + 0] = new StackTraceElement("Android", "MODEL",
 				Build.MODEL, -1);
-		trace2[trace.length + 1] = new StackTraceElement("Android", "VERSION",
+		extendedTrace[trace.length + 1] = new StackTraceElement("Android", "VERSION",
 				Build.VERSION.RELEASE, -1);
-		trace2[trace.length + 2] = new StackTraceElement("Android",
+		extendedTrace[trace.length + 2] = new StackTraceElement("Android",
 				"FINGERPRINT", Build.FINGERPRINT, -1);
-		tr.setStackTrace(trace2);
+		tr.setStackTrace(extendedTrace);
 		tr.printStackTrace(pw);
 		exceptionMessage = sw.toString();
 		pw.close();
