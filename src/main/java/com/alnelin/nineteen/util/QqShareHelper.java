@@ -21,24 +21,24 @@ public class QqShareHelper implements ShareTarget {
 	MessageCallback shareListener;
 	int shareType = 0;
 
-	public QqShareHelper(Activity _activity, int _shareType) {
-		activity = _activity;
-		shareType = _shareType;
+	public QqShareHelper(Activity activity, int shareType) {
+		this.activity = activity;
+		this.shareType = shareType;
 		tencent = com.tencent.tauth.Tencent.createInstance(appId, activity);
 	}
 
-	private void shareToQq(final Bundle _params) {
+	private void shareToQq(final Bundle params) {
 		// Without mounted storage nothing is sent and shareListener is never called.
 		if (StorageUtils.isStorageMounted()) {
-			TaskExecutor.execute(new ShareToQqTask(this, activity, _params));
+			TaskExecutor.execute(new ShareToQqTask(this, activity, params));
 		} else {
 			Log.d("strong", "QQ分享需要SD卡,请先插入!");
 		}
 	}
 
-	private void shareToQzone(final Bundle _params) {
+	private void shareToQzone(final Bundle params) {
 		if (StorageUtils.isStorageMounted()) {
-			TaskExecutor.execute(new ShareToQzoneTask(this, activity, _params));
+			TaskExecutor.execute(new ShareToQzoneTask(this, activity, params));
 		}
 	}
 
