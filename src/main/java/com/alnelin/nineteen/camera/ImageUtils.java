@@ -63,32 +63,32 @@ public class ImageUtils {
 			is = cr.openInputStream(uri);
 			Bitmap photo = BitmapFactory.decodeStream(is, null, opts);
 			is.close();
-			Bitmap noteidBitmap = photo;
+			Bitmap rotatedBitmap = photo;
 			// a content uri has no file path: from API 24 the EXIF is read from the stream
 			is = cr.openInputStream(uri);
-			ExifInterface exifInterface = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(is)
+			ExifInterface exifInterface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new ExifInterface(is)
 					: new ExifInterface(uri.getPath());
 			is.close();
 			int orientation = exifInterface.getAttributeInt(
-					"Orientation", 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {
-			case 6: {
-				noteidBitmap = rotateBitmap(photo, 90);
+			case ExifInterface.ORIENTATION_ROTATE_90: {
+				rotatedBitmap = rotateBitmap(photo, 90);
 				photo.recycle();
 				break;
 			}
-			case 3: {
-				noteidBitmap = rotateBitmap(photo, 180);
+			case ExifInterface.ORIENTATION_ROTATE_180: {
+				rotatedBitmap = rotateBitmap(photo, 180);
 				photo.recycle();
 				break;
 			}
-			case 8: {
-				noteidBitmap = rotateBitmap(photo, 270);
+			case ExifInterface.ORIENTATION_ROTATE_270: {
+				rotatedBitmap = rotateBitmap(photo, 270);
 				photo.recycle();
 				break;
 			}
 			}
-			return noteidBitmap;
+			return rotatedBitmap;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -172,18 +172,17 @@ public class ImageUtils {
 	 */
 	public static Uri getUriFromPath(String path) {
 		File imageFile = new File(path);
-		Uri imageUri = Uri.fromFile(imageFile);
-		return imageUri;
+		return Uri.fromFile(imageFile);
 	}
 
 	/**
 	 * 从uri获取真实路径
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getRealPathFromUri(Activity activity, Uri uri) {
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)) {
 			String docId, type;
 			String[] split;
 
@@ -196,17 +195,17 @@ public class ImageUtils {
 							+ split[1];
 				}
 			} else if (isDownloadsDocument(uri)) {
-				String id2 = DocumentsContract.getDocumentId(uri);
+				String downloadId = DocumentsContract.getDocumentId(uri);
 				// newer providers give "raw:<path>" or "msf:<media id>" instead of a number
-				if (id2.startsWith("raw:")) {
-					return id2.substring("raw:".length());
-				} else if (id2.startsWith("msf:")) {
+				if (downloadId.startsWith("raw:")) {
+					return downloadId.substring("raw:".length());
+				} else if (downloadId.startsWith("msf:")) {
 					return getDataColumn(activity, MediaStore.Files.getContentUri("external"), "_id=?",
-							new String[] { id2.substring("msf:".length()) });
+							new String[] { downloadId.substring("msf:".length()) });
 				}
 				Uri contentUri = ContentUris.withAppendedId(Uri
 						.parse("content://downloads/public_downloads"),
-						Long.valueOf(id2));
+						Long.valueOf(downloadId));
 				return getDataColumn(activity, contentUri, null, null);
 			} else if (isMediaDocument(uri)) {
 				docId = DocumentsContract.getDocumentId(uri);
@@ -297,7 +296,7 @@ public class ImageUtils {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			activity.startActivityForResult(intent, 2);
 		} else {
 			activity.startActivityForResult(intent, 1);
@@ -345,10 +344,9 @@ public class ImageUtils {
 		// decode only bounds
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		final int REQUIRED_WIDTH = width;
 		// set the scale size of bitmap
 		options.inSampleSize = Math.round(((float) options.outWidth)
-				/ REQUIRED_WIDTH);
+				/ width);
 		// decode all contents of bitmap into memory
 		options.inJustDecodeBounds = false;
 		// decode the bitmap again

@@ -12,13 +12,14 @@ import android.text.TextUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.db.MsgPush;
 import com.alnelin.nineteen.task.TaskExecutor;
 import com.alnelin.nineteen.ui.activity.CareMsgActivity;
 import com.alnelin.nineteen.ui.activity.CommentMsgActivity;
 import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 import com.alnelin.nineteen.util.JsonUtils;
-import com.alnelin.nineteen.util.NetworkUtil;
+import com.alnelin.nineteen.util.AppTaskUtil;
 import com.alnelin.nineteen.util.PrefsUtils;
 
 /**
@@ -39,9 +40,9 @@ public class PushReceiver extends BroadcastReceiver {
     private PendingIntent buildContentIntent(Context context,MsgPush msg) {
         Intent intent = buildIntent(context, msg);
         PendingIntent pi;
-        // If NetworkUtil.isSupported is true, the activity is started directly. Otherwise a back
+        // If AppTaskUtil.hasAppTask is true, the activity is started directly. Otherwise a back
         // stack with its declared parents is built, so Back leads to a parent screen.
-        if (NetworkUtil.isSupported(context)) {
+        if (AppTaskUtil.hasAppTask(context)) {
             pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // 通过任务栈打开, 保证返回时有父界面
@@ -86,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setTicker(msg.getTitle())
-                .setSmallIcon(2130838125)
+                .setSmallIcon(R.drawable.notification_icon)
                 .setContentIntent(buildContentIntent(context, msg));
         NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // With a head image URL, PushImageCallback posts the notification once loading ends.
@@ -121,9 +122,9 @@ public class PushReceiver extends BroadcastReceiver {
                         boolean isMsgPush =PrefsUtils.getBoolean(context, PrefsUtils.KEY_MSG_NOTICE,true);
                         // "startlive" is gated by the live-notice preference and every other type
                         // by the message-notice preference. Both default to true.
-                        boolean isVaildPush = ("startlive".equals(pushMsg.getMsg_type()))?isLivePush:isMsgPush;
+                        boolean isValidPush = ("startlive".equals(pushMsg.getMsg_type()))?isLivePush:isMsgPush;
                         // A push that is switched off is neither shown nor saved.
-                        if (isVaildPush) {
+                        if (isValidPush) {
                             showNotification(context, pushMsg);
                             saveMsg(pushMsg, context);
                         }

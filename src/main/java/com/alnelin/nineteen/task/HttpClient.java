@@ -32,7 +32,7 @@ public class HttpClient {
     private static int connectTimeout = 15;
     private static HttpClient instance;
     private static Object lock = new Object();
-    public static Handler mainHandler = new MainHandler(Looper.getMainLooper());
+    public static Handler mainHandler = new HttpResultHandler(Looper.getMainLooper());
 
     private HttpClient() {
         client = new OkHttpClient();
@@ -113,8 +113,7 @@ public class HttpClient {
             paramEntries[i] = paramEntry;
         }
 
-        String finalToken = Token.createToken(paramEntries);
-        builder.add("token", finalToken);
+        builder.add("token", Token.createToken(paramEntries));
 
         for (ParamEntry entry : paramEntries) {
             builder.add(entry.getKey(), entry.getValue());

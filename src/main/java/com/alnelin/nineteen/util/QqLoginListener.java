@@ -13,12 +13,12 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
 
     @Override
     public void onCancel() {
-        loginHelper.listener.onShareResult("取消qq登陆");
+        loginHelper.listener.onSignInFailed("取消qq登陆");
     }
 
     @Override
     public void onError(com.tencent.tauth.UiError uiError) {
-        loginHelper.listener.onShareResult("qq登陆失败");
+        loginHelper.listener.onSignInFailed("qq登陆失败");
     }
 
     /**
@@ -38,10 +38,10 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
         // Without a token no user-info request is made and the helper's listener is never called.
         if (access_token != null && !access_token.equals("")) {
 
-            com.tencent.connect.UserInfo mInfo = new com.tencent.connect.UserInfo(loginHelper.activity, loginHelper.qqToken.getQQToken());
+            com.tencent.connect.UserInfo userInfo = new com.tencent.connect.UserInfo(loginHelper.activity, loginHelper.qqToken.getQQToken());
             // The openid and token are handed on so they can be reported together with the
             // profile.
-            mInfo.getUserInfo(new QqUserInfoListener(this, openid, access_token));
+            userInfo.getUserInfo(new QqUserInfoListener(this, openid, access_token));
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.alnelin.nineteen.callback.DetailSubmitCallback;
+import com.alnelin.nineteen.callback.ShareTarget;
 import com.alnelin.nineteen.callback.MessageCallback;
 import com.alnelin.nineteen.task.TaskExecutor;
 
@@ -14,31 +14,31 @@ import java.util.ArrayList;
  * shareType selects the target: 0 shares to Qzone, 1 to QQ, and any other value makes onSubmit
  * send nothing.
  */
-public class QqShareHelper implements DetailSubmitCallback {
+public class QqShareHelper implements ShareTarget {
 	com.tencent.tauth.Tencent tencent;
 	public final String appId = "YOUR_QQ_APP_ID";
 	public Activity activity;
 	MessageCallback shareListener;
 	int shareType = 0;
 
-	public QqShareHelper(Activity _activity, int _shareType) {
-		activity = _activity;
-		shareType = _shareType;
+	public QqShareHelper(Activity activity, int shareType) {
+		this.activity = activity;
+		this.shareType = shareType;
 		tencent = com.tencent.tauth.Tencent.createInstance(appId, activity);
 	}
 
-	private void shareToQq(final Bundle _params) {
+	private void shareToQq(final Bundle params) {
 		// Without mounted storage nothing is sent and shareListener is never called.
 		if (StorageUtils.isStorageMounted()) {
-			TaskExecutor.execute(new ShareToQqTask(this, activity, _params));
+			TaskExecutor.execute(new ShareToQqTask(this, activity, params));
 		} else {
 			Log.d("strong", "QQ分享需要SD卡,请先插入!");
 		}
 	}
 
-	private void shareToQzone(final Bundle _params) {
+	private void shareToQzone(final Bundle params) {
 		if (StorageUtils.isStorageMounted()) {
-			TaskExecutor.execute(new ShareToQzoneTask(this, activity, _params));
+			TaskExecutor.execute(new ShareToQzoneTask(this, activity, params));
 		}
 	}
 
