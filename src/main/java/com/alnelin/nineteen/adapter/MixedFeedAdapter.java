@@ -103,12 +103,12 @@ public class MixedFeedAdapter extends BaseAdapter {
             switch (type) {
                 case 0:
                     photoHolder = new DetailViewHolder(this);
-                    convertView = LayoutInflater.from(context).inflate(2130903118, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_photo, null);
                     photoHolder.albumView = (AlbumView) convertView.findViewById(R.id.iv_picture);
                     photoHolder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
                     photoHolder.nickname = (TextView) convertView.findViewById(R.id.tv_artist_name);
                     photoHolder.time = (TextView) convertView.findViewById(R.id.tv_add_time);
-                    photoHolder.count = (TextView) convertView.findViewById(2131165611);
+                    photoHolder.count = (TextView) convertView.findViewById(R.id.tv_picture_text);
                     photoHolder.desc = (TextView) convertView.findViewById(R.id.tv_picture_desc);
                     photoHolder.itemView = convertView.findViewById(R.id.rl_item);
                     photoHolder.heartPanel = (HeartPanle) convertView.findViewById(R.id.heart_panle);
@@ -120,7 +120,7 @@ public class MixedFeedAdapter extends BaseAdapter {
                     break;
                 case 1:
                     liveHolder = new ProfileViewHolder(this);
-                    convertView = LayoutInflater.from(context).inflate(2130903112, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_live, null);
                     liveHolder.itemView = convertView.findViewById(R.id.rl_item);
                     liveHolder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
                     liveHolder.nickname = (TextView) convertView.findViewById(R.id.tv_artist_name);

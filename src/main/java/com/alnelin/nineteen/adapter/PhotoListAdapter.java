@@ -104,12 +104,12 @@ public class PhotoListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             photoHolder = new PhotoItemHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130903118, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_photo, null);
             photoHolder.album = (AlbumView) convertView.findViewById(R.id.iv_picture);
             photoHolder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
             photoHolder.nicknameText = (TextView) convertView.findViewById(R.id.tv_artist_name);
             photoHolder.ctimeText = (TextView) convertView.findViewById(R.id.tv_add_time);
-            photoHolder.contentText = (TextView) convertView.findViewById(2131165611);
+            photoHolder.contentText = (TextView) convertView.findViewById(R.id.tv_picture_text);
             photoHolder.zanText = (TextView) convertView.findViewById(R.id.tv_picture_desc);
             photoHolder.root = convertView.findViewById(R.id.rl_item);
             photoHolder.commentIcon = (ImageView) convertView.findViewById(R.id.btn_share);
@@ -128,7 +128,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
         PhotoList item = items.get(position);
         Picasso.with(context).load(item.getImg()).fit().centerCrop().config(Bitmap.Config.RGB_565).into(photoHolder.album);
-        Picasso.with(context).load(item.getHead()).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(2130838161).error(2130838161).into(photoHolder.avatar);
+        Picasso.with(context).load(item.getHead()).fit().centerCrop().config(Bitmap.Config.RGB_565).placeholder(R.drawable.small_default_icon).error(R.drawable.small_default_icon).into(photoHolder.avatar);
         photoHolder.nicknameText.setText(item.getNickname() != null ? item.getNickname() : "");
         photoHolder.ctimeText.setText(item.getCtime() != null ? item.getCtime() : "");
         photoHolder.contentText.setText(item.getText() != null ? item.getText() : "");

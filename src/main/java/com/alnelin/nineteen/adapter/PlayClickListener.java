@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 
@@ -24,7 +25,7 @@ class PlayClickListener implements View.OnClickListener {
         i.putExtra("live.password", "");
 
         owner.context.startActivity(i);
-        ((Activity) owner.context).overridePendingTransition(2130968586, 2130968578);
+        ((Activity) owner.context).overridePendingTransition(R.anim.liverpoom_push_bottom_in, R.anim.anim_empty);
 
     }
 }

@@ -22,7 +22,7 @@ public class LiveDialog extends Dialog {
 	 * Views are looked up here, so the click setters work right after construction.
 	 */
 	public LiveDialog(Activity context) {
-		super(context, 2131230723);
+		super(context, R.style.LiveAddDialog);
 		this.context = context;
 		initViews();
 	}
@@ -30,7 +30,7 @@ public class LiveDialog extends Dialog {
 
 	private void initViews() {
 		setContentView(R.layout.spannable_live_add);
-		vContainer = (RelativeLayout) findViewById(2131165409);
+		vContainer = (RelativeLayout) findViewById(R.id.live_add_container);
 		// A tap on the container closes the dialog.
 		vContainer.setOnClickListener(new View.OnClickListener() {
             @Override
