@@ -21,7 +21,7 @@ import com.alnelin.nineteen.R;
 public class CameraCoverView extends LinearLayout {
 
 	/**
-	 * Only 0 is compared against; setType and getHeadHigh treat any other value as the live type.
+	 * Only TYPE_CAMERA is compared against; setType and getHeadHigh treat any other value as live.
 	 */
 	public static int TYPE_CAMERA = 0;
 	public static int Type_LIVE = 1;
@@ -106,10 +106,10 @@ public class CameraCoverView extends LinearLayout {
 	}
 
 	/**
-	 * Type 0 reads the camera head at index 0; any other type reads the live head at index 1.
+	 * TYPE_CAMERA reads the camera head at index 0; any other type reads the live head at index 1.
 	 */
 	public int getHeadHigh() {
-		if (CameraOrLive == 0) {
+		if (CameraOrLive == TYPE_CAMERA) {
 			return getChildAt(0).getHeight();
 		} else {
 			return getChildAt(1).getHeight();
@@ -157,7 +157,7 @@ public class CameraCoverView extends LinearLayout {
 	 */
 	public void setType(int type) {
 		CameraOrLive = type;
-		if (type == 0) {
+		if (type == TYPE_CAMERA) {
 			vliveHead.setVisibility(View.GONE);
 			vLiveBottom.setVisibility(View.GONE);
 		} else {

@@ -128,13 +128,11 @@ public class HeartPanle extends RelativeLayout {
 			// One layout params object is shared by every heart view.
 			if (mDrawableLp == null) {
 				mDrawableLp = new LayoutParams(mDrawableWidth, mDrawableHeight);
-				mDrawableLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-				mDrawableLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				mDrawableLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				mDrawableLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			}
 			imageView = new ImageView(context);
-			// The bound 8 must match the length of draws, or the index will skip images or run
-			// past the list.
-			imageView.setImageDrawable(mDrawables.get(mRandom.nextInt(8)));
+			imageView.setImageDrawable(mDrawables.get(mRandom.nextInt(draws.length)));
 			imageView.setLayoutParams(mDrawableLp);
 			imageView.setDrawingCacheEnabled(true);
 		}

@@ -18,12 +18,9 @@ public class InputboxView extends RelativeLayout {
     View mMask;
     IcallBack vCallBack;
 
-    /**
-     * "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-     */
     public void hideKeyBoard() {
         if (vContent != null) {
-            InputMethodManager imm = (InputMethodManager)getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             imm.hideSoftInputFromWindow(vContent.getWindowToken(),0);
         }
@@ -150,9 +147,8 @@ public class InputboxView extends RelativeLayout {
                 @Override
                 public void run() {
                     vContent.requestFocus(vContent.getText().length());
-                    InputMethodManager inputManager = (InputMethodManager) InputboxView.this.getContext().getSystemService("input_method");
-                    // In the framework, 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT_ONLY.
-                    inputManager.toggleSoftInput(2, 1);
+                    InputMethodManager inputManager = (InputMethodManager) InputboxView.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
             });
 

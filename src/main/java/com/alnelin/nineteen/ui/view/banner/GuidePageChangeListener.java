@@ -16,9 +16,8 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 means idle. Every settled scroll, automatic or manual, schedules the next
-        // advance.
-        if (state == 0) {// 滑动结束
+        // Every settled scroll, automatic or manual, schedules the next advance.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {// 滑动结束
             cycleView.startImageTimerTask();
         }
 
