@@ -11,7 +11,6 @@ public class AlbumRowHolder {
 	final LiveListAdapter adapter;
 	
 	public AlbumRowHolder(LiveListAdapter adapter) {
-		super();
 		this.adapter = adapter;
 	}
 	

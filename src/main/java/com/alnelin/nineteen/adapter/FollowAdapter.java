@@ -35,8 +35,6 @@ public class FollowAdapter extends BaseAdapter {
     UserInfoService followService;
 
     public FollowAdapter(Context context) {
-        super();
-
         this.context = context;
     }
 

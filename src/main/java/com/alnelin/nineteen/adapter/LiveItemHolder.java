@@ -12,7 +12,6 @@ public class LiveItemHolder {
 	final LiveListAdapter adapter;
 
 	public LiveItemHolder(LiveListAdapter adapter) {
-		super();
 		this.adapter = adapter;
 	}
 

@@ -46,7 +46,6 @@ public class LiveListAdapter extends BaseAdapter {
 	private LiveItemHolder liveHolder;
 
 	public LiveListAdapter(Context context) {
-		super();
 		this.context = context;
 		
 		if (null == photoService) {
@@ -234,8 +233,7 @@ public class LiveListAdapter extends BaseAdapter {
 				if (items.size() % 3 != 0) {
 					count = items.size() / 3 + 1;
 				} else {
-					int temp = items.size() / 3;
-					System.out.println(temp);
+					System.out.println(items.size() / 3);
 					count = items.size() / 3;
 				}
 			}

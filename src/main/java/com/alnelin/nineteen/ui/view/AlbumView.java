@@ -40,8 +40,7 @@ public class AlbumView extends ImageView {
 					
 					@Override
 					public Object doInBackground(Object... params) {
-						Bitmap bitmap = ImageUtils.loadBitmapIfExists(url, getWidth(), 0);
-						return bitmap;
+						return ImageUtils.loadBitmapIfExists(url, getWidth(), 0);
 					}
 					
 					@Override
@@ -78,9 +77,7 @@ public class AlbumView extends ImageView {
 					public Object doInBackground(Object... params) {
 						// params[1] is the width captured on the UI thread when the task was
 						// queued.
-						Bitmap bitmap = ImageUtils.loadBitmapIfExists((String)params[0], (Integer)params[1], 0);
-						
-						return bitmap;
+						return ImageUtils.loadBitmapIfExists((String)params[0], (Integer)params[1], 0);
 					}
 					
 					@Override
@@ -90,8 +87,7 @@ public class AlbumView extends ImageView {
 					@Override
 					public void onPostExecute(Object result) {
 						if(result != null) {
-							Bitmap bitmap = (Bitmap)result;
-							setImageBitmap(bitmap);
+							setImageBitmap((Bitmap)result);
 						}
 					}
 

@@ -39,7 +39,6 @@ public class BottomLoadView extends FrameLayout{
 		inflate(getContext(), R.layout.frag_bottom_load,this);
 		vFirstLoadingContainer = (LinearLayout) findViewById(R.id.et_first_loading);
 		vImage = (ImageView) vFirstLoadingContainer.findViewById(R.id.vLoadingImage);
-		vImage.getBackground();
 		vNodataView = (LinearLayout) findViewById(R.id.et_no_and_ear);
 		vLoadingContainer = (LinearLayout) findViewById(R.id.vLoadingContainer);
 		vEorrContainer = (LinearLayout) findViewById(R.id.ll_repeat_charge_error_mes);

@@ -159,7 +159,6 @@ public class HeartPanle extends RelativeLayout {
 		final HeartPanle heartPanle;
 
 		public HeartAnimatorlistener(HeartPanle heartPanle, ImageView viewPa) {
-			super();
 			this.heartPanle = heartPanle;
 			target = viewPa;
 		}
@@ -192,7 +191,6 @@ public class HeartPanle extends RelativeLayout {
 		final HeartPanle heartPanle;
 
 		public UpdateListener(HeartPanle heartPanle, View target) {
-			super();
 			this.heartPanle = heartPanle;
 			this.target = target;
 		}
@@ -221,7 +219,6 @@ public class HeartPanle extends RelativeLayout {
 
 		public BezierEvaluator(HeartPanle heartPanle, PointF point1,
 				PointF point2) {
-			super();
 			this.heartPanle = heartPanle;
 			mPointF1 = point1;
 			mPointF2 = point2;

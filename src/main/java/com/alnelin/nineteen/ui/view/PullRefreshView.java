@@ -49,8 +49,7 @@ public class PullRefreshView extends PullToRefreshListView {
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					// LoadMoreFinish starts true, so load-more fires only after
 					// setLoadMoreFinish(false).
-					boolean flag = !LoadMoreFinish;
-					if (flag & !isLoading) {
+					if (!LoadMoreFinish & !isLoading) {
 						// Stays true until loadingComplete() is called. Until then, further
 						// scrolls to the bottom start no new load.
 						isLoading = true;

@@ -110,7 +110,7 @@ public class ImageCycleView extends LinearLayout {
      */
     public void initView(Context context) {
     	mScale = context.getResources().getDisplayMetrics().density;
-        mContainer = (View) LayoutInflater.from(context).inflate(R.layout.modle_cycle_ads_view, null);
+        mContainer = LayoutInflater.from(context).inflate(R.layout.modle_cycle_ads_view, null);
 
         addView(mContainer);
         viewPager = (ImageCycleViewPager) mContainer.findViewById(R.id.adsViewPager);
