@@ -48,13 +48,13 @@ public class FollowAdapter extends BaseAdapter {
             if (followService == null) {
                 followService = new UserInfoService();
             }
-            followService.delCollect(0, userId, new UnfollowCallback2(this, userId));
+            followService.delCollect(0, userId, new FansUnfollowCallback(this, userId));
         } else {
             // unfollow->follow
             if (followService == null) {
                 followService = new UserInfoService();
             }
-            followService.addCollect(0, userId, new FollowCallback2(this, userId));
+            followService.addCollect(0, userId, new FansFollowCallback(this, userId));
         }
     }
 
@@ -127,13 +127,13 @@ public class FollowAdapter extends BaseAdapter {
         // Each view's tag holds the row position, so the listeners look the user up only when
         // tapped.
         holder.followButton.setTag(position);
-        holder.followButton.setOnClickListener(new FollowClickListener2(this));
+        holder.followButton.setOnClickListener(new FansFollowClickListener(this));
 
         holder.avatar.setTag(position);
-        holder.avatar.setOnClickListener(new AvatarClickListener2(this));
+        holder.avatar.setOnClickListener(new FansAvatarClickListener(this));
 
         holder.nickname.setTag(position);
-        holder.nickname.setOnClickListener(new NicknameClickListener(this));
+        holder.nickname.setOnClickListener(new FansNicknameClickListener(this));
 
         return convertView;
     }

@@ -2,13 +2,15 @@ package com.alnelin.nineteen.adapter;
 
 import android.view.View;
 
+import com.alnelin.nineteen.ui.activity.MineActivity;
+
 /**
- * Reads the row position from the button's tag and toggles follow for that user.
+ * Opens the profile of the user at the row position stored in the avatar's tag.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class FansAvatarClickListener implements View.OnClickListener {
     final FollowAdapter adapter;
 
-    FollowClickListener2(FollowAdapter adapter) {
+    FansAvatarClickListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -17,6 +19,6 @@ class FollowClickListener2 implements View.OnClickListener {
         int position = (int) v.getTag();
         String userId = adapter.getUser(position).getUser_id();
 
-        adapter.toggleFollow(userId);
+        MineActivity.launch(userId, adapter.context);
     }
 }

@@ -2,15 +2,13 @@ package com.alnelin.nineteen.adapter;
 
 import android.view.View;
 
-import com.alnelin.nineteen.ui.activity.MineActivity;
-
 /**
- * Opens the profile of the user at the row position stored in the avatar's tag.
+ * Reads the row position from the button's tag and toggles follow for that user.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class FansFollowClickListener implements View.OnClickListener {
     final FollowAdapter adapter;
 
-    AvatarClickListener2(FollowAdapter adapter) {
+    FansFollowClickListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -19,6 +17,6 @@ class AvatarClickListener2 implements View.OnClickListener {
         int position = (int) v.getTag();
         String userId = adapter.getUser(position).getUser_id();
 
-        MineActivity.launch(userId, adapter.context);
+        adapter.toggleFollow(userId);
     }
 }

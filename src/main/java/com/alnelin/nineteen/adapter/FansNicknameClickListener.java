@@ -7,10 +7,10 @@ import com.alnelin.nineteen.ui.activity.MineActivity;
 /**
  * Attached to the nickname. Opens the profile of the user at the row position in the tag.
  */
-class NicknameClickListener implements View.OnClickListener {
+class FansNicknameClickListener implements View.OnClickListener {
     final FollowAdapter adapter;
 
-    NicknameClickListener(FollowAdapter adapter) {
+    FansNicknameClickListener(FollowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,11 +9,11 @@ import com.alnelin.nineteen.util.ToastUtils;
  * Handles the server reply to an unfollow. Code 0 removes the user from the local follow list and
  * redraws the rows. Any other code shows the server's message. Errors are dropped.
  */
-class UnfollowCallback2 implements ResultCallback {
+class FansUnfollowCallback implements ResultCallback {
     final FollowAdapter adapter;
     private final String userId;
 
-    UnfollowCallback2(FollowAdapter adapter, String userId) {
+    FansUnfollowCallback(FollowAdapter adapter, String userId) {
         this.adapter = adapter;
         this.userId = userId;
     }

@@ -9,11 +9,11 @@ import com.alnelin.nineteen.util.ToastUtils;
  * Handles the server reply to a follow. Code 0 adds the user to the local follow list and redraws
  * the rows. Any other code shows the server's message. Errors are dropped.
  */
-class FollowCallback2 implements ResultCallback {
+class FansFollowCallback implements ResultCallback {
     final FollowAdapter adapter;
     private final String userId;
 
-    FollowCallback2(FollowAdapter adapter, String userId) {
+    FansFollowCallback(FollowAdapter adapter, String userId) {
         this.adapter = adapter;
         this.userId = userId;
     }
