@@ -8,7 +8,7 @@ import com.alnelin.nineteen.ui.view.AlbumView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 class MineItemHolder {
-    final LiveListAdapter2 owner;
+    final LiveFeedAdapter owner;
     CircleImageView avatar;
     TextView nameText;
     TextView timeText;
@@ -19,7 +19,7 @@ class MineItemHolder {
     AlbumView album;
     View root;
 
-    MineItemHolder(LiveListAdapter2 liveListAdapter2) {
-        owner = liveListAdapter2;
+    MineItemHolder(LiveFeedAdapter liveFeedAdapter) {
+        owner = liveFeedAdapter;
     }
 }

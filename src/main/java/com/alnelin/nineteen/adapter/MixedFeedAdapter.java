@@ -194,7 +194,7 @@ public class MixedFeedAdapter extends BaseAdapter {
                 liveHolder.time.setText(liveModel.getLive_count() + "");
                 liveHolder.count.setText(liveModel.getLive_zan() + "");
                 liveHolder.albumView.setOnClickListener(new LivePlayClickListener(this, liveModel));
-                liveHolder.avatar.setOnClickListener(new UserClickListener2(this, liveModel));
+                liveHolder.avatar.setOnClickListener(new MixedFeedUserClickListener(this, liveModel));
                 break;
 
         }

@@ -9,10 +9,10 @@ import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 
 class PlayClickListener implements View.OnClickListener {
-    final LiveListAdapter2 owner;
+    final LiveFeedAdapter owner;
     private final LiveModel liveModel;
 
-    PlayClickListener(LiveListAdapter2 owner, LiveModel liveModel) {
+    PlayClickListener(LiveFeedAdapter owner, LiveModel liveModel) {
         this.owner = owner;
         this.liveModel = liveModel;
     }

@@ -6,10 +6,10 @@ import com.alnelin.nineteen.entity.MinePlayBackModel;
 import com.alnelin.nineteen.ui.activity.MediaReplayActivity;
 
 class ReplayClickListener implements View.OnClickListener {
-    final LiveListAdapter2 owner;
+    final LiveFeedAdapter owner;
     private final MinePlayBackModel replayModel;
 
-    ReplayClickListener(LiveListAdapter2 owner, MinePlayBackModel replayModel) {
+    ReplayClickListener(LiveFeedAdapter owner, MinePlayBackModel replayModel) {
         this.owner = owner;
         this.replayModel = replayModel;
     }

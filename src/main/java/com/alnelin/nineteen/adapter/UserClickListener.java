@@ -6,10 +6,10 @@ import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.ui.activity.MineActivity;
 
 class UserClickListener implements View.OnClickListener {
-    final LiveListAdapter2 owner;
+    final LiveFeedAdapter owner;
     private final LiveModel liveModel;
 
-    UserClickListener(LiveListAdapter2 owner, LiveModel liveModel) {
+    UserClickListener(LiveFeedAdapter owner, LiveModel liveModel) {
         this.owner = owner;
         this.liveModel = liveModel;
     }

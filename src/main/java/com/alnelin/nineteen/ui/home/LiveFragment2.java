@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.alnelin.nineteen.R;
-import com.alnelin.nineteen.adapter.LiveListAdapter2;
+import com.alnelin.nineteen.adapter.LiveFeedAdapter;
 import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.entity.MinePlayBackModel;
 import com.alnelin.nineteen.service.LiveApi;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class LiveFragment2 extends Fragment {
 
 	PullRefreshView refreshView;
-	LiveListAdapter2 adapter;
+	LiveFeedAdapter adapter;
 	LinearLayout contentLayout;
 	MainLoadView loadView;
 	LiveApi dataService;

@@ -3,7 +3,7 @@ package com.alnelin.nineteen.ui.home;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.alnelin.nineteen.adapter.LiveListAdapter2;
+import com.alnelin.nineteen.adapter.LiveFeedAdapter;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.PrefsUtils;
@@ -75,7 +75,7 @@ class RefreshResultCallback implements ResultCallback {
                 // The adapter is created and attached on the first non-empty refresh. Later
                 // refreshes replace its items.
                 if (fragment.adapter == null) {
-                    fragment.adapter = new LiveListAdapter2(fragment.getActivity(), list);
+                    fragment.adapter = new LiveFeedAdapter(fragment.getActivity(), list);
                     fragment.refreshView.setAdapter(fragment.adapter);
                 } else {
                     fragment.adapter.setItems(list);

@@ -9,11 +9,11 @@ import com.alnelin.nineteen.ui.activity.MineActivity;
  * Opens the profile of a feed item's user. The model is fixed when the listener is created, not
  * read from the view.
  */
-class UserClickListener2 implements View.OnClickListener {
+class MixedFeedUserClickListener implements View.OnClickListener {
     final MixedFeedAdapter adapter;
     private final LiveModel model;
 
-    UserClickListener2(MixedFeedAdapter adapter, LiveModel model) {
+    MixedFeedUserClickListener(MixedFeedAdapter adapter, LiveModel model) {
         this.adapter = adapter;
         this.model = model;
     }

@@ -9,11 +9,11 @@ import com.alnelin.nineteen.ui.activity.MineActivity;
  * Opens the profile of a playback's user. The model is captured at bind time instead of being read
  * from the view.
  */
-class LiveUserClickListener implements View.OnClickListener {
-    final LiveListAdapter2 adapter;
+class PlaybackUserClickListener implements View.OnClickListener {
+    final LiveFeedAdapter adapter;
     private final MinePlayBackModel model;
 
-    LiveUserClickListener(LiveListAdapter2 adapter, MinePlayBackModel model) {
+    PlaybackUserClickListener(LiveFeedAdapter adapter, MinePlayBackModel model) {
         this.adapter = adapter;
         this.model = model;
     }

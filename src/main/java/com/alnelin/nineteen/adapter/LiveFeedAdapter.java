@@ -21,7 +21,7 @@ import java.util.List;
  * Mixed list of live shows and recorded playbacks. Both use one row layout, and the badge tells
  * them apart.
  */
-public class LiveListAdapter2 extends BaseAdapter {
+public class LiveFeedAdapter extends BaseAdapter {
 
     Context context;
 
@@ -33,7 +33,7 @@ public class LiveListAdapter2 extends BaseAdapter {
      */
     MineItemHolder holder;
 
-    public LiveListAdapter2(Context context, List<Object> items) {
+    public LiveFeedAdapter(Context context, List<Object> items) {
         this.context = context;
         this.items = items;
     }
@@ -75,7 +75,7 @@ public class LiveListAdapter2 extends BaseAdapter {
 
         com.squareup.picasso.Picasso.with(context).load(playback.getHead()).fit().centerCrop()
                 .config(Bitmap.Config.RGB_565).into(holder.avatar);
-        holder.avatar.setOnClickListener(new LiveUserClickListener(this, playback));
+        holder.avatar.setOnClickListener(new PlaybackUserClickListener(this, playback));
 
         // Position 0 hides the divider above the row. Other rows are made visible again because a
         // recycled view may arrive hidden.
