@@ -28,9 +28,9 @@ public class MixedFeedAdapter extends BaseAdapter {
     private List<Object> items;
     private View.OnClickListener clickListener;
     TripleStringCallback callback;
-    private DetailViewHolder photoHolder;
+    private FeedPhotoHolder photoHolder;
 
-    private ProfileViewHolder liveHolder;
+    private FeedLiveHolder liveHolder;
 
     public MixedFeedAdapter(Context context, List<Object> items) {
         this.context = context;
@@ -102,31 +102,31 @@ public class MixedFeedAdapter extends BaseAdapter {
         if (convertView == null) {
             switch (type) {
                 case 0:
-                    photoHolder = new DetailViewHolder(this);
+                    photoHolder = new FeedPhotoHolder(this);
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_photo, null);
                     photoHolder.albumView = (AlbumView) convertView.findViewById(R.id.iv_picture);
                     photoHolder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
                     photoHolder.nickname = (TextView) convertView.findViewById(R.id.tv_artist_name);
                     photoHolder.time = (TextView) convertView.findViewById(R.id.tv_add_time);
-                    photoHolder.count = (TextView) convertView.findViewById(R.id.tv_picture_text);
-                    photoHolder.desc = (TextView) convertView.findViewById(R.id.tv_picture_desc);
+                    photoHolder.text = (TextView) convertView.findViewById(R.id.tv_picture_text);
+                    photoHolder.likeCount = (TextView) convertView.findViewById(R.id.tv_picture_desc);
                     photoHolder.itemView = convertView.findViewById(R.id.rl_item);
                     photoHolder.heartPanel = (HeartPanle) convertView.findViewById(R.id.heart_panle);
                     photoHolder.likeIcon = (ImageView) convertView.findViewById(R.id.btn_like);
                     photoHolder.container = (LinearLayout) convertView.findViewById(R.id.llayout_head);
-                    photoHolder.moreIcon = (ImageView) convertView.findViewById(R.id.btn_about);
+                    photoHolder.shareIcon = (ImageView) convertView.findViewById(R.id.btn_about);
                     photoHolder.commentIcon = (ImageView) convertView.findViewById(R.id.btn_share);
                     convertView.setTag(photoHolder);
                     break;
                 case 1:
-                    liveHolder = new ProfileViewHolder(this);
+                    liveHolder = new FeedLiveHolder(this);
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_live, null);
                     liveHolder.itemView = convertView.findViewById(R.id.rl_item);
                     liveHolder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
                     liveHolder.nickname = (TextView) convertView.findViewById(R.id.tv_artist_name);
-                    liveHolder.desc = (TextView) convertView.findViewById(R.id.tv_add_time);
-                    liveHolder.time = (TextView) convertView.findViewById(R.id.tv_watching_count);
-                    liveHolder.count = (TextView) convertView.findViewById(R.id.tv_like_count);
+                    liveHolder.startTime = (TextView) convertView.findViewById(R.id.tv_add_time);
+                    liveHolder.watchCount = (TextView) convertView.findViewById(R.id.tv_watching_count);
+                    liveHolder.likeCount = (TextView) convertView.findViewById(R.id.tv_like_count);
                     liveHolder.albumView = (AlbumView) convertView.findViewById(R.id.iv_picture);
                     convertView.setTag(liveHolder);
                     break;
@@ -134,10 +134,10 @@ public class MixedFeedAdapter extends BaseAdapter {
         } else {
             switch (type) {
                 case 0:
-                    photoHolder = (DetailViewHolder) convertView.getTag();
+                    photoHolder = (FeedPhotoHolder) convertView.getTag();
                     break;
                 case 1:
-                    liveHolder = (ProfileViewHolder) convertView.getTag();
+                    liveHolder = (FeedLiveHolder) convertView.getTag();
                     break;
             }
         }
@@ -162,18 +162,18 @@ public class MixedFeedAdapter extends BaseAdapter {
                 item.getNickname();
                 photoHolder.nickname.setText(item.getNickname() != null ? item.getNickname() : "");
                 photoHolder.time.setText(item.getCtime() != null ? item.getCtime() : "");
-                photoHolder.count.setText(item.getText() != null ? item.getText() : "");
-                photoHolder.desc.setText(item.getPhoto_zan() != null ? item.getPhoto_zan() : "");
+                photoHolder.text.setText(item.getText() != null ? item.getText() : "");
+                photoHolder.likeCount.setText(item.getPhoto_zan() != null ? item.getPhoto_zan() : "");
 
                 photoHolder.commentIcon.setTag(item);
                 photoHolder.commentIcon.setOnClickListener(clickListener);
 
-                photoHolder.moreIcon.setTag(item);
-                photoHolder.moreIcon.setOnClickListener(clickListener);
+                photoHolder.shareIcon.setTag(item);
+                photoHolder.shareIcon.setOnClickListener(clickListener);
 
                 photoHolder.container.setOnClickListener(new MixedFeedNoopListener(this));
                 HeartViewHolder holder = new HeartViewHolder(this);
-                holder.likeCountView = photoHolder.desc;
+                holder.likeCountView = photoHolder.likeCount;
                 holder.heartPanel = photoHolder.heartPanel;
                 holder.position = position;
                 photoHolder.likeIcon.setTag(holder);
@@ -190,9 +190,9 @@ public class MixedFeedAdapter extends BaseAdapter {
                 else
                     liveHolder.itemView.setVisibility(View.VISIBLE);
                 liveHolder.nickname.setText(liveModel.getNickname() != null ? liveModel.getNickname() : "");
-                liveHolder.desc.setText(liveModel.getStarttime() != null ? liveModel.getStarttime() : "");
-                liveHolder.time.setText(liveModel.getLive_count() + "");
-                liveHolder.count.setText(liveModel.getLive_zan() + "");
+                liveHolder.startTime.setText(liveModel.getStarttime() != null ? liveModel.getStarttime() : "");
+                liveHolder.watchCount.setText(liveModel.getLive_count() + "");
+                liveHolder.likeCount.setText(liveModel.getLive_zan() + "");
                 liveHolder.albumView.setOnClickListener(new LivePlayClickListener(this, liveModel));
                 liveHolder.avatar.setOnClickListener(new MixedFeedUserClickListener(this, liveModel));
                 break;

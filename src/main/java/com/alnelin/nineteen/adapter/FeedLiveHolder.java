@@ -7,20 +7,20 @@ import com.alnelin.nineteen.ui.view.AlbumView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holds references to a profile row's child views, so they are looked up only once.
+ * Holds references to a live row's child views, so they are looked up only once.
  */
-class ProfileViewHolder {
+class FeedLiveHolder {
     CircleImageView avatar;
     TextView nickname;
-    TextView time;
+    TextView watchCount;
     View itemView;
-    TextView count;
-    TextView desc;
+    TextView likeCount;
+    TextView startTime;
     AlbumView albumView;
 
     final MixedFeedAdapter adapter;
 
-    ProfileViewHolder(MixedFeedAdapter adapter) {
+    FeedLiveHolder(MixedFeedAdapter adapter) {
         this.adapter = adapter;
     }
 }

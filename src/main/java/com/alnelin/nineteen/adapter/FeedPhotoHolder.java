@@ -10,26 +10,26 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.alnelin.nineteen.ui.view.HeartPanle;
 
 /**
- * Holds references to a detail feed row's child views, including the heart panel and the like,
+ * Holds references to a photo feed row's child views, including the heart panel and the like,
  * comment and more icons.
  */
-class DetailViewHolder {
+class FeedPhotoHolder {
     CircleImageView avatar;
     TextView nickname;
     TextView time;
     View itemView;
     HeartPanle heartPanel;
     LinearLayout container;
-    TextView desc;
-    TextView count;
+    TextView likeCount;
+    TextView text;
     ImageView likeIcon;
     ImageView commentIcon;
-    ImageView moreIcon;
+    ImageView shareIcon;
     AlbumView albumView;
 
     final MixedFeedAdapter adapter;
 
-    DetailViewHolder(MixedFeedAdapter adapter) {
+    FeedPhotoHolder(MixedFeedAdapter adapter) {
         this.adapter = adapter;
     }
 }
