@@ -66,9 +66,9 @@ public class FollowUserAdapter extends BaseListAdapter<UserInfo> {
 		// Shows the fixed label followed directly by the room id, with no separator.
 		roomView.setText("房间号" + follow.getRoom_id());
 
-		// FollowUserRoomClickListener replaces the follow logic with opening the profile. The same
+		// FollowUserRowClickListener replaces the follow logic with opening the profile. The same
 		// adapter and user fill both of its argument pairs.
-		convertView.setOnClickListener(new FollowUserRoomClickListener(this, this, follow, follow));
+		convertView.setOnClickListener(new FollowUserRowClickListener(this, this, follow, follow));
 
 		return convertView;
 	}

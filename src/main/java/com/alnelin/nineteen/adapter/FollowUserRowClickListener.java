@@ -11,11 +11,11 @@ import com.alnelin.nineteen.util.KeyboardUtils;
  * Extends FollowUserClickListener but overrides onClick completely, so the inherited follow toggle
  * never runs from this listener.
  */
-class FollowUserRoomClickListener extends FollowUserClickListener {
+class FollowUserRowClickListener extends FollowUserClickListener {
     private final UserInfo user2;
     final FollowUserAdapter adapter2;
 
-    FollowUserRoomClickListener(FollowUserAdapter adapter, FollowUserAdapter adapter2, UserInfo user, UserInfo user2) {
+    FollowUserRowClickListener(FollowUserAdapter adapter, FollowUserAdapter adapter2, UserInfo user, UserInfo user2) {
         super(adapter, user);
         this.adapter2 = adapter2;
         this.user2 = user2;
