@@ -37,7 +37,7 @@ import java.util.List;
 public class CommentListAdapter extends BaseAdapter {
 
 	/**
-	 * When set, this replaces ZanClickListener on the photo row's follow button.
+	 * When set, this replaces ZanClickListener on the photo row's like button.
 	 */
 	private View.OnClickListener extraClickListener;
 	/**
@@ -170,7 +170,7 @@ public class CommentListAdapter extends BaseAdapter {
 				.findViewById(R.id.photo_item_hurray_icon_text);
 		photoHolder.followIcon = (ImageView) v.findViewById(R.id.follow_icon);
 		photoHolder.heartPanel = (HeartPanle)v.findViewById(R.id.heart_panel);
-		photoHolder.followButton = (ImageView)v.findViewById(R.id.photo_item_hurray);
+		photoHolder.likeButton = (ImageView)v.findViewById(R.id.photo_item_hurray);
 
 		
 		
@@ -289,9 +289,9 @@ public class CommentListAdapter extends BaseAdapter {
 
 			// The later setOnClickListener wins, so a set extraClickListener replaces the like
 			// handler.
-			photoHolder.followButton.setOnClickListener(new ZanClickListener(this));
+			photoHolder.likeButton.setOnClickListener(new ZanClickListener(this));
 			if (null != extraClickListener) {
-				photoHolder.followButton.setOnClickListener(extraClickListener);
+				photoHolder.likeButton.setOnClickListener(extraClickListener);
 			}
 			if (CollectUtils.isCollected(context, photo.getUser_id())) {
 				photoHolder.followIcon.setBackgroundResource(R.drawable.unfollow_icon);

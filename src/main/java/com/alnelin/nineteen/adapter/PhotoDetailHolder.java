@@ -28,5 +28,5 @@ class PhotoDetailHolder {
 	TextView zanCount;
 	ImageView followIcon;
 	HeartPanle heartPanel;
-	ImageView followButton;
+	ImageView likeButton;
 }
