@@ -112,7 +112,7 @@ public class LiveListAdapter extends BaseAdapter {
 		if (temp instanceof MinePlayBackModel) {
 			MinePlayBackModel live = (MinePlayBackModel) temp;
 			Picasso.with(context).load(live.getLive_photo())
-					.fit().centerCrop().into(liveHolder.cover.getLiveLoaing());
+					.fit().centerCrop().into(liveHolder.cover.getPlayBackImage());
 			liveHolder.cover.showPlayBack();
 			liveHolder.viewCount.setText(live.getPlayback_views() + live.getLive_views() + "");
 			liveHolder.zanCount.setText(live.getPlayback_zan() + live.getLive_zan() + "");
@@ -139,7 +139,7 @@ public class LiveListAdapter extends BaseAdapter {
 		} else if (temp instanceof LiveModel) {
 			LiveModel live = (LiveModel) temp;
 			Picasso.with(context).load(live.getLive_photo())
-					.fit().centerCrop().into(liveHolder.cover.getLiveLoaing());
+					.fit().centerCrop().into(liveHolder.cover.getPlayBackImage());
 			if (live.getIs_live_password() == 1) {
 				liveHolder.cover.showliving(true);
 			} else {
@@ -179,7 +179,7 @@ public class LiveListAdapter extends BaseAdapter {
 		MinePhotoItemView view = new MinePhotoItemView(context);
 		albumHolder = new AlbumRowHolder(this);
 		albumHolder.photoOne = view.getPhotoOne();
-		albumHolder.photoTwo = view.getPhotTwo();
+		albumHolder.photoTwo = view.getPhotoTwo();
 		albumHolder.photoThree = view.getPhotoThree();
 		view.setTag(albumHolder);
 

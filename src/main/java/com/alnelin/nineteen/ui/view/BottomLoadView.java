@@ -18,7 +18,7 @@ public class BottomLoadView extends FrameLayout{
 	LinearLayout vFirstLoadingContainer;
 	ImageView vImage;
 	LinearLayout vLoadingContainer;
-	LinearLayout vEorrContainer;
+	LinearLayout vErrorContainer;
 	LinearLayout vNodataView;
 	
 	AnimationDrawable mDrawable;
@@ -41,7 +41,7 @@ public class BottomLoadView extends FrameLayout{
 		vImage = (ImageView) vFirstLoadingContainer.findViewById(R.id.vLoadingImage);
 		vNodataView = (LinearLayout) findViewById(R.id.et_no_and_ear);
 		vLoadingContainer = (LinearLayout) findViewById(R.id.vLoadingContainer);
-		vEorrContainer = (LinearLayout) findViewById(R.id.ll_repeat_charge_error_mes);
+		vErrorContainer = (LinearLayout) findViewById(R.id.ll_repeat_charge_error_mes);
 		
 		// The cast requires the first-loading image's background to be an AnimationDrawable in
 		// frag_bottom_load.
@@ -57,37 +57,37 @@ public class BottomLoadView extends FrameLayout{
 	public void showBlank(){
 		vFirstLoadingContainer.setVisibility(GONE);
 		vLoadingContainer.setVisibility(GONE);
-		vEorrContainer.setVisibility(GONE);
+		vErrorContainer.setVisibility(GONE);
 		vNodataView.setVisibility(GONE);
 		stop();
 	}
-	public void showEorrView(){
+	public void showErrorView(){
 		vFirstLoadingContainer.setVisibility(GONE);
 		vLoadingContainer.setVisibility(GONE);
-		vEorrContainer.setVisibility(VISIBLE);
+		vErrorContainer.setVisibility(VISIBLE);
 		vNodataView.setVisibility(GONE);
 		stop();
 	}
 	public void showFirstLoading(){
 		vFirstLoadingContainer.setVisibility(VISIBLE);
 		vLoadingContainer.setVisibility(GONE);
-		vEorrContainer.setVisibility(GONE);
+		vErrorContainer.setVisibility(GONE);
 		vNodataView.setVisibility(GONE);
 		// stop() nulls mDrawable, so it is read again from the background before restarting.
 		mDrawable = (AnimationDrawable) vImage.getBackground();
 		mDrawable.start();
 	}
-	public void showLoaingView(){
+	public void showLoadingView(){
 		vFirstLoadingContainer.setVisibility(GONE);
 		vLoadingContainer.setVisibility(VISIBLE);
-		vEorrContainer.setVisibility(GONE);
+		vErrorContainer.setVisibility(GONE);
 		vNodataView.setVisibility(GONE);
 		stop();
 	}
 	public void showNoData(){
 		vFirstLoadingContainer.setVisibility(GONE);
 		vLoadingContainer.setVisibility(GONE);
-		vEorrContainer.setVisibility(GONE);
+		vErrorContainer.setVisibility(GONE);
 		vNodataView.setVisibility(VISIBLE);
 		stop();
 	}

@@ -81,7 +81,7 @@ public class CoverImageView extends FrameLayout{
 	/**
 	 * Returns the playback background image, not the loading animation.
 	 */
-	public ImageView getLiveLoaing(){
+	public ImageView getPlayBackImage(){
 		return mPlayBackImage;
 	}
 	

@@ -65,7 +65,7 @@ public class DetailLoadBottom extends LinearLayout {
 	/**
 	 * Empty tip shown above an empty loading section; both inner states are hidden.
 	 */
-	public void showEmtpyTip(){
+	public void showEmptyTip(){
 		vEmptyTipContainer.setVisibility(View.VISIBLE);
 		vLoadingBottom.setVisibility(View.VISIBLE);		
 		vLoadingContainer.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class DetailLoadBottom extends LinearLayout {
 
 	
 	/**
-	 * Same as showEmtpyTip but without the tip; the footer keeps its height while showing nothing.
+	 * Same as showEmptyTip but without the tip; the footer keeps its height while showing nothing.
 	 */
 	public void showNothing() {
 		vEmptyTipContainer.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class HeartPanle extends RelativeLayout {
 			R.drawable.user_hart_42 };
 
 	/**
-	 * Pool of image views whose animation has ended. Filled only by HeartAnimatorlistener and
+	 * Pool of image views whose animation has ended. Filled only by HeartAnimatorListener and
 	 * drained by addHeartView.
 	 */
 	LinkedBlockingQueue<ImageView> mBlockingQueue = new LinkedBlockingQueue<ImageView>();
@@ -111,7 +111,7 @@ public class HeartPanle extends RelativeLayout {
 
 		final AnimatorSet animatorAll = new AnimatorSet();
 		animatorAll.playTogether(animatorSet, bezierAnim);
-		animatorAll.addListener(new HeartAnimatorlistener(this, viewPa));
+		animatorAll.addListener(new HeartAnimatorListener(this, viewPa));
 		
 
 		animatorAll.start();
@@ -153,12 +153,12 @@ public class HeartPanle extends RelativeLayout {
 		mScreenHeight = h;
 	}
 
-	static class HeartAnimatorlistener implements Animator.AnimatorListener {
+	static class HeartAnimatorListener implements Animator.AnimatorListener {
 
 		private ImageView target;
 		final HeartPanle heartPanle;
 
-		public HeartAnimatorlistener(HeartPanle heartPanle, ImageView viewPa) {
+		public HeartAnimatorListener(HeartPanle heartPanle, ImageView viewPa) {
 			this.heartPanle = heartPanle;
 			target = viewPa;
 		}

@@ -84,9 +84,9 @@ public class LoadMoreGridView extends GridViewWithHeaderAndFooter {
 		}
 	}
 	
-	public void showEorrView(){
+	public void showErrorView(){
 		if (vDetailBottom != null) {
-			vDetailBottom.showEorrView();
+			vDetailBottom.showErrorView();
 		}
 	}
 	
@@ -96,9 +96,9 @@ public class LoadMoreGridView extends GridViewWithHeaderAndFooter {
 		}
 	}
 	
-	public void showLoaingView(){
+	public void showLoadingView(){
 		if (vDetailBottom != null) {
-			vDetailBottom.showLoaingView();
+			vDetailBottom.showLoadingView();
 		}
 	}
 	

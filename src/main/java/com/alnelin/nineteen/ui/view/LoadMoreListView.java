@@ -84,7 +84,7 @@ public class LoadMoreListView extends ListView {
     
     public void showEmptyTip(){
     	if(vDetailBottom != null){
-    		vDetailBottom.showEmtpyTip();
+    		vDetailBottom.showEmptyTip();
     	}
     }
 	

@@ -47,7 +47,7 @@ public class MinePhotoItemView extends LinearLayout {
 	/**
 	 * The getters return the cells from left to right: one, two, three.
 	 */
-	public AlbumView getPhotTwo() {
+	public AlbumView getPhotoTwo() {
 		return mTwoPic;
 	}
 

@@ -61,7 +61,7 @@ public class PtrListView extends ListView {
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				if(iCallBack!=null){
 					if(vfootView!=null)
-					    vfootView.showLoaingView();
+					    vfootView.showLoadingView();
 				    iCallBack.a(mPtrFrame);
 				
 				}
@@ -145,7 +145,7 @@ public class PtrListView extends ListView {
 			   vfootView.showBlank();
 		}else{
 			if(vfootView!=null)
-				vfootView.showLoaingView();
+				vfootView.showLoadingView();
 		}
 	};
 	public void setPtrClassicFrameLayout(PtrClassicFrameLayout frameLayout,int refrehNow){

@@ -110,7 +110,7 @@ public class PtrWrapListView extends ListView implements AbsListView.OnScrollLis
 
 		// The footer is added once after inflation, using the context kept by the constructor.
 		vBottomView = new BottomLoadView(mContext);
-		vBottomView.showLoaingView();
+		vBottomView.showLoadingView();
 		addFooterView(vBottomView);
 	}
 

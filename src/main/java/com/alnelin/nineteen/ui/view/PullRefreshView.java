@@ -145,7 +145,7 @@ public class PullRefreshView extends PullToRefreshListView {
 
 		} else {
 			if (vfootView != null) {
-				vfootView.showLoaingView();
+				vfootView.showLoadingView();
 			}
 		}
 	}
