@@ -238,10 +238,10 @@ public class CommentListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		Object temp = getItem(position);
-		if (temp instanceof PhotoList) {
+		Object item = getItem(position);
+		if (item instanceof PhotoList) {
 			return 0;
-		} else if (temp instanceof CommentModel) {
+		} else if (item instanceof CommentModel) {
 			return 1;
 		}
 		return 0;

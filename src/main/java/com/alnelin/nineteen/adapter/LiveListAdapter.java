@@ -76,9 +76,9 @@ public class LiveListAdapter extends BaseAdapter {
 		if (position * 3 + 1 < items.size()) {
 			final int actual = position * 3 + 1;
 			albumHolder.photoTwo.setVisibility(View.VISIBLE);
-			PhotoList photoOne = (PhotoList) items.get(actual);
+			PhotoList photoTwo = (PhotoList) items.get(actual);
 			
-			Picasso.with(context).load(photoOne.getImg())
+			Picasso.with(context).load(photoTwo.getImg())
 					.fit().centerCrop().into(albumHolder.photoTwo);
 			albumHolder.photoTwo.setTag(actual);
 			attachClickListener(albumHolder.photoTwo);
@@ -89,8 +89,8 @@ public class LiveListAdapter extends BaseAdapter {
 		if (position * 3 + 2 < items.size()) {
 			final int actual = position * 3 + 2;
 			albumHolder.photoThree.setVisibility(View.VISIBLE);
-			PhotoList photoOne = (PhotoList) items.get(actual);
-			Picasso.with(context).load(photoOne.getImg())
+			PhotoList photoThree = (PhotoList) items.get(actual);
+			Picasso.with(context).load(photoThree.getImg())
 					.fit().centerCrop().into(albumHolder.photoThree);
 
 			albumHolder.photoThree.setTag(actual);
@@ -108,9 +108,9 @@ public class LiveListAdapter extends BaseAdapter {
 	 */
 	private void bindLiveItem(int position, View view) {
 
-		Object temp = items.get(position);
-		if (temp instanceof MinePlayBackModel) {
-			MinePlayBackModel live = (MinePlayBackModel) temp;
+		Object item = items.get(position);
+		if (item instanceof MinePlayBackModel) {
+			MinePlayBackModel live = (MinePlayBackModel) item;
 			Picasso.with(context).load(live.getLive_photo())
 					.fit().centerCrop().into(liveHolder.cover.getPlayBackImage());
 			liveHolder.cover.showPlayBack();
@@ -123,21 +123,21 @@ public class LiveListAdapter extends BaseAdapter {
 			// with seconds dropped, so 4000 gives 1小时6分.
 			int endTime = live.getEndtime();
 			int startTime = live.getStarttime();
-			int time_longth = endTime - startTime;
-			if (time_longth < 3600) {
-				int second = time_longth / 60;
-				int min = time_longth - second * 60;
-				liveHolder.duration.setText(second + "分" + min + "秒");
+			int duration = endTime - startTime;
+			if (duration < 3600) {
+				int minutes = duration / 60;
+				int seconds = duration - minutes * 60;
+				liveHolder.duration.setText(minutes + "分" + seconds + "秒");
 			} else {
-				int hour = time_longth / 3600;
-				time_longth = time_longth - hour * 3600;
-				int minute = time_longth / 60;
+				int hour = duration / 3600;
+				duration = duration - hour * 3600;
+				int minute = duration / 60;
 				liveHolder.duration
 						.setText(hour + "小时" + minute + "分");
 			}
 
-		} else if (temp instanceof LiveModel) {
-			LiveModel live = (LiveModel) temp;
+		} else if (item instanceof LiveModel) {
+			LiveModel live = (LiveModel) item;
 			Picasso.with(context).load(live.getLive_photo())
 					.fit().centerCrop().into(liveHolder.cover.getPlayBackImage());
 			if (live.getIs_live_password() == 1) {
@@ -150,15 +150,15 @@ public class LiveListAdapter extends BaseAdapter {
 			liveHolder.title.setText(StringUtils.isEmpty(live.getZbname()) ? ""
 					: live.getZbname());
 			// Uses the same duration format as the playback branch.
-			int time_longth = live.getLive_time();
-			if (time_longth < 3600) {
-				int second = time_longth / 60;
-				int min = time_longth - second * 60;
-				liveHolder.duration.setText(second + "分" + min + "秒");
+			int duration = live.getLive_time();
+			if (duration < 3600) {
+				int minutes = duration / 60;
+				int seconds = duration - minutes * 60;
+				liveHolder.duration.setText(minutes + "分" + seconds + "秒");
 			} else {
-				int hour = time_longth / 3600;
-				time_longth = time_longth - hour * 3600;
-				int minute = time_longth / 60;
+				int hour = duration / 3600;
+				duration = duration - hour * 3600;
+				int minute = duration / 60;
 				liveHolder.duration
 						.setText(hour + "小时" + minute + "分");
 			}
