@@ -18,21 +18,21 @@ public class AlertCommonDialog extends Dialog implements View.OnClickListener{
 		this(context, true, true);
 	}
 	
-	public AlertCommonDialog(Context context, boolean t) {
-		this(context, t, false);
+	public AlertCommonDialog(Context context, boolean cancelable) {
+		this(context, cancelable, false);
 	}
 
 	/**
-	 * If t is true, the dialog is cancelable and shows two half-width buttons. If t is false and
-	 * OnlyShowMakeSureBtn is true, both buttons show without the dismiss listener. If both are
-	 * false, only the confirm button shows, at full width.
+	 * If cancelable is true, the dialog shows two half-width buttons. If cancelable is false and
+	 * showCancelBtn is true, both buttons show without the dismiss listener. If both are false,
+	 * only the confirm button shows, at full width.
 	 */
-	public AlertCommonDialog(Context context, boolean t, boolean OnlyShowMakeSureBtn) {
+	public AlertCommonDialog(Context context, boolean cancelable, boolean showCancelBtn) {
 		super(context, R.style.CommonDialog);
-		initView(context, t, OnlyShowMakeSureBtn);
+		initView(context, cancelable, showCancelBtn);
 	}
 
-	private void initView(Context context, boolean t, boolean OnlyShowMakeSureBtn) {
+	private void initView(Context context, boolean cancelable, boolean showCancelBtn) {
 
 		View ll = LayoutInflater.from(context).inflate(R.layout.alert_common_layout, null);
 		makeSureBtn = (TextView) ll.findViewById(R.id.dialog_sure);
@@ -49,9 +49,9 @@ public class AlertCommonDialog extends Dialog implements View.OnClickListener{
 				.getAttributes();
 		params.width = dWidth;
 
-		setCancelable(t);
-		if (!t) {
-			if (OnlyShowMakeSureBtn) {
+		setCancelable(cancelable);
+		if (!cancelable) {
+			if (showCancelBtn) {
 				cancleBtn.setWidth(dWidth/2);
 				makeSureBtn.setWidth(dWidth/2);
 			} else {
