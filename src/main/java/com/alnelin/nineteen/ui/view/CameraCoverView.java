@@ -45,7 +45,7 @@ public class CameraCoverView extends LinearLayout {
 
 	private ImageView vCameraBack;
 
-	private int CameraOrLive;
+	private int coverType;
 
 	public CameraCoverView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -109,7 +109,7 @@ public class CameraCoverView extends LinearLayout {
 	 * TYPE_CAMERA reads the camera head at index 0; any other type reads the live head at index 1.
 	 */
 	public int getHeadHigh() {
-		if (CameraOrLive == TYPE_CAMERA) {
+		if (coverType == TYPE_CAMERA) {
 			return getChildAt(0).getHeight();
 		} else {
 			return getChildAt(1).getHeight();
@@ -156,7 +156,7 @@ public class CameraCoverView extends LinearLayout {
 	 * type leaves both pairs hidden.
 	 */
 	public void setType(int type) {
-		CameraOrLive = type;
+		coverType = type;
 		if (type == TYPE_CAMERA) {
 			vliveHead.setVisibility(View.GONE);
 			vLiveBottom.setVisibility(View.GONE);

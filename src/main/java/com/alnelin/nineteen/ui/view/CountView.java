@@ -30,7 +30,7 @@ public class CountView extends TextView{
 		setText(" • "+number+" ");
 	}
 
-	public void showNumberWithAnimation(int i) {
+	public void showNumberWithAnimation(int target) {
 		 // 如果当前有正在执行的动画，那就取消它
 	    if(getAnimation() != null) {
 	     getAnimation().cancel();
@@ -40,7 +40,7 @@ public class CountView extends TextView{
 	     animator.cancel();
 	    }
 	    
-	    animator = ObjectAnimator.ofInt(this, "number", new int[] {number ,i });
+	    animator = ObjectAnimator.ofInt(this, "number", new int[] {number ,target });
 	    animator.setDuration(duration);
 	    // 将插值器设置为AccelerateDecelerateInterpolator（先加速后减速）
 	    animator.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -76,13 +76,13 @@ public class HeartPanle extends RelativeLayout {
 	 * change, the 480x1080 defaults are used. nextInt needs a positive bound, so the width must be
 	 * at least 1 and the height at least 2.
 	 */
-	private void startAnim(final ImageView viewPa) {
+	private void startAnim(final ImageView heartView) {
 
 		ObjectAnimator alpha = ObjectAnimator
-				.ofFloat(viewPa, "alpha", new float[] { 0.5f, 1f });
-		ObjectAnimator scaleX = ObjectAnimator.ofFloat(viewPa, "scaleX",
+				.ofFloat(heartView, "alpha", new float[] { 0.5f, 1f });
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(heartView, "scaleX",
 				new float[] { 0, 1f });
-		ObjectAnimator scaleY = ObjectAnimator.ofFloat(viewPa, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(heartView, "scaleY",
 				new float[] { 0, 1f });
 
 		final AnimatorSet animatorSet = new AnimatorSet();
@@ -104,14 +104,14 @@ public class HeartPanle extends RelativeLayout {
 								mScreenHeight - mDrawableHeight / 2),
 						new PointF(mRandom.nextInt(mScreenWidth), 0) });
 
-		bezierAnim.addUpdateListener(new UpdateListener(this, viewPa));
-		bezierAnim.setTarget(viewPa);
+		bezierAnim.addUpdateListener(new UpdateListener(this, heartView));
+		bezierAnim.setTarget(heartView);
 		bezierAnim.setDuration(4000);
 		bezierAnim.setInterpolator(new LinearInterpolator());
 
 		final AnimatorSet animatorAll = new AnimatorSet();
 		animatorAll.playTogether(animatorSet, bezierAnim);
-		animatorAll.addListener(new HeartAnimatorListener(this, viewPa));
+		animatorAll.addListener(new HeartAnimatorListener(this, heartView));
 		
 
 		animatorAll.start();
@@ -158,23 +158,23 @@ public class HeartPanle extends RelativeLayout {
 		private ImageView target;
 		final HeartPanle heartPanle;
 
-		public HeartAnimatorListener(HeartPanle heartPanle, ImageView viewPa) {
+		public HeartAnimatorListener(HeartPanle heartPanle, ImageView heartView) {
 			this.heartPanle = heartPanle;
-			target = viewPa;
+			target = heartView;
 		}
 
 		@Override
-		public void onAnimationStart(Animator arg0) {
-
-		}
-
-		@Override
-		public void onAnimationRepeat(Animator arg0) {
+		public void onAnimationStart(Animator animation) {
 
 		}
 
 		@Override
-		public void onAnimationEnd(Animator arg0) {
+		public void onAnimationRepeat(Animator animation) {
+
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animation) {
 			// Detach before queueing, so a view leaves the pool only when it has no parent and can
 			// be added again.
 			heartPanle.removeView(target);
@@ -182,7 +182,7 @@ public class HeartPanle extends RelativeLayout {
 		}
 
 		@Override
-		public void onAnimationCancel(Animator arg0) {
+		public void onAnimationCancel(Animator animation) {
 		}
 	}
 
@@ -196,13 +196,13 @@ public class HeartPanle extends RelativeLayout {
 		}
 
 		@Override
-		public void onAnimationUpdate(ValueAnimator arg0) {
-			PointF pointF = (PointF) arg0.getAnimatedValue();
+		public void onAnimationUpdate(ValueAnimator animator) {
+			PointF pointF = (PointF) animator.getAnimatedValue();
 			target.setX(pointF.x);
 			target.setY(pointF.y);
 			// The alpha falls linearly from 2 to 0. It is above 1 while the value is under 0.5.
 			// For example, 0.75 gives 2 * 0.25 = 0.5.
-			target.setAlpha(2 * (1 - arg0.getAnimatedFraction()));
+			target.setAlpha(2 * (1 - animator.getAnimatedFraction()));
 		}
 	}
 

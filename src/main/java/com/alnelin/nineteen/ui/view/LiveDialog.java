@@ -34,7 +34,7 @@ public class LiveDialog extends Dialog {
 		// A tap on the container closes the dialog.
 		vContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -46,17 +46,17 @@ public class LiveDialog extends Dialog {
 	
 	private void showAnim(){
 		// Each button slides in from 600 pixels below its resting place.
-		ObjectAnimator animator_camera = ObjectAnimator.ofFloat(vCamera, "translationY", new float[] { 600, 0 });
-		animator_camera.setInterpolator(new OvershootInterpolator());
-		animator_camera.setDuration(500);
-		animator_camera.start();
+		ObjectAnimator cameraAnimator = ObjectAnimator.ofFloat(vCamera, "translationY", new float[] { 600, 0 });
+		cameraAnimator.setInterpolator(new OvershootInterpolator());
+		cameraAnimator.setDuration(500);
+		cameraAnimator.start();
 		
 		
-		ObjectAnimator animator_conent = ObjectAnimator.ofFloat(vMedia, "translationY", new float[] { 600, 0 });
-		animator_conent.setInterpolator(new OvershootInterpolator());
-		animator_conent.setStartDelay(40);
-		animator_conent.setDuration(500);
-		animator_conent.start();
+		ObjectAnimator mediaAnimator = ObjectAnimator.ofFloat(vMedia, "translationY", new float[] { 600, 0 });
+		mediaAnimator.setInterpolator(new OvershootInterpolator());
+		mediaAnimator.setStartDelay(40);
+		mediaAnimator.setDuration(500);
+		mediaAnimator.start();
 		
 	}
 

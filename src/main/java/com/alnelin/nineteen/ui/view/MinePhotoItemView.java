@@ -28,16 +28,16 @@ public class MinePhotoItemView extends LinearLayout {
 		setOrientation(LinearLayout.HORIZONTAL);
 		
 		mOnePic = new AlbumView(context);
-		LayoutParams Playparams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		addView(mOnePic, Playparams);
+		LayoutParams oneParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+		addView(mOnePic, oneParams);
 			
 		mTwoPic = new AlbumView(context);
-		LayoutParams OnlineParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		addView(mTwoPic, OnlineParam);
+		LayoutParams twoParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+		addView(mTwoPic, twoParams);
 		
 		mThreePic = new AlbumView(context);
-		LayoutParams VedioParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-		addView(mThreePic, VedioParam);
+		LayoutParams threeParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+		addView(mThreePic, threeParams);
 	}
 
 	private AlbumView mOnePic;
