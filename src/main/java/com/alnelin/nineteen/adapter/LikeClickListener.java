@@ -15,8 +15,8 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String gId = PrefsUtils.getString(adapter.context, PrefsUtils.KEY_USER_ID);
-        if (null == gId || gId.equals("")) {
+        String userId = PrefsUtils.getString(adapter.context, PrefsUtils.KEY_USER_ID);
+        if (null == userId || userId.equals("")) {
             adapter.showLoginDialog();
             return;
         }

@@ -46,11 +46,11 @@ public class LoadMoreGridView extends GridViewWithHeaderAndFooter {
 			}
 
 			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visileCount,
-					int count) {
-				// count includes header and footer cells. With an empty adapter, 0 + 0 == 0 also
-				// triggers a request.
-				if (firstVisibleItem + visileCount == count && !LoadFinish) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+					int totalItemCount) {
+				// totalItemCount includes header and footer cells. With an empty adapter, 0 + 0 == 0
+				// also triggers a request.
+				if (firstVisibleItem + visibleItemCount == totalItemCount && !LoadFinish) {
 					LoadFinish= true;
 					if(callBack != null){
 						callBack.doMore();

@@ -48,8 +48,8 @@ public class RefreshGridViewWithHead extends PullToRefreshAdapterViewBase<LoadMo
 
 		// The grid already exists here, because the base constructor creates it before this runs.
 		vGridView = getRefreshableView();
-		BottomLoadView fview = new BottomLoadView(getContext());
-		vGridView.addFooterView(fview);
+		BottomLoadView footerView = new BottomLoadView(getContext());
+		vGridView.addFooterView(footerView);
 		setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<LoadMoreGridView>() {
 
 			@Override

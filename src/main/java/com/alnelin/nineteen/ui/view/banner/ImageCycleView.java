@@ -253,10 +253,10 @@ public class ImageCycleView extends LinearLayout {
             for (int i = 0; i < count; i++) {
                 mImageView = new ImageView(mContext);
                 // Dot side in px, for example density 2 gives 3 + 10 = 13. The margins are raw px.
-                int padd = (int) (3 + 5 * mScale);
-                LayoutParams vl = new LayoutParams(padd, padd);
-                vl.setMargins(5, 20, 5, 10);
-                mImageView.setLayoutParams(vl);
+                int dotSize = (int) (3 + 5 * mScale);
+                LayoutParams dotParams = new LayoutParams(dotSize, dotSize);
+                dotParams.setMargins(5, 20, 5, 10);
+                mImageView.setLayoutParams(dotParams);
                 mImageViews[i] = mImageView;
                 if (i == 0) {
                     mImageViews[i].setBackgroundResource(R.drawable.dot_checked);
