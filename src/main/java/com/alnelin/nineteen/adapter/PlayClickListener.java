@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.entity.LiveModel;
 import com.alnelin.nineteen.ui.activity.MediaPlayActivity;
 
 class PlayClickListener implements View.OnClickListener {
-    final LiveListAdapter2 owner;
+    final LiveFeedAdapter owner;
     private final LiveModel liveModel;
 
-    PlayClickListener(LiveListAdapter2 owner, LiveModel liveModel) {
+    PlayClickListener(LiveFeedAdapter owner, LiveModel liveModel) {
         this.owner = owner;
         this.liveModel = liveModel;
     }
@@ -24,7 +25,7 @@ class PlayClickListener implements View.OnClickListener {
         i.putExtra("live.password", "");
 
         owner.context.startActivity(i);
-        ((Activity) owner.context).overridePendingTransition(2130968586, 2130968578);
+        ((Activity) owner.context).overridePendingTransition(R.anim.liverpoom_push_bottom_in, R.anim.anim_empty);
 
     }
 }

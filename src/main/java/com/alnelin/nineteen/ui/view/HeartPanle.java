@@ -42,7 +42,7 @@ public class HeartPanle extends RelativeLayout {
 			R.drawable.user_hart_42 };
 
 	/**
-	 * Pool of image views whose animation has ended. Filled only by HeartAnimatorlistener and
+	 * Pool of image views whose animation has ended. Filled only by HeartAnimatorListener and
 	 * drained by addHeartView.
 	 */
 	LinkedBlockingQueue<ImageView> mBlockingQueue = new LinkedBlockingQueue<ImageView>();
@@ -76,13 +76,13 @@ public class HeartPanle extends RelativeLayout {
 	 * change, the 480x1080 defaults are used. nextInt needs a positive bound, so the width must be
 	 * at least 1 and the height at least 2.
 	 */
-	private void startAnim(final ImageView viewPa) {
+	private void startAnim(final ImageView heartView) {
 
 		ObjectAnimator alpha = ObjectAnimator
-				.ofFloat(viewPa, "alpha", new float[] { 0.5f, 1f });
-		ObjectAnimator scaleX = ObjectAnimator.ofFloat(viewPa, "scaleX",
+				.ofFloat(heartView, "alpha", new float[] { 0.5f, 1f });
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(heartView, "scaleX",
 				new float[] { 0, 1f });
-		ObjectAnimator scaleY = ObjectAnimator.ofFloat(viewPa, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(heartView, "scaleY",
 				new float[] { 0, 1f });
 
 		final AnimatorSet animatorSet = new AnimatorSet();
@@ -104,14 +104,14 @@ public class HeartPanle extends RelativeLayout {
 								mScreenHeight - mDrawableHeight / 2),
 						new PointF(mRandom.nextInt(mScreenWidth), 0) });
 
-		bezierAnim.addUpdateListener(new UpdateListener(this, viewPa));
-		bezierAnim.setTarget(viewPa);
+		bezierAnim.addUpdateListener(new UpdateListener(this, heartView));
+		bezierAnim.setTarget(heartView);
 		bezierAnim.setDuration(4000);
 		bezierAnim.setInterpolator(new LinearInterpolator());
 
 		final AnimatorSet animatorAll = new AnimatorSet();
 		animatorAll.playTogether(animatorSet, bezierAnim);
-		animatorAll.addListener(new HeartAnimatorlistener(this, viewPa));
+		animatorAll.addListener(new HeartAnimatorListener(this, heartView));
 		
 
 		animatorAll.start();
@@ -128,13 +128,11 @@ public class HeartPanle extends RelativeLayout {
 			// One layout params object is shared by every heart view.
 			if (mDrawableLp == null) {
 				mDrawableLp = new LayoutParams(mDrawableWidth, mDrawableHeight);
-				mDrawableLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-				mDrawableLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				mDrawableLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				mDrawableLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			}
 			imageView = new ImageView(context);
-			// The bound 8 must match the length of draws, or the index will skip images or run
-			// past the list.
-			imageView.setImageDrawable(mDrawables.get(mRandom.nextInt(8)));
+			imageView.setImageDrawable(mDrawables.get(mRandom.nextInt(draws.length)));
 			imageView.setLayoutParams(mDrawableLp);
 			imageView.setDrawingCacheEnabled(true);
 		}
@@ -155,29 +153,28 @@ public class HeartPanle extends RelativeLayout {
 		mScreenHeight = h;
 	}
 
-	static class HeartAnimatorlistener implements Animator.AnimatorListener {
+	static class HeartAnimatorListener implements Animator.AnimatorListener {
 
 		private ImageView target;
 		final HeartPanle heartPanle;
 
-		public HeartAnimatorlistener(HeartPanle heartPanle, ImageView viewPa) {
-			super();
+		public HeartAnimatorListener(HeartPanle heartPanle, ImageView heartView) {
 			this.heartPanle = heartPanle;
-			target = viewPa;
+			target = heartView;
 		}
 
 		@Override
-		public void onAnimationStart(Animator arg0) {
-
-		}
-
-		@Override
-		public void onAnimationRepeat(Animator arg0) {
+		public void onAnimationStart(Animator animation) {
 
 		}
 
 		@Override
-		public void onAnimationEnd(Animator arg0) {
+		public void onAnimationRepeat(Animator animation) {
+
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animation) {
 			// Detach before queueing, so a view leaves the pool only when it has no parent and can
 			// be added again.
 			heartPanle.removeView(target);
@@ -185,7 +182,7 @@ public class HeartPanle extends RelativeLayout {
 		}
 
 		@Override
-		public void onAnimationCancel(Animator arg0) {
+		public void onAnimationCancel(Animator animation) {
 		}
 	}
 
@@ -194,19 +191,18 @@ public class HeartPanle extends RelativeLayout {
 		final HeartPanle heartPanle;
 
 		public UpdateListener(HeartPanle heartPanle, View target) {
-			super();
 			this.heartPanle = heartPanle;
 			this.target = target;
 		}
 
 		@Override
-		public void onAnimationUpdate(ValueAnimator arg0) {
-			PointF pointF = (PointF) arg0.getAnimatedValue();
+		public void onAnimationUpdate(ValueAnimator animator) {
+			PointF pointF = (PointF) animator.getAnimatedValue();
 			target.setX(pointF.x);
 			target.setY(pointF.y);
 			// The alpha falls linearly from 2 to 0. It is above 1 while the value is under 0.5.
 			// For example, 0.75 gives 2 * 0.25 = 0.5.
-			target.setAlpha(2 * (1 - arg0.getAnimatedFraction()));
+			target.setAlpha(2 * (1 - animator.getAnimatedFraction()));
 		}
 	}
 
@@ -223,7 +219,6 @@ public class HeartPanle extends RelativeLayout {
 
 		public BezierEvaluator(HeartPanle heartPanle, PointF point1,
 				PointF point2) {
-			super();
 			this.heartPanle = heartPanle;
 			mPointF1 = point1;
 			mPointF2 = point2;

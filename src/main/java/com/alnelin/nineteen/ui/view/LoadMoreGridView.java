@@ -46,11 +46,11 @@ public class LoadMoreGridView extends GridViewWithHeaderAndFooter {
 			}
 
 			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visileCount,
-					int count) {
-				// count includes header and footer cells. With an empty adapter, 0 + 0 == 0 also
-				// triggers a request.
-				if (firstVisibleItem + visileCount == count && !LoadFinish) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+					int totalItemCount) {
+				// totalItemCount includes header and footer cells. With an empty adapter, 0 + 0 == 0
+				// also triggers a request.
+				if (firstVisibleItem + visibleItemCount == totalItemCount && !LoadFinish) {
 					LoadFinish= true;
 					if(callBack != null){
 						callBack.doMore();
@@ -84,9 +84,9 @@ public class LoadMoreGridView extends GridViewWithHeaderAndFooter {
 		}
 	}
 	
-	public void showEorrView(){
+	public void showErrorView(){
 		if (vDetailBottom != null) {
-			vDetailBottom.showEorrView();
+			vDetailBottom.showErrorView();
 		}
 	}
 	
@@ -96,9 +96,9 @@ public class LoadMoreGridView extends GridViewWithHeaderAndFooter {
 		}
 	}
 	
-	public void showLoaingView(){
+	public void showLoadingView(){
 		if (vDetailBottom != null) {
-			vDetailBottom.showLoaingView();
+			vDetailBottom.showLoadingView();
 		}
 	}
 	
