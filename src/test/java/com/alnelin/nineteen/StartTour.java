@@ -21,7 +21,7 @@ import com.alnelin.nineteen.ui.activity.MainActivityTest;
 import com.alnelin.nineteen.ui.activity.NormalLoginActivity;
 import com.alnelin.nineteen.ui.activity.WelcomeActivity;
 import com.alnelin.nineteen.ui.home.HomeFragment;
-import com.alnelin.nineteen.ui.home.LiveFragment;
+import com.alnelin.nineteen.ui.home.FollowFeedFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment2;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class StartTour {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup();
         MainActivity main = controller.get();
         String[] names = {"4-main-feed", "5-main-live", "6-main-follow-logged-out"};
-        @SuppressWarnings("unchecked") Class<? extends Fragment>[] types = new Class[] {HomeFragment.class, LiveFragment2.class, LiveFragment.class};
+        @SuppressWarnings("unchecked") Class<? extends Fragment>[] types = new Class[] {HomeFragment.class, LiveFragment2.class, FollowFeedFragment.class};
         for (int tab = 0; tab < 2; tab++) {
             showTab(main, tab, types[tab], names[tab]);
         }
@@ -92,7 +92,7 @@ public class StartTour {
         Backend.await("login", login::isFinishing);
         controller.restart().resume();
 
-        showTab(main, 2, LiveFragment.class, "9-main-follow");
+        showTab(main, 2, FollowFeedFragment.class, "9-main-follow");
         main.findViewById(R.id.ll_minetab).performClick();
         TextView nick = main.findViewById(R.id.txt_nick);
         Backend.await("profile", () -> nick.getText().length() > 0);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnelin.nineteen.ui.home.HomeFragment;
-import com.alnelin.nineteen.ui.home.LiveFragment;
+import com.alnelin.nineteen.ui.home.FollowFeedFragment;
 import com.alnelin.nineteen.ui.home.LiveFragment2;
 
 public class TabPagerAdapter extends FragmentPagerAdapter {
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         else if (position == 1)
             return new LiveFragment2();
         else
-            return new LiveFragment();
+            return new FollowFeedFragment();
     }
 
     @Override

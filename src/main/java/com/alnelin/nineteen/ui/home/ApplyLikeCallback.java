@@ -12,9 +12,9 @@ import de.greenrobot.event.EventBus;
  */
 class ApplyLikeCallback implements ResultCallback
 {
-	final LiveFragment fragment;
+	final FollowFeedFragment fragment;
 
-	ApplyLikeCallback(LiveFragment fragment)
+	ApplyLikeCallback(FollowFeedFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -25,9 +25,9 @@ class AttentionDataCallback implements ResultCallback
 	 * Pull-to-refresh view whose spinner is stopped on every outcome, success or error.
 	 */
 	private final PullToRefreshBase refreshView;
-	final LiveFragment fragment;
+	final FollowFeedFragment fragment;
 
-	AttentionDataCallback(LiveFragment fragment,
+	AttentionDataCallback(FollowFeedFragment fragment,
 			PullToRefreshBase refreshView)
 	{
 		this.fragment = fragment;

@@ -8,15 +8,15 @@ import android.os.Message;
  * its tap count.
  */
 class EventHandler extends Handler {
-	final LiveFragment fragment;
+	final FollowFeedFragment fragment;
 
-	EventHandler(LiveFragment fragment) {
+	EventHandler(FollowFeedFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == LiveFragment.FIRST_PAGE) {
+		if (msg.what == FollowFeedFragment.FIRST_PAGE) {
 			// Each entry is {user id, item id, tap count}.
 			for (String[] like : fragment.cache.values()) {
 				fragment.loadData(like[1], like[0], like[2]);

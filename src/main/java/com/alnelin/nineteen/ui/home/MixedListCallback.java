@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the mixed feed for LiveFragment. The loading indicator stops on both error and reply.
+ * Loads the mixed feed for FollowFeedFragment. The loading indicator stops on both error and reply.
  */
 class MixedListCallback implements ResultCallback {
-    final LiveFragment fragment;
+    final FollowFeedFragment fragment;
 
-    MixedListCallback(LiveFragment fragment) {
+    MixedListCallback(FollowFeedFragment fragment) {
         this.fragment = fragment;
     }
 

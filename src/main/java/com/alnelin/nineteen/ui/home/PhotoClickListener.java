@@ -15,9 +15,9 @@ import com.alnelin.nineteen.util.PrefsUtils;
  */
 class PhotoClickListener implements View.OnClickListener
 {
-	final LiveFragment fragment;
+	final FollowFeedFragment fragment;
 
-	PhotoClickListener(LiveFragment fragment)
+	PhotoClickListener(FollowFeedFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -7,10 +7,10 @@ import com.alnelin.nineteen.callback.RefreshCallback;
  * onRefreshStart moves forward with loadNextPage. A pull-down passes the view to refreshData.
  */
 class PullRefreshCallback implements RefreshCallback {
-    final LiveFragment fragment;
+    final FollowFeedFragment fragment;
 
-    PullRefreshCallback(LiveFragment liveFragment) {
-        this.fragment = liveFragment;
+    PullRefreshCallback(FollowFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.alnelin.nineteen.ui.home;
 import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
-    final LiveFragment fragment;
+    final FollowFeedFragment fragment;
 
-    RetryClickListener(LiveFragment liveFragment) {
-        this.fragment = liveFragment;
+    RetryClickListener(FollowFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
-     * Shows the loading view first, then reloads the LiveFragment data.
+     * Shows the loading view first, then reloads the FollowFeedFragment data.
      */
     @Override
     public void onClick(View v) {

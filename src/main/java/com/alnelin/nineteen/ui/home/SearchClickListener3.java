@@ -11,10 +11,10 @@ import com.alnelin.nineteen.ui.activity.SearchActivity;
  * used without a check.
  */
 class SearchClickListener3 implements View.OnClickListener {
-	final LiveFragment owner;
+	final FollowFeedFragment owner;
 
-	SearchClickListener3(LiveFragment liveFragment) {
-		owner = liveFragment;
+	SearchClickListener3(FollowFeedFragment fragment) {
+		owner = fragment;
 	}
 
 	public void onClick(View view) {

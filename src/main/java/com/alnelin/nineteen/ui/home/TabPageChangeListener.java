@@ -39,10 +39,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 					&& (userId == null || !userId.trim().equals("")))
 			{
 				// These casts rely on the adapter's order: 0 HomeFragment, 1 LiveFragment2, 2
-				// LiveFragment.
-				LiveFragment liveFragment = (LiveFragment) this.fragment.pagerAdapter
+				// FollowFeedFragment.
+				FollowFeedFragment followFeed = (FollowFeedFragment) this.fragment.pagerAdapter
 						.instantiateItem(this.fragment.viewPager, position);
-				liveFragment.refreshIfStale();
+				followFeed.refreshIfStale();
 			} else
 			{
 				this.fragment.showLoginDialog();

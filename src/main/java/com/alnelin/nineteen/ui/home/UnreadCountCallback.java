@@ -9,9 +9,9 @@ import com.alnelin.nineteen.callback.TripleStringCallback;
  */
 class UnreadCountCallback implements TripleStringCallback
 {
-	final LiveFragment fragment;
+	final FollowFeedFragment fragment;
 
-	UnreadCountCallback(LiveFragment fragment)
+	UnreadCountCallback(FollowFeedFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -19,10 +19,10 @@ class UnreadCountCallback implements TripleStringCallback
 	@Override
 	public void onResult(String msg, String key, String count)
 	{
-		if (LiveFragment.handler != null)
+		if (FollowFeedFragment.handler != null)
 		{
-			Message message = LiveFragment.handler.obtainMessage();
-			message.what = LiveFragment.FIRST_PAGE;
+			Message message = FollowFeedFragment.handler.obtainMessage();
+			message.what = FollowFeedFragment.FIRST_PAGE;
 			if (this.fragment.cache.containsKey(key))
 			{
 				// The cached array is updated in place; index 2 holds the count as a decimal
@@ -38,8 +38,8 @@ class UnreadCountCallback implements TripleStringCallback
 				this.fragment.cache.put(key, (String[]) message.obj);
 			}
 			// Dropping pending messages first means only one fires, 3000 ms after the last result.
-			LiveFragment.handler.removeMessages(LiveFragment.FIRST_PAGE);
-			LiveFragment.handler.sendEmptyMessageDelayed(LiveFragment.FIRST_PAGE, 3000);
+			FollowFeedFragment.handler.removeMessages(FollowFeedFragment.FIRST_PAGE);
+			FollowFeedFragment.handler.sendEmptyMessageDelayed(FollowFeedFragment.FIRST_PAGE, 3000);
 		}
 	}
 }

@@ -126,7 +126,7 @@ public class LiveFragment2Test {
         Backend.await("live list", () -> live.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.loadView.getVisibility());
 
-        final LiveFragment follows = Fixtures.page(main, 2, LiveFragment.class);
+        final FollowFeedFragment follows = Fixtures.page(main, 2, FollowFeedFragment.class);
         Backend.await("refused follow feed", () -> follows.loadView.findViewById(R.id.notice_no_data).isShown());
         assertEquals(View.GONE, follows.loginLayout.getVisibility());
         follows.loadView.performClick();

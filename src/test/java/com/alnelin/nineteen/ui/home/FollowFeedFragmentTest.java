@@ -31,18 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveFragmentTest {
+public class FollowFeedFragmentTest {
     private MainActivity main;
-    private LiveFragment follows;
+    private FollowFeedFragment follows;
 
     @Before
     public void startBackend() {
         Backend.start();
     }
 
-    private LiveFragment openFollows() {
+    private FollowFeedFragment openFollows() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        follows = Fixtures.page(main, 2, LiveFragment.class);
+        follows = Fixtures.page(main, 2, FollowFeedFragment.class);
         return follows;
     }
 

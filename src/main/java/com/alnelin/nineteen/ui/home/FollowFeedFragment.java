@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
  * Live list with pull-to-refresh. A true `loaded` means the first load on becoming visible has not
  * started yet.
  */
-public class LiveFragment extends Fragment {
+public class FollowFeedFragment extends Fragment {
 
     public static String LIKE_COUNT_KEY = "LIKE_COUNT";
     /**
