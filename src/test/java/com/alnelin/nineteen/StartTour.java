@@ -22,7 +22,7 @@ import com.alnelin.nineteen.ui.activity.NormalLoginActivity;
 import com.alnelin.nineteen.ui.activity.WelcomeActivity;
 import com.alnelin.nineteen.ui.home.HomeFragment;
 import com.alnelin.nineteen.ui.home.FollowFeedFragment;
-import com.alnelin.nineteen.ui.home.LiveFragment2;
+import com.alnelin.nineteen.ui.home.LiveListFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class StartTour {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup();
         MainActivity main = controller.get();
         String[] names = {"4-main-feed", "5-main-live", "6-main-follow-logged-out"};
-        @SuppressWarnings("unchecked") Class<? extends Fragment>[] types = new Class[] {HomeFragment.class, LiveFragment2.class, FollowFeedFragment.class};
+        @SuppressWarnings("unchecked") Class<? extends Fragment>[] types = new Class[] {HomeFragment.class, LiveListFragment.class, FollowFeedFragment.class};
         for (int tab = 0; tab < 2; tab++) {
             showTab(main, tab, types[tab], names[tab]);
         }

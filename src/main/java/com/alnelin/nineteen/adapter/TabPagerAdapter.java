@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnelin.nineteen.ui.home.HomeFragment;
 import com.alnelin.nineteen.ui.home.FollowFeedFragment;
-import com.alnelin.nineteen.ui.home.LiveFragment2;
+import com.alnelin.nineteen.ui.home.LiveListFragment;
 
 public class TabPagerAdapter extends FragmentPagerAdapter {
     private final String[] titles = {"动态","直播","关注"};
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         if (position == 0 )
             return new HomeFragment();
         else if (position == 1)
-            return new LiveFragment2();
+            return new LiveListFragment();
         else
             return new FollowFeedFragment();
     }

@@ -9,9 +9,9 @@ import com.alnelin.nineteen.callback.RefreshCallback;
  */
 class HeaderRefreshListener implements RefreshCallback {
 
-    final LiveFragment2 fragment;
+    final LiveListFragment fragment;
 
-    HeaderRefreshListener(LiveFragment2 fragment) {
+    HeaderRefreshListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class LoadClickListener implements View.OnClickListener {
 
-    final LiveFragment2 fragment;
+    final LiveListFragment fragment;
 
-    LoadClickListener(LiveFragment2 fragment) {
+    LoadClickListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import java.util.List;
  */
 class LoadMoreCallback implements ResultCallback {
 
-    final LiveFragment2 fragment;
+    final LiveListFragment fragment;
 
-    LoadMoreCallback(LiveFragment2 fragment) {
+    LoadMoreCallback(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,11 +15,11 @@ import java.util.List;
  */
 class RefreshResultCallback implements ResultCallback {
 
-    final LiveFragment2 fragment;
+    final LiveListFragment fragment;
 
     private final PullToRefreshBase refresh;
 
-    RefreshResultCallback(LiveFragment2 fragment, PullToRefreshBase refresh) {
+    RefreshResultCallback(LiveListFragment fragment, PullToRefreshBase refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }

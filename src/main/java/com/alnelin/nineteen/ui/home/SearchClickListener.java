@@ -12,9 +12,9 @@ import com.alnelin.nineteen.ui.activity.SearchActivity;
  */
 class SearchClickListener implements View.OnClickListener {
 
-    final LiveFragment2 fragment;
+    final LiveListFragment fragment;
 
-    SearchClickListener(LiveFragment2 fragment) {
+    SearchClickListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

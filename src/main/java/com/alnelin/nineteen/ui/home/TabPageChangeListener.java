@@ -38,7 +38,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 			if (userId != null
 					&& (userId == null || !userId.trim().equals("")))
 			{
-				// These casts rely on the adapter's order: 0 HomeFragment, 1 LiveFragment2, 2
+				// These casts rely on the adapter's order: 0 HomeFragment, 1 LiveListFragment, 2
 				// FollowFeedFragment.
 				FollowFeedFragment followFeed = (FollowFeedFragment) this.fragment.pagerAdapter
 						.instantiateItem(this.fragment.viewPager, position);
@@ -54,7 +54,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 			liveFragment.refreshIfStale();
 		} else if (position == 1)
 		{
-			LiveFragment2 liveFragment = (LiveFragment2) this.fragment.pagerAdapter
+			LiveListFragment liveFragment = (LiveListFragment) this.fragment.pagerAdapter
 					.instantiateItem(this.fragment.viewPager, position);
 			liveFragment.refreshIfStale();
 		}

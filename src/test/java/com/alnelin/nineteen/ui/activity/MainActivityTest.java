@@ -25,7 +25,7 @@ import com.alnelin.nineteen.stubserver.StubServer;
 import com.alnelin.nineteen.ui.home.HomeFragment;
 import com.alnelin.nineteen.ui.home.HomeTabFragment;
 import com.alnelin.nineteen.ui.home.FollowFeedFragment;
-import com.alnelin.nineteen.ui.home.LiveFragment2;
+import com.alnelin.nineteen.ui.home.LiveListFragment;
 import com.alnelin.nineteen.ui.home.MineFragment;
 import com.alnelin.nineteen.ui.view.LiveDialog;
 import com.alnelin.nineteen.util.PrefsUtils;
@@ -93,7 +93,7 @@ public class MainActivityTest {
         PhotoSupport.login("13800000001");
         MainActivity main = start();
         ViewPager tabs = main.findViewById(R.id.viewpager2);
-        Class<?>[] pages = {HomeFragment.class, LiveFragment2.class, FollowFeedFragment.class};
+        Class<?>[] pages = {HomeFragment.class, LiveListFragment.class, FollowFeedFragment.class};
         for (int tab = 0; tab < pages.length; tab++) {
             tabs.setCurrentItem(tab);
             @SuppressWarnings("unchecked")

@@ -33,7 +33,7 @@ import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.ui.home.CoverSpeedFragment;
 import com.alnelin.nineteen.ui.home.Fixtures;
 import com.alnelin.nineteen.ui.home.GuideFragment;
-import com.alnelin.nineteen.ui.home.LiveFragment2;
+import com.alnelin.nineteen.ui.home.LiveListFragment;
 import com.alnelin.nineteen.ui.home.LiveRoomFragmentTest;
 import com.alnelin.nineteen.ui.view.PullRefreshView;
 import com.alnelin.nineteen.util.JsonUtils;
@@ -123,7 +123,7 @@ public class MediaPlayActivityTest {
         Backend.await("live list", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof LiveFragment2 && c.getView() != null) {
+                    if (c instanceof LiveListFragment && c.getView() != null) {
                         list[0] = ((PullRefreshView) c.getView().findViewById(R.id.live_refreshview)).getListView();
                     }
                 }

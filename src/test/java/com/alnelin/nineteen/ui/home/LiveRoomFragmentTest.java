@@ -120,7 +120,7 @@ public class LiveRoomFragmentTest {
     public void replayChosenInTheLiveListPlaysItsLogAndEndsOnTheOverScreen() throws Exception {
         Fixtures.newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveFragment2 live = Fixtures.page(main, 1, LiveFragment2.class);
+        LiveListFragment live = Fixtures.page(main, 1, LiveListFragment.class);
         Backend.await("live list", () -> live.adapter != null);
         ListView list = live.refreshView.getListView();
         Fixtures.scrollToTheEnd(list);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Live list tab. The first page loads the first time the tab becomes visible. After that, a later
  * resume refreshes the list when the last refresh is older than three minutes.
  */
-public class LiveFragment2 extends Fragment {
+public class LiveListFragment extends Fragment {
 
 	PullRefreshView refreshView;
 	LiveListAdapter2 adapter;

@@ -28,9 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveFragment2Test {
+public class LiveListFragmentTest {
     private MainActivity main;
-    private LiveFragment2 live;
+    private LiveListFragment live;
 
     @Before
     public void startBackend() {
@@ -39,7 +39,7 @@ public class LiveFragment2Test {
 
     private ListView openList() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        live = Fixtures.page(main, 1, LiveFragment2.class);
+        live = Fixtures.page(main, 1, LiveListFragment.class);
         Backend.await("live list", () -> live.adapter != null);
         return live.refreshView.getListView();
     }
@@ -119,7 +119,7 @@ public class LiveFragment2Test {
         Backend.start().failNext("attentionList", 1, "服务器繁忙");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        live = Fixtures.page(main, 1, LiveFragment2.class);
+        live = Fixtures.page(main, 1, LiveListFragment.class);
         Backend.await("refused live list", () -> live.loadView.findViewById(R.id.notice_no_data).isShown());
         assertEquals(View.GONE, live.contentLayout.getVisibility());
         live.loadView.performClick();
