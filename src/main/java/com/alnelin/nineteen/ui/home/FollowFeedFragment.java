@@ -69,7 +69,7 @@ public class FollowFeedFragment extends Fragment {
         loadView.setOnClickListener(new RetryClickListener(this));
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.line_nav_search, null);
-        header.setOnClickListener(new SearchClickListener3(this));
+        header.setOnClickListener(new FollowFeedSearchClickListener(this));
         refreshView.addHeadView(header);
 
         refreshView.setCallBack(new PullRefreshCallback(this));

@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
 		
 		View headPlayView = LayoutInflater.from(getActivity()).inflate(R.layout.page_home_header, null);
 		LinearLayout searchLayout = (LinearLayout) headPlayView.findViewById(R.id.message_search);
-		searchLayout.setOnClickListener(new SearchClickListener2(this));
+		searchLayout.setOnClickListener(new HomeSearchClickListener(this));
 		bannerView = (ImageCycleView) headPlayView.findViewById(R.id.ad_view2);
 		refreshView.addHeadView(headPlayView);
 		

@@ -62,7 +62,7 @@ public class HomeTabFragment extends Fragment {
 				new RankClickListener(this));
 
 		rootView.findViewById(R.id.list_searcg_img).setOnClickListener(
-				new SearchClickListener4(this));
+				new HomeTabSearchClickListener(this));
 	}
 
 	@Override

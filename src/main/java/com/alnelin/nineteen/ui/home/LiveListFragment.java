@@ -78,7 +78,7 @@ public class LiveListFragment extends Fragment {
 		loadView.setOnClickListener(new LoadClickListener(this));
 		
 		View headView = LayoutInflater.from(getActivity()).inflate(R.layout.live_pull_refresh_header, null);
-		headView.setOnClickListener(new SearchClickListener(this));
+		headView.setOnClickListener(new LiveListSearchClickListener(this));
 		refreshView.addHeadView(headView);
 		refreshView.setCallBack(new HeaderRefreshListener(this));
 		BottomLoadView footerView=new BottomLoadView(getActivity());

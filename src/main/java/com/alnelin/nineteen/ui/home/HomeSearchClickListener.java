@@ -6,11 +6,11 @@ import android.view.View;
 import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.ui.activity.SearchActivity;
 
-class SearchClickListener2 implements View.OnClickListener {
+class HomeSearchClickListener implements View.OnClickListener {
 
 	final HomeFragment fragment;
 	
-	SearchClickListener2(HomeFragment homeFragment) {
+	HomeSearchClickListener(HomeFragment homeFragment) {
 		fragment = homeFragment;
 	}
 

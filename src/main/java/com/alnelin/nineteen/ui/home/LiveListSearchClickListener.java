@@ -10,11 +10,11 @@ import com.alnelin.nineteen.ui.activity.SearchActivity;
  * Opens the search screen with dialog-style animations. Only valid while the fragment is attached
  * to an activity.
  */
-class SearchClickListener implements View.OnClickListener {
+class LiveListSearchClickListener implements View.OnClickListener {
 
     final LiveListFragment fragment;
 
-    SearchClickListener(LiveListFragment fragment) {
+    LiveListSearchClickListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

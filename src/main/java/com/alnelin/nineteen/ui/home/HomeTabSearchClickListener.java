@@ -9,11 +9,11 @@ import com.alnelin.nineteen.ui.activity.SearchActivity;
 /**
  * Opens search with a slide-in from the right.
  */
-class SearchClickListener4 implements View.OnClickListener
+class HomeTabSearchClickListener implements View.OnClickListener
 {
 	final HomeTabFragment fragment;
 
-	SearchClickListener4(HomeTabFragment fragment)
+	HomeTabSearchClickListener(HomeTabFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -10,10 +10,10 @@ import com.alnelin.nineteen.ui.activity.SearchActivity;
  * Opens the search screen with a fade. The fragment must be attached, because getActivity() is
  * used without a check.
  */
-class SearchClickListener3 implements View.OnClickListener {
+class FollowFeedSearchClickListener implements View.OnClickListener {
 	final FollowFeedFragment owner;
 
-	SearchClickListener3(FollowFeedFragment fragment) {
+	FollowFeedSearchClickListener(FollowFeedFragment fragment) {
 		owner = fragment;
 	}
 
