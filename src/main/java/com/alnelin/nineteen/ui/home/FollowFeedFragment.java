@@ -66,7 +66,7 @@ public class FollowFeedFragment extends Fragment {
         loadView = (MainLoadView) rootView.findViewById(R.id.loadView);
 
         loadView.setVisibility(View.VISIBLE);
-        loadView.setOnClickListener(new RetryClickListener(this));
+        loadView.setOnClickListener(new FollowFeedRetryClickListener(this));
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.line_nav_search, null);
         header.setOnClickListener(new FollowFeedSearchClickListener(this));

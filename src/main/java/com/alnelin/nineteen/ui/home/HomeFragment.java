@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
 		loadView.showLoading();
 
 		refreshView = (PullRefreshView) view.findViewById(R.id.pull_refresh);
-		loadView.setOnClickListener(new RetryClickListener2(this));
+		loadView.setOnClickListener(new HomeRetryClickListener(this));
 		
 		View headPlayView = LayoutInflater.from(getActivity()).inflate(R.layout.page_home_header, null);
 		LinearLayout searchLayout = (LinearLayout) headPlayView.findViewById(R.id.message_search);

@@ -75,7 +75,7 @@ public class LiveListFragment extends Fragment {
 		contentLayout = (LinearLayout) view.findViewById(R.id.home_live_recomm_Layout);
 		loadView = (MainLoadView) view.findViewById(R.id.main_head_load);
 		loadView.setVisibility(View.VISIBLE);
-		loadView.setOnClickListener(new LoadClickListener(this));
+		loadView.setOnClickListener(new LiveListRetryClickListener(this));
 		
 		View headView = LayoutInflater.from(getActivity()).inflate(R.layout.live_pull_refresh_header, null);
 		headView.setOnClickListener(new LiveListSearchClickListener(this));

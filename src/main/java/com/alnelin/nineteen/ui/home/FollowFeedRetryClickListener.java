@@ -2,10 +2,10 @@ package com.alnelin.nineteen.ui.home;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class FollowFeedRetryClickListener implements View.OnClickListener {
     final FollowFeedFragment fragment;
 
-    RetryClickListener(FollowFeedFragment fragment) {
+    FollowFeedRetryClickListener(FollowFeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry click: shows the loading state and repeats the pull-down refresh.
  */
-class LoadClickListener implements View.OnClickListener {
+class LiveListRetryClickListener implements View.OnClickListener {
 
     final LiveListFragment fragment;
 
-    LoadClickListener(LiveListFragment fragment) {
+    LiveListRetryClickListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.alnelin.nineteen.ui.home;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class HomeRetryClickListener implements View.OnClickListener {
 
 	final HomeFragment fragment;
 	
-	RetryClickListener2(HomeFragment homeFragment) {
+	HomeRetryClickListener(HomeFragment homeFragment) {
 		fragment = homeFragment;
 	}
 
