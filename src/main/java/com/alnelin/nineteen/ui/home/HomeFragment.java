@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
 			homeService = new LiveApi();
 		}
 		
-		homeService.getIndexList(offset, page, new LoadMoreCallback2(this));
+		homeService.getIndexList(offset, page, new HomeLoadMoreCallback(this));
 	}
 	
 	@Override

@@ -100,7 +100,7 @@ public class LiveListFragment extends Fragment {
 		if (dataService == null) {
 			dataService = new LiveApi();
 		}
-		dataService.getLiveList(pageNum, new LoadMoreCallback(this));
+		dataService.getLiveList(pageNum, new LiveListLoadMoreCallback(this));
 	}
 
 

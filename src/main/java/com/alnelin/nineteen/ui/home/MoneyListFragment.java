@@ -50,7 +50,7 @@ public class MoneyListFragment extends BaseFragment
 	private void initListView(View rootView)
 	{
 		listView = (LoadMoreListView) rootView.findViewById(R.id.list_view);
-		listView.setLoadMoreListener(new LoadMoreCallback3(this));
+		listView.setLoadMoreListener(new MoneyListLoadMoreListener(this));
 		// Added only once per fragment, even if the view is recreated.
 		if (footer == null)
 		{

@@ -9,11 +9,11 @@ import java.util.List;
  * Handles the next-page response. The value returned from onHandleJSON arrives here as the result
  * data.
  */
-class LoadMoreCallback implements ResultCallback {
+class LiveListLoadMoreCallback implements ResultCallback {
 
     final LiveListFragment fragment;
 
-    LoadMoreCallback(LiveListFragment fragment) {
+    LiveListLoadMoreCallback(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.alnelin.nineteen.callback.ErrorActionListener;
 /**
  * Load-more hook; errorClick does nothing.
  */
-class LoadMoreCallback3 implements ErrorActionListener
+class MoneyListLoadMoreListener implements ErrorActionListener
 {
 	final MoneyListFragment fragment;
 
-	LoadMoreCallback3(MoneyListFragment fragment)
+	MoneyListLoadMoreListener(MoneyListFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -5,11 +5,11 @@ import com.alnelin.nineteen.entity.NewLiveModel;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 
-class LoadMoreCallback2 implements ResultCallback {
+class HomeLoadMoreCallback implements ResultCallback {
 
 	final HomeFragment fragment;
 	
-	LoadMoreCallback2(HomeFragment homeFragment) {
+	HomeLoadMoreCallback(HomeFragment homeFragment) {
 		fragment = homeFragment;
 	}
 
