@@ -5,8 +5,8 @@ import android.view.View;
 class FollowFeedRetryClickListener implements View.OnClickListener {
     final FollowFeedFragment fragment;
 
-    FollowFeedRetryClickListener(FollowFeedFragment fragment) {
-        this.fragment = fragment;
+    FollowFeedRetryClickListener(FollowFeedFragment liveFragment) {
+        this.fragment = liveFragment;
     }
 
     /**
