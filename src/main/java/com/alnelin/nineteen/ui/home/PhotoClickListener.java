@@ -77,7 +77,7 @@ class PhotoClickListener implements View.OnClickListener
 					txt, list.getRoom_id() + "");
 
 			new ShareDialog(this.fragment.getActivity(), list.getImg(), url,
-					shareTitle, mes, new ShareResultCallback2(this)).show();
+					shareTitle, mes, new FollowFeedShareResultCallback(this)).show();
 		}
 	}
 }

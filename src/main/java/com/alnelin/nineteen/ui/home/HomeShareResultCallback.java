@@ -3,11 +3,11 @@ package com.alnelin.nineteen.ui.home;
 import com.alnelin.nineteen.callback.MessageCallback;
 import com.alnelin.nineteen.util.ToastUtils;
 
-class ShareResultCallback implements MessageCallback {
+class HomeShareResultCallback implements MessageCallback {
 
 	final PhotoItemClickListener photoItemClickListener;
 
-	ShareResultCallback(PhotoItemClickListener photoItemClickListener) {
+	HomeShareResultCallback(PhotoItemClickListener photoItemClickListener) {
 		this.photoItemClickListener = photoItemClickListener;
 	}
 	

@@ -6,11 +6,11 @@ import com.alnelin.nineteen.util.ToastUtils;
 /**
  * Both callbacks only show a toast: onFinish reports failure, onMessage reports success.
  */
-class ShareResultCallback2 implements MessageCallback
+class FollowFeedShareResultCallback implements MessageCallback
 {
 	final PhotoClickListener parent;
 
-	ShareResultCallback2(PhotoClickListener parent)
+	FollowFeedShareResultCallback(PhotoClickListener parent)
 	{
 		this.parent = parent;
 	}
