@@ -1,9 +1,9 @@
 package com.alnelin.nineteen.callback;
 
-import com.alnelin.nineteen.ui.home.LiveInfo2;
+import com.alnelin.nineteen.ui.home.LiveStartInfo;
 
 public interface JumpCallback {
     public void onJump(String className);
-	public void onItemSelected(LiveInfo2 info2);
+	public void onItemSelected(LiveStartInfo info);
 	public void onConfirm();
 }

@@ -16,7 +16,7 @@ import com.alnelin.nineteen.entity.EventBusBean;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.ui.home.CoverSpeedFragment;
 import com.alnelin.nineteen.ui.home.GuideFragment;
-import com.alnelin.nineteen.ui.home.LiveInfo2;
+import com.alnelin.nineteen.ui.home.LiveStartInfo;
 import com.alnelin.nineteen.ui.home.VideoPlayerFragment;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
 import com.alnelin.nineteen.ui.view.LoginDialog;
@@ -137,7 +137,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	}
 
 	@Override
-	public void onItemSelected(LiveInfo2 info) {
+	public void onItemSelected(LiveStartInfo info) {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.alnelin.nineteen.entity.MediaPushInfo;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.HttpClient;
 import com.alnelin.nineteen.task.ResultCallback;
-import com.alnelin.nineteen.ui.home.LiveInfo2;
+import com.alnelin.nineteen.ui.home.LiveStartInfo;
 import com.alnelin.nineteen.ui.home.LivePushFragment;
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
 import com.alnelin.nineteen.ui.view.LiveShareDialog;
@@ -113,7 +113,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		addFragment(R.id.id_main_video_container, publishFragment);
 	}
 	
-	LiveInfo2 liveInfo;
+	LiveStartInfo liveInfo;
 	
 	@Override
 	public void onConfirm() {
@@ -142,7 +142,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	}
 	
 	@Override
-	public void onItemSelected(LiveInfo2 liveInfo) {
+	public void onItemSelected(LiveStartInfo liveInfo) {
 		this.liveInfo = liveInfo;
 	}
 	
@@ -172,7 +172,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		Intent endIntent = new Intent(this, MediaEndActivity.class);
 		endIntent.putExtra("media.persons", String.valueOf(liveChatFragment.getViewerCount()));
 		endIntent.putExtra("media.zans", String.valueOf(liveChatFragment.getZanCount()));
-		LiveInfo2 liveInfo =  publishFragment.getLiveInfo();
+		LiveStartInfo liveInfo =  publishFragment.getLiveInfo();
 		String liveRecordId = liveInfo == null ? "" : liveInfo.liveRecordId;
 		endIntent.putExtra("livevideo.id", liveRecordId);
 		endIntent.putExtra("live.issecret", lockFlag.equals("1"));

@@ -53,7 +53,7 @@ public class LivePushFragment extends LoadingBaseFragment{
     volatile boolean recording = false;
     boolean isLive; //是否直播中
     private RoomApi liveService; //网络
-    LiveInfo2 liveInfo; //直播信息
+    LiveStartInfo liveInfo; //直播信息
     private ResultCallback resultCallback = new LiveResultCallback(this);
     private IjkLiveInterface.OnLiveSpeedEventListener speedListener; //推流速度回调
     JumpCallback liveCallback;
@@ -249,7 +249,7 @@ public class LivePushFragment extends LoadingBaseFragment{
     /**
      * 获取直播信息
      */
-    public LiveInfo2 getLiveInfo(){
+    public LiveStartInfo getLiveInfo(){
         return liveInfo;
     }
 

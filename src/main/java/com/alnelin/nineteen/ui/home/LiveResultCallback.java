@@ -28,7 +28,7 @@ class LiveResultCallback implements ResultCallback {
 
     @Override
     public Object onHandleJSON(int requestCode, String json) {
-        LiveInfo2 liveInfo = null;
+        LiveStartInfo liveInfo = null;
         // Only the start response (code 1) is parsed. An empty or unparsable body returns null.
         // Keys that are absent become empty strings.
         if (requestCode == 1 && !TextUtils.isEmpty(json)) {
@@ -36,7 +36,7 @@ class LiveResultCallback implements ResultCallback {
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject data = jsonObject;
 
-                liveInfo = new LiveInfo2();
+                liveInfo = new LiveStartInfo();
                 liveInfo.livePasswordA = data.optString("live_password_a");
                 liveInfo.livePasswordB = data.optString("live_password_b");
                 liveInfo.sharePassword = data.optString("share_live_password");
@@ -61,7 +61,7 @@ class LiveResultCallback implements ResultCallback {
                 if(fragment.getActivity() == null){
                     return;
                 }
-                fragment.liveInfo = (LiveInfo2) result.getData();
+                fragment.liveInfo = (LiveStartInfo) result.getData();
                 StatsLogger.logEvent(fragment.getActivity(), "kaibo_n");
                 ToastUtils.show(fragment.getActivity(), "开播成功");
 

@@ -3,7 +3,7 @@ package com.alnelin.nineteen.ui.home;
 /**
  * Filled from the start-live response. Fields are empty strings when their keys are absent.
  */
-public class LiveInfo2 {
+public class LiveStartInfo {
     public String livePasswordA;
     public String livePasswordB;
     public String sharePassword;
