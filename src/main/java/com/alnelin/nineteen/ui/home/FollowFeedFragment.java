@@ -42,7 +42,7 @@ public class FollowFeedFragment extends Fragment {
     LinearLayout loginLayout;
     MainLoadView loadView;
 
-    HashMap<String, String[]> cache = new HashMap<>();
+    HashMap<String, String[]> pendingLikes = new HashMap<>();
 
     PhotoList photoList;
     LiveApi photoService;
@@ -50,7 +50,7 @@ public class FollowFeedFragment extends Fragment {
     boolean firstResume = true;
     boolean loaded = true;
 
-    public static int FIRST_PAGE = 1;
+    public static int LIKE_BATCH_WHAT = 1;
     int page;
     View rootView;
 
@@ -80,22 +80,22 @@ public class FollowFeedFragment extends Fragment {
 
     void bindAdapter(MixedFeedAdapter adapter2) {
         adapter2.setClickListener(new PhotoClickListener(this));
-        adapter2.setCallback(new UnreadCountCallback(this));
+        adapter2.setCallback(new FollowFeedLikeCountListener(this));
     }
 
     /**
      * 点赞
-     * @param video_id 节目ID
-     * @param photo_id 照片ID
-     * @param token 用户验证token
+     * @param photoId 照片ID
+     * @param userId 照片主人的用户ID
+     * @param count 点赞次数
      */
-    final void loadData(final String video_id, final String photo_id, final String token) {
+    final void applyLike(final String photoId, final String userId, final String count) {
 
         // Created on first use and reused for later praise requests.
         if (dataService == null) {
             dataService = new PhotoApi();
         }
-        dataService.praisePhoto(photo_id, video_id, token, new ApplyLikeCallback(this));
+        dataService.praisePhoto(userId, photoId, count, new ApplyLikeCallback(this));
     }
 
     /**
@@ -146,7 +146,7 @@ public class FollowFeedFragment extends Fragment {
     public void onAttach(Activity activity) {
         // Created before super.onAttach, so the handler already exists once the fragment is
         // attached.
-        handler = new EventHandler(this);
+        handler = new FollowFeedLikeHandler(this);
         super.onAttach(activity);
     }
 

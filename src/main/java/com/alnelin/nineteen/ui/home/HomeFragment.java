@@ -60,10 +60,10 @@ public class HomeFragment extends Fragment {
 	public static String deleteNewsKey = "DELETE_NEWS";
 
 	/**
-	 * Keyed by type. Each value is {id, type, tapCount} as strings, and LikeCountListener bumps
-	 * the count in place.
+	 * Keyed by photo id. Each value is {user id, photo id, tap count} as strings, and
+	 * LikeCountListener bumps the count in place.
 	 */
-	HashMap<String, String[]> pendingShares = new HashMap<String, String[]>();
+	HashMap<String, String[]> pendingLikes = new HashMap<String, String[]>();
 	/**
 	 * Paging cursor for loadNextPage. A first-page load sets offset from the response and page to
 	 * 2, and each further non-empty page adds one.
@@ -122,11 +122,11 @@ public class HomeFragment extends Fragment {
 		ploadapter.setClickListener(new PhotoItemClickListener(this));
 	}
 
-	final void applyLike(String typeId, String id, String type) {
+	final void applyLike(String photoId, String userId, String count) {
 		if(likeService == null) {
 			likeService = new PhotoApi();
 		}
-		likeService.praisePhoto(id, typeId, type, new LikeResultCallback(this));
+		likeService.praisePhoto(userId, photoId, count, new LikeResultCallback(this));
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		handler = new HomeHandler(this);
+		handler = new HomeLikeHandler(this);
 			
 		// The inflated view is kept for the fragment's life, so initViews and its first fetch run
 		// only once.

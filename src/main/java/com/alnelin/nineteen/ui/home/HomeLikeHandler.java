@@ -7,10 +7,10 @@ import android.os.Message;
  * Sends the batched likes of the home feed once the taps have paused: one request per photo with
  * its tap count.
  */
-class HomeHandler extends Handler {
+class HomeLikeHandler extends Handler {
 	final HomeFragment fragment;
 
-	HomeHandler(HomeFragment fragment) {
+	HomeLikeHandler(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -18,10 +18,10 @@ class HomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == HomeFragment.refreshWhat) {
 			// Each entry is {user id, photo id, tap count}.
-			for (String[] like : fragment.pendingShares.values()) {
+			for (String[] like : fragment.pendingLikes.values()) {
 				fragment.applyLike(like[1], like[0], like[2]);
 			}
-			fragment.pendingShares.clear();
+			fragment.pendingLikes.clear();
 		}
 	}
 }
