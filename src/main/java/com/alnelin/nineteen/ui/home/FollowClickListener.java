@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * The tapped view must be an ImageView. It goes to loadCover with the profile's userId.
+ * The tapped view must be an ImageView. It goes to toggleFollow with the profile's userId.
  */
 class FollowClickListener implements View.OnClickListener {
     final MineFragment fragment;
@@ -15,6 +15,6 @@ class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.loadCover(this.fragment.userId, (ImageView) v);
+        this.fragment.toggleFollow(this.fragment.userId, (ImageView) v);
     }
 }

@@ -109,7 +109,7 @@ public class MineFragment extends Fragment {
 
 	/**
 	 * Opens another user's page. isMine becomes false, so long-press deletion never starts, and
-	 * hideTopBar lets hideCoverIfOwn hide a view.
+	 * hideTopBar lets hideTopBarIfAsked hide the top bar.
 	 */
 	public MineFragment(String userId, boolean hideTopBar) {
 		super();
@@ -271,7 +271,7 @@ public class MineFragment extends Fragment {
 		if (likeService == null)
 			likeService = new LiveApi();
 		likeService.deletePhoto(String.valueOf(photo.getId()),
-				new LikeCallback(this, position));
+				new PhotoDeleteCallback(this, position));
 	}
 
 	/**
@@ -330,26 +330,26 @@ public class MineFragment extends Fragment {
 	}
 
 	/**
-	 * Toggles the collect state of live_id, removing it if collected locally and adding it
+	 * Toggles the collect state of targetId, removing it if collected locally and adding it
 	 * otherwise. The icon and the local state change only on result code 0.
 	 */
-	void loadCover(final String live_id, final ImageView v_collect) {
-		if (CollectUtils.isCollected(getActivity(), live_id)) {
+	void toggleFollow(final String targetId, final ImageView followIcon) {
+		if (CollectUtils.isCollected(getActivity(), targetId)) {
 			if (liveService == null)
 				liveService = new UserInfoService();
-			liveService.delCollect(0, live_id, new CoverLoadCallback(this, v_collect, live_id));
+			liveService.delCollect(0, targetId, new UnfollowResultCallback(this, followIcon, targetId));
 		} else {
 			if (liveService == null)
 				liveService = new UserInfoService();
-			liveService.addCollect(0, live_id, new CoverDownloadCallback(this, v_collect, live_id));
+			liveService.addCollect(0, targetId, new FollowResultCallback(this, followIcon, targetId));
 		}
 	}
 
 	void initViews() {
 		titleView = (TextView) rootView.findViewById(R.id.txt_title);
-		titleView.setOnClickListener(new BackClickListener(this));
+		titleView.setOnClickListener(new SettingsClickListener(this));
 		rootView.findViewById(2131165448).setOnClickListener(
-				new TitleClickListener(this));
+				new MessageClickListener(this));
 		// The loading view covers the whole frame container and starts hidden. A confirmed delete
 		// shows it.
 		loadingView = new LoadingView(getActivity());
@@ -362,7 +362,7 @@ public class MineFragment extends Fragment {
 		loadingView.setVisibility(View.GONE);
 
 		adapter = new LiveListAdapter(getActivity());
-		adapter.setLongClickListener(new AdapterCallback(this));
+		adapter.setLongClickListener(new PhotoLongClickListener(this));
 		mineView.setAdapter(adapter);
 		mineView.getRefreshListView().setCallBack(new MineRefreshCallback(this));
 		mineView.getRefreshListView().setIHeadViewScrollCallBack(
@@ -380,11 +380,11 @@ public class MineFragment extends Fragment {
 		mineView.getRefreshListView().getListView()
 				.setOnItemClickListener(new ItemClickListener(this));
 
-		hideCoverIfOwn();
+		hideTopBarIfAsked();
 
 	}
 
-	private void hideCoverIfOwn() {
+	private void hideTopBarIfAsked() {
 		if (hideTopBar) {
 			rootView.findViewById(2131165447).setVisibility(View.GONE);
 		}
@@ -571,7 +571,7 @@ public class MineFragment extends Fragment {
 		if (liveService == null)
 			liveService = new UserInfoService();
 		liveService.setVideoStatus(String.valueOf(obj.getId()),
-				new DeletePhotoCallback(this, index));
+				new RecordDeleteCallback(this, index));
 	}
 
 	/**

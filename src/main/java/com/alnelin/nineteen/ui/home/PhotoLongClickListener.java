@@ -6,10 +6,10 @@ import com.alnelin.nineteen.entity.PhotoList;
 /**
  * A long press on a photo asks to confirm deletion and passes the photo and its position along.
  */
-class AdapterCallback implements OnPhotoLongClickListener {
+class PhotoLongClickListener implements OnPhotoLongClickListener {
     final MineFragment fragment;
 
-    AdapterCallback(MineFragment fragment) {
+    PhotoLongClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 

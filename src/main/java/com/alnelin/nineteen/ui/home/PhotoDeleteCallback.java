@@ -8,13 +8,13 @@ import com.alnelin.nineteen.util.ToastUtils;
  * On success, removes the photo at the stored position. The loader is stopped and set GONE (8) on
  * every path.
  */
-class LikeCallback implements ResultCallback {
+class PhotoDeleteCallback implements ResultCallback {
     final MineFragment fragment;
     private final int position;
 
-    LikeCallback(MineFragment fragment, int i) {
+    PhotoDeleteCallback(MineFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.alnelin.nineteen.ui.activity.MineSetting;
 /**
  * Opens the MineSetting screen; the fragment itself stays in place.
  */
-class BackClickListener implements View.OnClickListener {
+class SettingsClickListener implements View.OnClickListener {
     final MineFragment fragment;
 
-    BackClickListener(MineFragment fragment) {
+    SettingsClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 

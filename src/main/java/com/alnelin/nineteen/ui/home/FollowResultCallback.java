@@ -11,15 +11,15 @@ import com.alnelin.nineteen.util.ToastUtils;
 /**
  * On success, shows issue_icon, adds targetId to the local collect store and confirms the follow.
  */
-class CoverDownloadCallback implements ResultCallback {
+class FollowResultCallback implements ResultCallback {
     final MineFragment fragment;
-    private final ImageView coverView;
+    private final ImageView followIcon;
     private final String targetId;
 
-    CoverDownloadCallback(MineFragment fragment, ImageView imageView, String str) {
+    FollowResultCallback(MineFragment fragment, ImageView followIcon, String targetId) {
         this.fragment = fragment;
-        this.coverView = imageView;
-        this.targetId = str;
+        this.followIcon = followIcon;
+        this.targetId = targetId;
     }
 
     @Override
@@ -35,7 +35,7 @@ class CoverDownloadCallback implements ResultCallback {
     @Override
     public void onPostExecute(int requestId, Result result) {
         if (result.getCode() == 0) {
-            this.coverView.setBackgroundResource(R.drawable.issue_icon);
+            this.followIcon.setBackgroundResource(R.drawable.issue_icon);
             CollectUtils.addCollect(this.fragment.getActivity(), this.targetId);
             ToastUtils.show(this.fragment.getActivity(), "关注成功");
             return;

@@ -9,10 +9,10 @@ import com.alnelin.nineteen.ui.activity.MyMessageActivity;
  * Opens messages with "syscount" set to the loaded user's message count, or 0 before the profile
  * has loaded.
  */
-class TitleClickListener implements View.OnClickListener {
+class MessageClickListener implements View.OnClickListener {
     final MineFragment fragment;
 
-    TitleClickListener(MineFragment fragment) {
+    MessageClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 

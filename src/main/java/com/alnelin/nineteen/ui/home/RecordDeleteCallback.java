@@ -8,12 +8,12 @@ import com.alnelin.nineteen.util.ToastUtils;
  * Result of the delete request started by deleteMixedItem. The loading view is hidden in every
  * case, and the row is animated away only on result code 0.
  */
-class DeletePhotoCallback implements ResultCallback {
+class RecordDeleteCallback implements ResultCallback {
 
 	final MineFragment owner;
 	private final int position;
 
-	DeletePhotoCallback(MineFragment mineFragment, int position) {
+	RecordDeleteCallback(MineFragment mineFragment, int position) {
 		owner = mineFragment;
 		this.position = position;
 	}

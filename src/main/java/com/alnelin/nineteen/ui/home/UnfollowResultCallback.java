@@ -12,15 +12,15 @@ import com.alnelin.nineteen.util.ToastUtils;
  * On success, shows the collect icon, removes targetId from the local collect store and confirms
  * the unfollow.
  */
-class CoverLoadCallback implements ResultCallback {
+class UnfollowResultCallback implements ResultCallback {
     final MineFragment fragment;
-    private final ImageView coverView;
+    private final ImageView followIcon;
     private final String targetId;
 
-    CoverLoadCallback(MineFragment fragment, ImageView imageView, String str) {
+    UnfollowResultCallback(MineFragment fragment, ImageView followIcon, String targetId) {
         this.fragment = fragment;
-        this.coverView = imageView;
-        this.targetId = str;
+        this.followIcon = followIcon;
+        this.targetId = targetId;
     }
 
     @Override
@@ -37,7 +37,7 @@ class CoverLoadCallback implements ResultCallback {
     @Override
     public void onPostExecute(int requestId, Result result) {
         if (result.getCode() == 0) {
-            this.coverView.setBackgroundResource(R.drawable.collect);
+            this.followIcon.setBackgroundResource(R.drawable.collect);
             CollectUtils.removeCollect(this.fragment.getActivity(), this.targetId);
             ToastUtils.show(this.fragment.getActivity(), "取消关注成功");
             return;
