@@ -26,7 +26,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		dialog.dismiss();
-		owner.loadingView.setVisibility(0);
+		owner.loadingView.setVisibility(View.VISIBLE);
 		owner.loadingView.startLoading();
 
 		if (owner.isLiveMode) {

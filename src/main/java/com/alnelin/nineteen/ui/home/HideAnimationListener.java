@@ -1,11 +1,12 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.alnelin.nineteen.ui.view.MineNoDataView;
 
 /**
- * Ends the slide-out. Clearing first drops the fill-after offset, then the view is set GONE (8)
+ * Ends the slide-out. Clearing first drops the fill-after offset, then the view is set GONE
  * and its loading stops.
  */
 class HideAnimationListener implements Animation.AnimationListener {
@@ -20,7 +21,7 @@ class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.noDataView.clearAnimation();
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         this.noDataView.stopLoading();
     }
 

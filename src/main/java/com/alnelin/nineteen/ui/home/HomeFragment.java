@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		 if (handler != null) {
-			 // 1 is the value of refreshWhat, so a pending batched like update is dropped.
-			 handler.removeMessages(1);
+			 // A pending batched like update is dropped.
+			 handler.removeMessages(refreshWhat);
 			 handler = null;
 		 }
 		

@@ -503,9 +503,9 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP. Returning false lets the list and other handlers still
+        // Returning false lets the list and other handlers still
         // receive the event.
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             if(this.controlPanel.getVisibility() == View.VISIBLE) {
                 this.hideSoftInput();
                 this.togglePanels(true);

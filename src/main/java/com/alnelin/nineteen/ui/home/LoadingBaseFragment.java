@@ -1,5 +1,6 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +29,7 @@ public abstract class LoadingBaseFragment extends BaseFragment {
     }
 
     public void setLoadingText(String text){
-        // -1 as an ARGB int is 0xFFFFFFFF, so the text turns opaque white.
-        setLoadingTextAndColor(text, -1);
+        setLoadingTextAndColor(text, Color.WHITE);
     }
 
     public void setLoadingTextAndColor(String text, int color){

@@ -348,7 +348,7 @@ public class MineFragment extends Fragment {
 	void initViews() {
 		titleView = (TextView) rootView.findViewById(R.id.txt_title);
 		titleView.setOnClickListener(new SettingsClickListener(this));
-		rootView.findViewById(2131165448).setOnClickListener(
+		rootView.findViewById(R.id.imgbtn_message).setOnClickListener(
 				new MessageClickListener(this));
 		// The loading view covers the whole frame container and starts hidden. A confirmed delete
 		// shows it.
@@ -356,9 +356,11 @@ public class MineFragment extends Fragment {
 
 		mineView = new MineView(getActivity(), userId, true, hideTopBar);
 		((LinearLayout) rootView.findViewById(R.id.container))
-				.addView(mineView, new LinearLayout.LayoutParams(-1, -1));
+				.addView(mineView, new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		((FrameLayout) rootView.findViewById(R.id.frm_container))
-				.addView(loadingView, new FrameLayout.LayoutParams(-1, -1));
+				.addView(loadingView, new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		loadingView.setVisibility(View.GONE);
 
 		adapter = new LiveListAdapter(getActivity());
@@ -386,7 +388,7 @@ public class MineFragment extends Fragment {
 
 	private void hideTopBarIfAsked() {
 		if (hideTopBar) {
-			rootView.findViewById(2131165447).setVisibility(View.GONE);
+			rootView.findViewById(R.id.mine_top_bar).setVisibility(View.GONE);
 		}
 	}
 

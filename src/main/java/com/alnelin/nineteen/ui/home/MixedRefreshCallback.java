@@ -1,5 +1,7 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.View;
+
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -44,9 +46,9 @@ class MixedRefreshCallback implements ResultCallback {
                 } else {
                     this.fragment.adapter.setItems(this.fragment.mixedList);
                     this.fragment.adapter.notifyDataSetChanged();
-                    // 0 is View.VISIBLE. If the empty view is still up, the list reveal is
+                    // If the empty view is still up, the list reveal is
                     // scheduled with 200, as on the photo tab.
-                    if (this.fragment.mineView.getNoDataView().getVisibility() == 0) {
+                    if (this.fragment.mineView.getNoDataView().getVisibility() == View.VISIBLE) {
                         this.fragment.scheduleListShow(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
                     }
                 }

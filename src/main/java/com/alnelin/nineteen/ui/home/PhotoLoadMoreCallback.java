@@ -1,5 +1,7 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.View;
+
 import com.alnelin.nineteen.entity.NewLiveModel;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
@@ -54,9 +56,9 @@ class PhotoLoadMoreCallback implements ResultCallback {
                 this.fragment.adapter.setItems(this.fragment.photoList);
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.mineView.getRefreshListView().setLoadMoreFinish(this.fragment.photoNoMore);
-                // 0 is View.VISIBLE. A still-visible empty view is replaced by the list reveal,
+                // A still-visible empty view is replaced by the list reveal,
                 // scheduled with 200.
-                if (this.fragment.mineView.getNoDataView().getVisibility() == 0) {
+                if (this.fragment.mineView.getNoDataView().getVisibility() == View.VISIBLE) {
                     this.fragment.scheduleListShow(this.fragment.mineView.getRefreshListView().getListView(), this.fragment.mineView.getNoDataView(), 200);
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.View;
+
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -20,8 +22,7 @@ class RecordDeleteCallback implements ResultCallback {
 
 	public void onPostExecute(int requestCode, Result result) {
 		owner.loadingView.stopLoading();
-		// 8 is View.GONE.
-		owner.loadingView.setVisibility(8);
+		owner.loadingView.setVisibility(View.GONE);
 		if (result.getCode() == 0) {
 			owner.removeItemAnimated(position);
 			return;
@@ -35,7 +36,7 @@ class RecordDeleteCallback implements ResultCallback {
 
 	public void onError(int requestCode, Exception e) {
 		owner.loadingView.stopLoading();
-		owner.loadingView.setVisibility(8);
+		owner.loadingView.setVisibility(View.GONE);
 		ToastUtils.show(owner.getActivity(), e.getMessage());
 	}
 

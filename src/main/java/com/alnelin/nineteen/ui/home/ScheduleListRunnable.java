@@ -1,5 +1,6 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ListView;
 
@@ -25,7 +26,8 @@ class ScheduleListRunnable implements Runnable {
         this.listView.smoothScrollBy(this.fragment.mineView.getHeadViewHight(), 400);
         // Values are relative to the view itself: X stays put and Y moves from 0 to 1.0, one full
         // view height down.
-        TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         animation.setDuration(300);
         animation.setFillAfter(true);
         this.noDataView.startAnimation(animation);
