@@ -33,8 +33,7 @@ class LiveResultCallback implements ResultCallback {
         // Keys that are absent become empty strings.
         if (requestCode == 1 && !TextUtils.isEmpty(json)) {
             try {
-                JSONObject jsonObject = new JSONObject(json);
-                JSONObject data = jsonObject;
+                JSONObject data = new JSONObject(json);
 
                 liveInfo = new LiveStartInfo();
                 liveInfo.livePasswordA = data.optString("live_password_a");

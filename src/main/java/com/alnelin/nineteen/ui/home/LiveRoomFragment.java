@@ -169,7 +169,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 if(!this.chatAdapter.getItems().isEmpty()) {
-                    last = (ChatInfo) this.chatAdapter.getItems().getLast();
+                    last = this.chatAdapter.getItems().getLast();
                     if(1001 == last.getMsgtype()) {
                         this.chatAdapter.getItems().remove(last);
                     }
@@ -187,8 +187,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static LiveRoomFragment newInstance() {
-        LiveRoomFragment fragment = new LiveRoomFragment();
-        return fragment;
+        return new LiveRoomFragment();
     }
 
     /**
@@ -450,14 +449,14 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Builds an alpha ramp from the bottom row up. With 4 visible rows the values are 1.25,
         // 1.0, 0.75, 0.5. With 0 rows the loop does not run.
-        float step = 1.0F / (float)visibleItemCount;
+        float step = 1.0F / visibleItemCount;
         int level = visibleItemCount + 1;
         int position = firstVisibleItem + visibleItemCount - 1;
 
         while(position >= firstVisibleItem) {
             View child = listView.findViewById(position);
             if(child != null) {
-                child.setAlpha((float)level * step);
+                child.setAlpha(level * step);
             }
 
             --level;
@@ -611,7 +610,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         // The root view is inflated once and reused. A null parent keeps it unattached to the
         // container.
         if(this.rootView == null) {
-            this.rootView = inflater.inflate(R.layout.fragment_play_room, (ViewGroup)null);
+            this.rootView = inflater.inflate(R.layout.fragment_play_room, null);
         }
         initViews();
         return this.rootView;

@@ -290,12 +290,12 @@ public class MineFragment extends Fragment {
 		tv_userid.setText("房间号：" + this.user.getUser().getRoom_id());
 		TextView tvCollect = (TextView) rootView.findViewById(R.id.collect);
 		tvCollect.setText("" + this.user.getCollect_num());
-		((LinearLayout) rootView.findViewById(R.id.collect_group))
+		rootView.findViewById(R.id.collect_group)
 				.setOnClickListener(new CollectClickListener(this));
 		TextView tvFans = (TextView) rootView.findViewById(R.id.fans);
 		tvFans.setText("" + this.user.getFans_num());
 
-		((LinearLayout) rootView.findViewById(R.id.fans_group))
+		rootView.findViewById(R.id.fans_group)
 				.setOnClickListener(new FansClickListener(this));
 		TextView tvZhan = (TextView) rootView.findViewById(R.id.txt_money);
 		tvZhan.setText("" + this.user.getZan_total());

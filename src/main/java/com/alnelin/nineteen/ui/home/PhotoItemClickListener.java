@@ -53,8 +53,7 @@ class PhotoItemClickListener implements View.OnClickListener {
 			String content = String.format(PrefsUtils.getString(fragment.getActivity(), "SHARE_NEW_CONST"), requestURL, photoList.getRoom_id()+"");
 			
 
-			ShareDialog shareDialog = new ShareDialog(fragment.getActivity(), picUrl, url, title, content, new HomeShareResultCallback(this));
-			shareDialog.show();
+			new ShareDialog(fragment.getActivity(), picUrl, url, title, content, new HomeShareResultCallback(this)).show();
 
 		}else if(view.getId() == R.id.iv_avatar) {
 			PhotoList newModel2 = (PhotoList) view.getTag();

@@ -16,8 +16,6 @@ public class PlaceholderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with a null parent, so the root layout params from the XML are not applied.
-        View view = inflater.inflate(R.layout.fragment_placeholder, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_placeholder, null);
     }
 }
