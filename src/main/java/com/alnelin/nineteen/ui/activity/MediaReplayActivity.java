@@ -226,7 +226,7 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
 
         // Paired with onRestart, which sets it back to true when the activity returns.
         if (replayFragment != null) {
-            replayFragment.setFollowed(false);
+            replayFragment.setPaused(false);
 
         }
         super.onPause();
@@ -257,7 +257,7 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onRestart() {
         if (replayFragment != null) {
-            replayFragment.setFollowed(true);
+            replayFragment.setPaused(true);
         }
 
         super.onRestart();

@@ -30,14 +30,14 @@ class MediaReplayCallback implements PlaybackListener {
         // Seeks the player to the last progress value, then starts it.
         if (null != activity.playerFragment) {
             activity.playerFragment.seekTo(activity.pageIndex);
-            activity.playerFragment.start2();
+            activity.playerFragment.start();
         }
     }
 
     @Override
     public void onResume() {
         if (null != activity.playerFragment) {
-            activity.playerFragment.start2();
+            activity.playerFragment.start();
         }
     }
 
@@ -54,7 +54,7 @@ class MediaReplayCallback implements PlaybackListener {
                 activity.playerFragment.pause();
                 activity.timer = new Timer();
                 activity.timer.schedule(new MediaReplayTimerTask(activity), 0, 50);
-                activity.replayFragment.setFollowEnabled(true);
+                activity.replayFragment.setPlayToggleEnabled(true);
             } else {
                 activity.playerFragment.pause();
             }

@@ -16,7 +16,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
     public void onNegative() {
         // Locks the controls and marks the replay settled, so a later onStop restarts from zero.
         // The progress timer stops before leaving.
-        activity.replayFragment.setFollowEnabled(false);
+        activity.replayFragment.setPlayToggleEnabled(false);
         activity.settled = true;
         if (null != activity.timer) {
             // A cancelled Timer cannot schedule again. Nulling it lets onPositive or onStop create
@@ -47,7 +47,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
             activity.replayFragment.setMaxProgress(duration);
         }
         activity.replayFragment.setTotalTime((long) duration);
-        activity.replayFragment.setFollowEnabled(true);
+        activity.replayFragment.setPlayToggleEnabled(true);
         activity.replayFragment.setSeekEnabled(true);
         // Progress is refreshed every 50 ms, about 20 times per second.
         activity.timer = new Timer();

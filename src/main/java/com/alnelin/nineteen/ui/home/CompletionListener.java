@@ -10,7 +10,7 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Moves to state 5, which still counts as playable, so start2 and seekTo keep working. Then
+     * Moves to state 5, which still counts as playable, so start and seekTo keep working. Then
      * calls onNegative.
      */
     @Override

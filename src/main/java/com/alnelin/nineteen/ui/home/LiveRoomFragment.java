@@ -530,7 +530,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     /**
      * Acts on toggleCheckBox.
      */
-    public void setFollowEnabled(boolean enabled) {
+    public void setPlayToggleEnabled(boolean enabled) {
         if (toggleCheckBox != null) {
             toggleCheckBox.setEnabled(enabled);
         }
@@ -579,11 +579,11 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void setFollowed(boolean follow) {
+    public void setPaused(boolean paused) {
         if (toggleCheckBox != null) {
             // setChecked fires onCheckedChanged when the state changes, so true stops the player
             // and false resumes it.
-            toggleCheckBox.setChecked(!follow);
+            toggleCheckBox.setChecked(!paused);
         }
     }
 

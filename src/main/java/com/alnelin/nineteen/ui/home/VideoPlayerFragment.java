@@ -257,7 +257,7 @@ public class VideoPlayerFragment extends LoadingBaseFragment implements IRenderV
     /**
      * 开始播放
      */
-    public void start2() {
+    public void start() {
         // Also restarts from the prepared, paused or completed state.
         if(isPlayable()) {
             mediaPlayer.start();
