@@ -68,7 +68,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     private CheckBox toggleCheckBox;                              //  播放状态切换
     /** 观众列表adapter*/
     UserInfoAdapter viewerAdapter;
-    private HListView giftList;
+    private HListView viewerList;
     private TextView playTimeView;          //播放进度    例如：   01:06
     private TextView totalTimeView;        //视频总长度 例如：   12:00
     SeekBar seekBar;
@@ -92,7 +92,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     private ChatAdapter chatAdapter;
     com.alnelin.nineteen.callback.PageSelectCallback timeListener; //回调通知Activity
     private ChatClient socketClient;
-    private ChatMessageParser chatSender;
+    private ChatMessageParser chatParser;
     private com.alnelin.nineteen.ui.activity.MediaRecordStopper playerController;
     private RoomApi followService = new RoomApi();
     PlaybackService chatService = new PlaybackService();
@@ -228,7 +228,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         subtitleView = (TextView) rootView.findViewById(R.id.textView_subtitle);
         viewCountView = (TextView) rootView.findViewById(R.id.textView_view_count);
         zanCountView = (CountView) rootView.findViewById(R.id.zan_count_view);
-        giftList = (HListView) rootView.findViewById(R.id.observerList);
+        viewerList = (HListView) rootView.findViewById(R.id.observerList);
         emojiButton = (ImageButton) rootView.findViewById(R.id.efect_btn);
         shareButton = (ImageButton) rootView.findViewById(R.id.share_show);
         panelButton = (ImageButton) rootView.findViewById(R.id.panel_toggle_btn);
@@ -241,14 +241,14 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         this.sendButton = (Button) this.rootView.findViewById(R.id.send_btn);
         this.sendButton.setOnClickListener(this);
         this.inputEdit = (EmojiconEditText) this.rootView.findViewById(R.id.inputEdit); //输入聊天
-        this.giftList = (HListView) this.rootView.findViewById(R.id.observerList);//观众
+        this.viewerList = (HListView) this.rootView.findViewById(R.id.observerList);//观众
         this.bottomLayout = (RelativeLayout) this.rootView.findViewById(R.id.bottom_layout);
         viewerAdapter = new UserInfoAdapter(this.getActivity());
-        this.giftList.setAdapter(this.viewerAdapter);  //观众头像列表
+        this.viewerList.setAdapter(this.viewerAdapter);  //观众头像列表
         this.chatList.setOnTouchListener(this);
         this.followButton = (Button) this.rootView.findViewById(R.id.follow_btn);
         this.followButton.setOnClickListener(this);
-        this.giftList.setOnItemClickListener(this);
+        this.viewerList.setOnItemClickListener(this);
         this.followLayout = (LinearLayout) this.rootView.findViewById(R.id.layout);
         this.chatAdapter = new ChatAdapter(this.getActivity());
         this.chatList.setAdapter(this.chatAdapter);
@@ -627,11 +627,11 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         if(!TextUtils.isEmpty(message)) {
             // The parser is created on first use with this fragment's handler. A message that
             // fails to parse is logged and dropped.
-            if(this.chatSender == null) {
-                this.chatSender = new ChatMessageParser(handler);
+            if(this.chatParser == null) {
+                this.chatParser = new ChatMessageParser(handler);
             }
             try {
-                this.chatSender.parseMessage(message);
+                this.chatParser.parseMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
