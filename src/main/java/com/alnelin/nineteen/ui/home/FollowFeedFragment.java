@@ -27,8 +27,8 @@ import java.util.HashMap;
 import de.greenrobot.event.EventBus;
 
 /**
- * Live list with pull-to-refresh. A true `loaded` means the first load on becoming visible has not
- * started yet.
+ * Feed of the followed users' photos and lives, with pull-to-refresh. A true `needLoad` means the
+ * first load on becoming visible has not started yet.
  */
 public class FollowFeedFragment extends Fragment {
 
@@ -48,7 +48,7 @@ public class FollowFeedFragment extends Fragment {
     LiveApi photoService;
     MixedFeedAdapter adapter;
     boolean firstResume = true;
-    boolean loaded = true;
+    boolean needLoad = true;
 
     public static int LIKE_BATCH_WHAT = 1;
     int page;
@@ -217,7 +217,7 @@ public class FollowFeedFragment extends Fragment {
 
         // Refreshing is considered only after the first visible load has started, and the first
         // resume after that is skipped.
-        if (!loaded) {
+        if (!needLoad) {
 
             if (firstResume) {
                 firstResume = false;
@@ -233,11 +233,11 @@ public class FollowFeedFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The first time the fragment becomes visible with its views made starts the initial load.
-        // `loaded` flips to false so this runs only once.
+        // `needLoad` flips to false so this runs only once.
         if (getUserVisibleHint()) {
             Log.d("visable", "LiveFragment visable");
-            if (loaded && loadView != null) {
-                loaded = false;
+            if (needLoad && loadView != null) {
+                needLoad = false;
                 loadView.showLoading();
                 refreshData(refreshView);
             }
