@@ -20,7 +20,7 @@ class ApplyLikeCallback implements ResultCallback
 	}
 
 	@Override
-	public void onError(int arg0, Exception arg1)
+	public void onError(int requestCode, Exception e)
 	{
 	}
 
@@ -28,13 +28,13 @@ class ApplyLikeCallback implements ResultCallback
 	 * No response body is parsed; only the result code is read.
 	 */
 	@Override
-	public Object onHandleJSON(int arg0, String arg1)
+	public Object onHandleJSON(int requestCode, String json)
 	{
 		return null;
 	}
 
 	@Override
-	public void onPostExecute(int arg0, Result result)
+	public void onPostExecute(int requestCode, Result result)
 	{
 		if (result.getCode() == 0)
 		{

@@ -78,9 +78,9 @@ public class FollowFeedFragment extends Fragment {
         refreshView.addFooterView(footerView);
     }
 
-    void bindAdapter(MixedFeedAdapter adapter2) {
-        adapter2.setClickListener(new PhotoClickListener(this));
-        adapter2.setCallback(new FollowFeedLikeCountListener(this));
+    void bindAdapter(MixedFeedAdapter feedAdapter) {
+        feedAdapter.setClickListener(new PhotoClickListener(this));
+        feedAdapter.setCallback(new FollowFeedLikeCountListener(this));
     }
 
     /**

@@ -27,10 +27,10 @@ class FollowFeedLikeCountListener implements TripleStringCallback
 			{
 				// The cached array is updated in place; index 2 holds the count as a decimal
 				// string.
-				String[] str = this.fragment.pendingLikes.get(photoId);
-				int count2 = Integer.parseInt(str[2]);
-				count2++;
-				str[2] = String.valueOf(count2);
+				String[] like = this.fragment.pendingLikes.get(photoId);
+				int taps = Integer.parseInt(like[2]);
+				taps++;
+				like[2] = String.valueOf(taps);
 			} else
 			{
 				message.obj = new String[]

@@ -27,7 +27,7 @@ class FollowResultCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
+    public Object onHandleJSON(int requestId, String json) {
         // The body is not parsed; only the code and message matter. onError shows nothing.
         return null;
     }

@@ -116,10 +116,10 @@ public class HomeFragment extends Fragment {
 		homeService.getIndexList(0, 1, new HomeDataCallback(this, refreshBase));
 	}
 	
-	void bindAdapterListeners(PhotoListAdapter ploadapter) {
+	void bindAdapterListeners(PhotoListAdapter photoAdapter) {
 
-		ploadapter.setCallback(new LikeCountListener(this));
-		ploadapter.setClickListener(new PhotoItemClickListener(this));
+		photoAdapter.setCallback(new LikeCountListener(this));
+		photoAdapter.setClickListener(new PhotoItemClickListener(this));
 	}
 
 	final void applyLike(String photoId, String userId, String count) {

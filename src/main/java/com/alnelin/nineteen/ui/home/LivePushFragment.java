@@ -276,9 +276,9 @@ public class LivePushFragment extends LoadingBaseFragment{
         // already exist.
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int w_screen = dm.widthPixels;
-        int h_screen = dm.heightPixels;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w_screen, h_screen);
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, screenHeight);
         cameraPreview.setLayoutParams(params);
     }
 

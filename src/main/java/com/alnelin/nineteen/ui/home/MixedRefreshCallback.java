@@ -30,8 +30,8 @@ class MixedRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
-        return this.fragment.parseMixedList(str);
+    public Object onHandleJSON(int requestId, String json) {
+        return this.fragment.parseMixedList(json);
     }
 
     @Override

@@ -19,7 +19,7 @@ class MoneyDataCallback implements ResultCallback
 	}
 
 	@Override
-	public void onError(int arg0, Exception arg1)
+	public void onError(int requestCode, Exception e)
 	{
 
 	}
@@ -28,16 +28,15 @@ class MoneyDataCallback implements ResultCallback
 	 * onPostExecute casts the data to MoneyListModel, so this must return one or null.
 	 */
 	@Override
-	public Object onHandleJSON(int arg0, String arg1)
+	public Object onHandleJSON(int requestCode, String json)
 	{
 
 		Gson gson = new Gson();
-		MoneyListModel model = gson.fromJson(arg1, MoneyListModel.class);
-		return model;
+		return gson.fromJson(json, MoneyListModel.class);
 	}
 
 	@Override
-	public void onPostExecute(int argo, Result result)
+	public void onPostExecute(int requestCode, Result result)
 	{
 		if ((result.getCode() == 0) && (result.getData() != null))
 		{

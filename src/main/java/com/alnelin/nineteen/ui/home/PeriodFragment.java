@@ -21,19 +21,19 @@ public class PeriodFragment extends LoadingBaseFragment {
     private String rankType;
     private ResultCallback resultCallback = new RankCallback(this);
 
-    public static PeriodFragment newInstance(String str) {
+    public static PeriodFragment newInstance(String rankType) {
         PeriodFragment periodFragment = new PeriodFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("rank.type", str);
+        bundle.putString("rank.type", rankType);
         periodFragment.setArguments(bundle);
         return periodFragment;
     }
 
     @Override
     protected View createContentView() {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.listview_layout, null);
-        this.listView = (ListView) inflate.findViewById(R.id.listview);
-        return inflate;
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_layout, null);
+        this.listView = (ListView) view.findViewById(R.id.listview);
+        return view;
     }
 
     public void loadData() {

@@ -27,7 +27,7 @@ class PhotoDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
+    public Object onHandleJSON(int requestId, String json) {
         return null;
     }
 

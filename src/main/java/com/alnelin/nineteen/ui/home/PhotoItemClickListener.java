@@ -40,24 +40,24 @@ class PhotoItemClickListener implements View.OnClickListener {
 			// The config.sharephoto pattern takes the room id, then the photo id.
 			String url = String.format(PrefsUtils.getString(fragment.getActivity(), "config.sharephoto"), photoList.getRoom_id(), String.valueOf(photoList.getId()));
 			String title = PrefsUtils.getString(fragment.getActivity(), "SHARE_NEW_TITLE", "");
-			String requestURL;
+			String excerpt;
 			// substring throws when the text is shorter than 10 chars, and then the whole text is
 			// used. For example, "abcd" becomes "abcd...".
 			try{
-				requestURL = photoList.getText().substring(0, 10);
+				excerpt = photoList.getText().substring(0, 10);
 			}catch(Exception e){
-				requestURL = photoList.getText();
+				excerpt = photoList.getText();
 			}
 			
-			requestURL = requestURL + "...";
-			String content = String.format(PrefsUtils.getString(fragment.getActivity(), "SHARE_NEW_CONST"), requestURL, photoList.getRoom_id()+"");
+			excerpt = excerpt + "...";
+			String content = String.format(PrefsUtils.getString(fragment.getActivity(), "SHARE_NEW_CONST"), excerpt, photoList.getRoom_id()+"");
 			
 
 			new ShareDialog(fragment.getActivity(), picUrl, url, title, content, new HomeShareResultCallback(this)).show();
 
 		}else if(view.getId() == R.id.iv_avatar) {
-			PhotoList newModel2 = (PhotoList) view.getTag();
-			String userid = newModel2.getUser_id();
+			PhotoList photo = (PhotoList) view.getTag();
+			String userid = photo.getUser_id();
 			MineActivity.launch(userid, fragment.getActivity());
 			
 		}

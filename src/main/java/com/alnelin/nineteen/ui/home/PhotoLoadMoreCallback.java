@@ -29,11 +29,11 @@ class PhotoLoadMoreCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
-        if (str == null || str.equals("")) {
+    public Object onHandleJSON(int requestId, String json) {
+        if (json == null || json.equals("")) {
             return null;
         }
-        return new com.google.gson.Gson().fromJson(str, NewLiveModel.class);
+        return new com.google.gson.Gson().fromJson(json, NewLiveModel.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ class PhotoRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
+    public Object onHandleJSON(int requestId, String json) {
         // A null or empty body gives null data and skips parsing.
-        if (str == null || str.equals("")) {
+        if (json == null || json.equals("")) {
             return null;
         }
-        return new com.google.gson.Gson().fromJson(str, NewLiveModel.class);
+        return new com.google.gson.Gson().fromJson(json, NewLiveModel.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ class UnfollowResultCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
+    public Object onHandleJSON(int requestId, String json) {
         // The body is not parsed; only the result code and message are read. onError shows
         // nothing.
         return null;

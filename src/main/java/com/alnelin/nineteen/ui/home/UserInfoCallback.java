@@ -23,13 +23,13 @@ class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
+    public Object onHandleJSON(int requestId, String json) {
         // A null or empty body gives null data and skips both parsing and caching.
-        if (str == null || str.equals("")) {
+        if (json == null || json.equals("")) {
             return null;
         }
         // Parsing and caching happen here, before onPostExecute sees the result.
-        User user = JsonUtils.fromJson(str, User.class);
+        User user = JsonUtils.fromJson(json, User.class);
         String loginId = PrefsUtils.getString(this.fragment.getActivity(), PrefsUtils.KEY_USER_ID);
         // Only cache the profile when it belongs to the logged-in user
         if (this.fragment.userId != null && loginId != null && this.fragment.userId.equals(loginId)) {

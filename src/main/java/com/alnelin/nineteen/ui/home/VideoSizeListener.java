@@ -13,11 +13,11 @@ class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+    public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
         fragment.videoWidth = width;
         fragment.videoHeight = height;
-        fragment.sarNum = sar_num;
-        fragment.sarDen = sar_den;
+        fragment.sarNum = sarNum;
+        fragment.sarDen = sarDen;
         fragment.updateVideoLayout();
     }
 }
