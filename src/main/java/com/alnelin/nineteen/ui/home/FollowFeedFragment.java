@@ -55,7 +55,7 @@ public class FollowFeedFragment extends Fragment {
     View rootView;
 
     //点赞
-    PhotoApi dataService;
+    PhotoApi likeService;
 
     /**
      * Must run before onEvent or any refresh callback, because those use the views found here.
@@ -92,10 +92,10 @@ public class FollowFeedFragment extends Fragment {
     final void applyLike(final String photoId, final String userId, final String count) {
 
         // Created on first use and reused for later praise requests.
-        if (dataService == null) {
-            dataService = new PhotoApi();
+        if (likeService == null) {
+            likeService = new PhotoApi();
         }
-        dataService.praisePhoto(userId, photoId, count, new ApplyLikeCallback(this));
+        likeService.praisePhoto(userId, photoId, count, new ApplyLikeCallback(this));
     }
 
     /**

@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
 	 * onDestroyView, so while it is null, like taps are dropped.
 	 */
 	public static Handler handler;
-	public static int refreshWhat = 1;
+	public static int likeBatchWhat = 1;
 	public static String likeCountKey = "LIKE_COUNT";
 	public static String deleteNewsKey = "DELETE_NEWS";
 
@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment {
 	public void onDestroyView() {
 		 if (handler != null) {
 			 // A pending batched like update is dropped.
-			 handler.removeMessages(refreshWhat);
+			 handler.removeMessages(likeBatchWhat);
 			 handler = null;
 		 }
 		

@@ -16,7 +16,7 @@ class HomeLikeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == HomeFragment.refreshWhat) {
+		if (msg.what == HomeFragment.likeBatchWhat) {
 			// Each entry is {user id, photo id, tap count}.
 			for (String[] like : fragment.pendingLikes.values()) {
 				fragment.applyLike(like[1], like[0], like[2]);

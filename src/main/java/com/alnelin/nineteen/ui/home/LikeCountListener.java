@@ -21,7 +21,7 @@ class LikeCountListener implements TripleStringCallback {
 
 		if (HomeFragment.handler != null) {
 			Message message = HomeFragment.handler.obtainMessage();
-			message.what = HomeFragment.refreshWhat;
+			message.what = HomeFragment.likeBatchWhat;
 
 			// Count taps per key and post the update after three seconds of quiet
 			if(fragment.pendingLikes.containsKey(photoId)) {
@@ -36,8 +36,8 @@ class LikeCountListener implements TripleStringCallback {
 				fragment.pendingLikes.put(photoId, strs);
 			}
 
-			HomeFragment.handler.removeMessages(HomeFragment.refreshWhat);
-			HomeFragment.handler.sendEmptyMessageDelayed(HomeFragment.refreshWhat, 3000);
+			HomeFragment.handler.removeMessages(HomeFragment.likeBatchWhat);
+			HomeFragment.handler.sendEmptyMessageDelayed(HomeFragment.likeBatchWhat, 3000);
 
 		}
 

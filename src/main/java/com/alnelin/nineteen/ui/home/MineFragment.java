@@ -65,7 +65,7 @@ public class MineFragment extends Fragment {
 	private UserInfoService liveService;
 	User user;
 	private TextView nicknameView;
-	private LiveApi likeService;
+	private LiveApi photoService;
 	List<Object> mixedList;
 	List<PhotoList> photoList;
 	LiveListAdapter adapter;
@@ -268,9 +268,9 @@ public class MineFragment extends Fragment {
 	 * view is hidden on success and on failure.
 	 */
 	void deletePhoto(PhotoList photo, final int position) {
-		if (likeService == null)
-			likeService = new LiveApi();
-		likeService.deletePhoto(String.valueOf(photo.getId()),
+		if (photoService == null)
+			photoService = new LiveApi();
+		photoService.deletePhoto(String.valueOf(photo.getId()),
 				new PhotoDeleteCallback(this, position));
 	}
 
