@@ -55,15 +55,15 @@ public class HomeFragment extends Fragment {
 	 * onDestroyView, so while it is null, like taps are dropped.
 	 */
 	public static Handler handler;
-	public static int refreshWhat = 1;
+	public static int likeBatchWhat = 1;
 	public static String likeCountKey = "LIKE_COUNT";
 	public static String deleteNewsKey = "DELETE_NEWS";
 
 	/**
-	 * Keyed by type. Each value is {id, type, tapCount} as strings, and LikeCountListener bumps
-	 * the count in place.
+	 * Keyed by photo id. Each value is {user id, photo id, tap count} as strings, and
+	 * LikeCountListener bumps the count in place.
 	 */
-	HashMap<String, String[]> pendingShares = new HashMap<String, String[]>();
+	HashMap<String, String[]> pendingLikes = new HashMap<String, String[]>();
 	/**
 	 * Paging cursor for loadNextPage. A first-page load sets offset from the response and page to
 	 * 2, and each further non-empty page adds one.
@@ -87,11 +87,11 @@ public class HomeFragment extends Fragment {
 		loadView.showLoading();
 
 		refreshView = (PullRefreshView) view.findViewById(R.id.pull_refresh);
-		loadView.setOnClickListener(new RetryClickListener2(this));
+		loadView.setOnClickListener(new HomeRetryClickListener(this));
 		
 		View headPlayView = LayoutInflater.from(getActivity()).inflate(R.layout.page_home_header, null);
 		LinearLayout searchLayout = (LinearLayout) headPlayView.findViewById(R.id.message_search);
-		searchLayout.setOnClickListener(new SearchClickListener2(this));
+		searchLayout.setOnClickListener(new HomeSearchClickListener(this));
 		bannerView = (ImageCycleView) headPlayView.findViewById(R.id.ad_view2);
 		refreshView.addHeadView(headPlayView);
 		
@@ -116,17 +116,17 @@ public class HomeFragment extends Fragment {
 		homeService.getIndexList(0, 1, new HomeDataCallback(this, refreshBase));
 	}
 	
-	void bindAdapterListeners(PhotoListAdapter ploadapter) {
+	void bindAdapterListeners(PhotoListAdapter photoAdapter) {
 
-		ploadapter.setCallback(new LikeCountListener(this));
-		ploadapter.setClickListener(new PhotoItemClickListener(this));
+		photoAdapter.setCallback(new LikeCountListener(this));
+		photoAdapter.setClickListener(new PhotoItemClickListener(this));
 	}
 
-	final void applyLike(String typeId, String id, String type) {
+	final void applyLike(String photoId, String userId, String count) {
 		if(likeService == null) {
 			likeService = new PhotoApi();
 		}
-		likeService.praisePhoto(id, typeId, type, new LikeResultCallback(this));
+		likeService.praisePhoto(userId, photoId, count, new LikeResultCallback(this));
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
 			homeService = new LiveApi();
 		}
 		
-		homeService.getIndexList(offset, page, new LoadMoreCallback2(this));
+		homeService.getIndexList(offset, page, new HomeLoadMoreCallback(this));
 	}
 	
 	@Override
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		handler = new HomeHandler(this);
+		handler = new HomeLikeHandler(this);
 			
 		// The inflated view is kept for the fragment's life, so initViews and its first fetch run
 		// only once.
@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		 if (handler != null) {
-			 // 1 is the value of refreshWhat, so a pending batched like update is dropped.
-			 handler.removeMessages(1);
+			 // A pending batched like update is dropped.
+			 handler.removeMessages(likeBatchWhat);
 			 handler = null;
 		 }
 		

@@ -68,7 +68,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     private CheckBox toggleCheckBox;                              //  播放状态切换
     /** 观众列表adapter*/
     UserInfoAdapter viewerAdapter;
-    private HListView giftList;
+    private HListView viewerList;
     private TextView playTimeView;          //播放进度    例如：   01:06
     private TextView totalTimeView;        //视频总长度 例如：   12:00
     SeekBar seekBar;
@@ -92,7 +92,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     private ChatAdapter chatAdapter;
     com.alnelin.nineteen.callback.PageSelectCallback timeListener; //回调通知Activity
     private ChatClient socketClient;
-    private ChatMessageParser chatSender;
+    private ChatMessageParser chatParser;
     private com.alnelin.nineteen.ui.activity.MediaRecordStopper playerController;
     private RoomApi followService = new RoomApi();
     PlaybackService chatService = new PlaybackService();
@@ -169,7 +169,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 if(!this.chatAdapter.getItems().isEmpty()) {
-                    last = (ChatInfo) this.chatAdapter.getItems().getLast();
+                    last = this.chatAdapter.getItems().getLast();
                     if(1001 == last.getMsgtype()) {
                         this.chatAdapter.getItems().remove(last);
                     }
@@ -187,8 +187,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static LiveRoomFragment newInstance() {
-        LiveRoomFragment fragment = new LiveRoomFragment();
-        return fragment;
+        return new LiveRoomFragment();
     }
 
     /**
@@ -229,7 +228,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         subtitleView = (TextView) rootView.findViewById(R.id.textView_subtitle);
         viewCountView = (TextView) rootView.findViewById(R.id.textView_view_count);
         zanCountView = (CountView) rootView.findViewById(R.id.zan_count_view);
-        giftList = (HListView) rootView.findViewById(R.id.observerList);
+        viewerList = (HListView) rootView.findViewById(R.id.observerList);
         emojiButton = (ImageButton) rootView.findViewById(R.id.efect_btn);
         shareButton = (ImageButton) rootView.findViewById(R.id.share_show);
         panelButton = (ImageButton) rootView.findViewById(R.id.panel_toggle_btn);
@@ -242,14 +241,14 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         this.sendButton = (Button) this.rootView.findViewById(R.id.send_btn);
         this.sendButton.setOnClickListener(this);
         this.inputEdit = (EmojiconEditText) this.rootView.findViewById(R.id.inputEdit); //输入聊天
-        this.giftList = (HListView) this.rootView.findViewById(R.id.observerList);//观众
+        this.viewerList = (HListView) this.rootView.findViewById(R.id.observerList);//观众
         this.bottomLayout = (RelativeLayout) this.rootView.findViewById(R.id.bottom_layout);
         viewerAdapter = new UserInfoAdapter(this.getActivity());
-        this.giftList.setAdapter(this.viewerAdapter);  //观众头像列表
+        this.viewerList.setAdapter(this.viewerAdapter);  //观众头像列表
         this.chatList.setOnTouchListener(this);
         this.followButton = (Button) this.rootView.findViewById(R.id.follow_btn);
         this.followButton.setOnClickListener(this);
-        this.giftList.setOnItemClickListener(this);
+        this.viewerList.setOnItemClickListener(this);
         this.followLayout = (LinearLayout) this.rootView.findViewById(R.id.layout);
         this.chatAdapter = new ChatAdapter(this.getActivity());
         this.chatList.setAdapter(this.chatAdapter);
@@ -450,14 +449,14 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Builds an alpha ramp from the bottom row up. With 4 visible rows the values are 1.25,
         // 1.0, 0.75, 0.5. With 0 rows the loop does not run.
-        float step = 1.0F / (float)visibleItemCount;
+        float step = 1.0F / visibleItemCount;
         int level = visibleItemCount + 1;
         int position = firstVisibleItem + visibleItemCount - 1;
 
         while(position >= firstVisibleItem) {
             View child = listView.findViewById(position);
             if(child != null) {
-                child.setAlpha((float)level * step);
+                child.setAlpha(level * step);
             }
 
             --level;
@@ -503,9 +502,9 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP. Returning false lets the list and other handlers still
+        // Returning false lets the list and other handlers still
         // receive the event.
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             if(this.controlPanel.getVisibility() == View.VISIBLE) {
                 this.hideSoftInput();
                 this.togglePanels(true);
@@ -531,7 +530,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
     /**
      * Acts on toggleCheckBox.
      */
-    public void setFollowEnabled(boolean enabled) {
+    public void setPlayToggleEnabled(boolean enabled) {
         if (toggleCheckBox != null) {
             toggleCheckBox.setEnabled(enabled);
         }
@@ -580,11 +579,11 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void setFollowed(boolean follow) {
+    public void setPaused(boolean paused) {
         if (toggleCheckBox != null) {
             // setChecked fires onCheckedChanged when the state changes, so true stops the player
             // and false resumes it.
-            toggleCheckBox.setChecked(!follow);
+            toggleCheckBox.setChecked(!paused);
         }
     }
 
@@ -611,7 +610,7 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         // The root view is inflated once and reused. A null parent keeps it unattached to the
         // container.
         if(this.rootView == null) {
-            this.rootView = inflater.inflate(R.layout.fragment_play_room, (ViewGroup)null);
+            this.rootView = inflater.inflate(R.layout.fragment_play_room, null);
         }
         initViews();
         return this.rootView;
@@ -628,11 +627,11 @@ public class LiveRoomFragment extends BaseFragment implements View.OnClickListen
         if(!TextUtils.isEmpty(message)) {
             // The parser is created on first use with this fragment's handler. A message that
             // fails to parse is logged and dropped.
-            if(this.chatSender == null) {
-                this.chatSender = new ChatMessageParser(handler);
+            if(this.chatParser == null) {
+                this.chatParser = new ChatMessageParser(handler);
             }
             try {
-                this.chatSender.parseMessage(message);
+                this.chatParser.parseMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

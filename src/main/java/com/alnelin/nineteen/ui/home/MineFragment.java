@@ -65,7 +65,7 @@ public class MineFragment extends Fragment {
 	private UserInfoService liveService;
 	User user;
 	private TextView nicknameView;
-	private LiveApi likeService;
+	private LiveApi photoService;
 	List<Object> mixedList;
 	List<PhotoList> photoList;
 	LiveListAdapter adapter;
@@ -109,7 +109,7 @@ public class MineFragment extends Fragment {
 
 	/**
 	 * Opens another user's page. isMine becomes false, so long-press deletion never starts, and
-	 * hideTopBar lets hideCoverIfOwn hide a view.
+	 * hideTopBar lets hideTopBarIfAsked hide the top bar.
 	 */
 	public MineFragment(String userId, boolean hideTopBar) {
 		super();
@@ -268,10 +268,10 @@ public class MineFragment extends Fragment {
 	 * view is hidden on success and on failure.
 	 */
 	void deletePhoto(PhotoList photo, final int position) {
-		if (likeService == null)
-			likeService = new LiveApi();
-		likeService.deletePhoto(String.valueOf(photo.getId()),
-				new LikeCallback(this, position));
+		if (photoService == null)
+			photoService = new LiveApi();
+		photoService.deletePhoto(String.valueOf(photo.getId()),
+				new PhotoDeleteCallback(this, position));
 	}
 
 	/**
@@ -290,12 +290,12 @@ public class MineFragment extends Fragment {
 		tv_userid.setText("房间号：" + this.user.getUser().getRoom_id());
 		TextView tvCollect = (TextView) rootView.findViewById(R.id.collect);
 		tvCollect.setText("" + this.user.getCollect_num());
-		((LinearLayout) rootView.findViewById(R.id.collect_group))
+		rootView.findViewById(R.id.collect_group)
 				.setOnClickListener(new CollectClickListener(this));
 		TextView tvFans = (TextView) rootView.findViewById(R.id.fans);
 		tvFans.setText("" + this.user.getFans_num());
 
-		((LinearLayout) rootView.findViewById(R.id.fans_group))
+		rootView.findViewById(R.id.fans_group)
 				.setOnClickListener(new FansClickListener(this));
 		TextView tvZhan = (TextView) rootView.findViewById(R.id.txt_money);
 		tvZhan.setText("" + this.user.getZan_total());
@@ -330,39 +330,41 @@ public class MineFragment extends Fragment {
 	}
 
 	/**
-	 * Toggles the collect state of live_id, removing it if collected locally and adding it
+	 * Toggles the collect state of targetId, removing it if collected locally and adding it
 	 * otherwise. The icon and the local state change only on result code 0.
 	 */
-	void loadCover(final String live_id, final ImageView v_collect) {
-		if (CollectUtils.isCollected(getActivity(), live_id)) {
+	void toggleFollow(final String targetId, final ImageView followIcon) {
+		if (CollectUtils.isCollected(getActivity(), targetId)) {
 			if (liveService == null)
 				liveService = new UserInfoService();
-			liveService.delCollect(0, live_id, new CoverLoadCallback(this, v_collect, live_id));
+			liveService.delCollect(0, targetId, new UnfollowResultCallback(this, followIcon, targetId));
 		} else {
 			if (liveService == null)
 				liveService = new UserInfoService();
-			liveService.addCollect(0, live_id, new CoverDownloadCallback(this, v_collect, live_id));
+			liveService.addCollect(0, targetId, new FollowResultCallback(this, followIcon, targetId));
 		}
 	}
 
 	void initViews() {
 		titleView = (TextView) rootView.findViewById(R.id.txt_title);
-		titleView.setOnClickListener(new BackClickListener(this));
-		rootView.findViewById(2131165448).setOnClickListener(
-				new TitleClickListener(this));
+		titleView.setOnClickListener(new SettingsClickListener(this));
+		rootView.findViewById(R.id.imgbtn_message).setOnClickListener(
+				new MessageClickListener(this));
 		// The loading view covers the whole frame container and starts hidden. A confirmed delete
 		// shows it.
 		loadingView = new LoadingView(getActivity());
 
 		mineView = new MineView(getActivity(), userId, true, hideTopBar);
 		((LinearLayout) rootView.findViewById(R.id.container))
-				.addView(mineView, new LinearLayout.LayoutParams(-1, -1));
+				.addView(mineView, new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		((FrameLayout) rootView.findViewById(R.id.frm_container))
-				.addView(loadingView, new FrameLayout.LayoutParams(-1, -1));
+				.addView(loadingView, new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		loadingView.setVisibility(View.GONE);
 
 		adapter = new LiveListAdapter(getActivity());
-		adapter.setLongClickListener(new AdapterCallback(this));
+		adapter.setLongClickListener(new PhotoLongClickListener(this));
 		mineView.setAdapter(adapter);
 		mineView.getRefreshListView().setCallBack(new MineRefreshCallback(this));
 		mineView.getRefreshListView().setIHeadViewScrollCallBack(
@@ -380,13 +382,13 @@ public class MineFragment extends Fragment {
 		mineView.getRefreshListView().getListView()
 				.setOnItemClickListener(new ItemClickListener(this));
 
-		hideCoverIfOwn();
+		hideTopBarIfAsked();
 
 	}
 
-	private void hideCoverIfOwn() {
+	private void hideTopBarIfAsked() {
 		if (hideTopBar) {
-			rootView.findViewById(2131165447).setVisibility(View.GONE);
+			rootView.findViewById(R.id.mine_top_bar).setVisibility(View.GONE);
 		}
 	}
 
@@ -571,7 +573,7 @@ public class MineFragment extends Fragment {
 		if (liveService == null)
 			liveService = new UserInfoService();
 		liveService.setVideoStatus(String.valueOf(obj.getId()),
-				new DeletePhotoCallback(this, index));
+				new RecordDeleteCallback(this, index));
 	}
 
 	/**

@@ -2,15 +2,15 @@ package com.alnelin.nineteen.ui.home;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
-    final LiveFragment fragment;
+class FollowFeedRetryClickListener implements View.OnClickListener {
+    final FollowFeedFragment fragment;
 
-    RetryClickListener(LiveFragment liveFragment) {
+    FollowFeedRetryClickListener(FollowFeedFragment liveFragment) {
         this.fragment = liveFragment;
     }
 
     /**
-     * Shows the loading view first, then reloads the LiveFragment data.
+     * Shows the loading view first, then reloads the FollowFeedFragment data.
      */
     @Override
     public void onClick(View v) {

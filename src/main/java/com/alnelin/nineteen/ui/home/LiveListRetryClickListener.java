@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry click: shows the loading state and repeats the pull-down refresh.
  */
-class LoadClickListener implements View.OnClickListener {
+class LiveListRetryClickListener implements View.OnClickListener {
 
-    final LiveFragment2 fragment;
+    final LiveListFragment fragment;
 
-    LoadClickListener(LiveFragment2 fragment) {
+    LiveListRetryClickListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Live list tab. The first page loads the first time the tab becomes visible. After that, a later
  * resume refreshes the list when the last refresh is older than three minutes.
  */
-public class LiveFragment2 extends Fragment {
+public class LiveListFragment extends Fragment {
 
 	PullRefreshView refreshView;
 	LiveFeedAdapter adapter;
@@ -75,10 +75,10 @@ public class LiveFragment2 extends Fragment {
 		contentLayout = (LinearLayout) view.findViewById(R.id.home_live_recomm_Layout);
 		loadView = (MainLoadView) view.findViewById(R.id.main_head_load);
 		loadView.setVisibility(View.VISIBLE);
-		loadView.setOnClickListener(new LoadClickListener(this));
+		loadView.setOnClickListener(new LiveListRetryClickListener(this));
 		
 		View headView = LayoutInflater.from(getActivity()).inflate(R.layout.live_pull_refresh_header, null);
-		headView.setOnClickListener(new SearchClickListener(this));
+		headView.setOnClickListener(new LiveListSearchClickListener(this));
 		refreshView.addHeadView(headView);
 		refreshView.setCallBack(new HeaderRefreshListener(this));
 		BottomLoadView footerView=new BottomLoadView(getActivity());
@@ -100,7 +100,7 @@ public class LiveFragment2 extends Fragment {
 		if (dataService == null) {
 			dataService = new LiveApi();
 		}
-		dataService.getLiveList(pageNum, new LoadMoreCallback(this));
+		dataService.getLiveList(pageNum, new LiveListLoadMoreCallback(this));
 	}
 
 

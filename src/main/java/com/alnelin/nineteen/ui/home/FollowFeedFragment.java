@@ -27,10 +27,10 @@ import java.util.HashMap;
 import de.greenrobot.event.EventBus;
 
 /**
- * Live list with pull-to-refresh. A true `loaded` means the first load on becoming visible has not
- * started yet.
+ * Feed of the followed users' photos and lives, with pull-to-refresh. A true `needLoad` means the
+ * first load on becoming visible has not started yet.
  */
-public class LiveFragment extends Fragment {
+public class FollowFeedFragment extends Fragment {
 
     public static String LIKE_COUNT_KEY = "LIKE_COUNT";
     /**
@@ -42,20 +42,20 @@ public class LiveFragment extends Fragment {
     LinearLayout loginLayout;
     MainLoadView loadView;
 
-    HashMap<String, String[]> cache = new HashMap<>();
+    HashMap<String, String[]> pendingLikes = new HashMap<>();
 
     PhotoList photoList;
     LiveApi photoService;
     MixedFeedAdapter adapter;
     boolean firstResume = true;
-    boolean loaded = true;
+    boolean needLoad = true;
 
-    public static int FIRST_PAGE = 1;
+    public static int LIKE_BATCH_WHAT = 1;
     int page;
     View rootView;
 
     //点赞
-    PhotoApi dataService;
+    PhotoApi likeService;
 
     /**
      * Must run before onEvent or any refresh callback, because those use the views found here.
@@ -66,10 +66,10 @@ public class LiveFragment extends Fragment {
         loadView = (MainLoadView) rootView.findViewById(R.id.loadView);
 
         loadView.setVisibility(View.VISIBLE);
-        loadView.setOnClickListener(new RetryClickListener(this));
+        loadView.setOnClickListener(new FollowFeedRetryClickListener(this));
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.line_nav_search, null);
-        header.setOnClickListener(new SearchClickListener3(this));
+        header.setOnClickListener(new FollowFeedSearchClickListener(this));
         refreshView.addHeadView(header);
 
         refreshView.setCallBack(new PullRefreshCallback(this));
@@ -78,24 +78,24 @@ public class LiveFragment extends Fragment {
         refreshView.addFooterView(footerView);
     }
 
-    void bindAdapter(MixedFeedAdapter adapter2) {
-        adapter2.setClickListener(new PhotoClickListener(this));
-        adapter2.setCallback(new UnreadCountCallback(this));
+    void bindAdapter(MixedFeedAdapter feedAdapter) {
+        feedAdapter.setClickListener(new PhotoClickListener(this));
+        feedAdapter.setCallback(new FollowFeedLikeCountListener(this));
     }
 
     /**
      * 点赞
-     * @param video_id 节目ID
-     * @param photo_id 照片ID
-     * @param token 用户验证token
+     * @param photoId 照片ID
+     * @param userId 照片主人的用户ID
+     * @param count 点赞次数
      */
-    final void loadData(final String video_id, final String photo_id, final String token) {
+    final void applyLike(final String photoId, final String userId, final String count) {
 
         // Created on first use and reused for later praise requests.
-        if (dataService == null) {
-            dataService = new PhotoApi();
+        if (likeService == null) {
+            likeService = new PhotoApi();
         }
-        dataService.praisePhoto(photo_id, video_id, token, new ApplyLikeCallback(this));
+        likeService.praisePhoto(userId, photoId, count, new ApplyLikeCallback(this));
     }
 
     /**
@@ -146,7 +146,7 @@ public class LiveFragment extends Fragment {
     public void onAttach(Activity activity) {
         // Created before super.onAttach, so the handler already exists once the fragment is
         // attached.
-        handler = new EventHandler(this);
+        handler = new FollowFeedLikeHandler(this);
         super.onAttach(activity);
     }
 
@@ -217,7 +217,7 @@ public class LiveFragment extends Fragment {
 
         // Refreshing is considered only after the first visible load has started, and the first
         // resume after that is skipped.
-        if (!loaded) {
+        if (!needLoad) {
 
             if (firstResume) {
                 firstResume = false;
@@ -233,11 +233,11 @@ public class LiveFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The first time the fragment becomes visible with its views made starts the initial load.
-        // `loaded` flips to false so this runs only once.
+        // `needLoad` flips to false so this runs only once.
         if (getUserVisibleHint()) {
             Log.d("visable", "LiveFragment visable");
-            if (loaded && loadView != null) {
-                loaded = false;
+            if (needLoad && loadView != null) {
+                needLoad = false;
                 loadView.showLoading();
                 refreshData(refreshView);
             }

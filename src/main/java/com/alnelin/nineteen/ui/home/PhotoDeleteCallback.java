@@ -1,31 +1,33 @@
 package com.alnelin.nineteen.ui.home;
 
+import android.view.View;
+
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.ToastUtils;
 
 /**
- * On success, removes the photo at the stored position. The loader is stopped and set GONE (8) on
+ * On success, removes the photo at the stored position. The loader is stopped and set GONE on
  * every path.
  */
-class LikeCallback implements ResultCallback {
+class PhotoDeleteCallback implements ResultCallback {
     final MineFragment fragment;
     private final int position;
 
-    LikeCallback(MineFragment fragment, int i) {
+    PhotoDeleteCallback(MineFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onError(int requestId, Exception e) {
         this.fragment.loadingView.stopLoading();
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         ToastUtils.show(this.fragment.getActivity(), e.getMessage());
     }
 
     @Override
-    public Object onHandleJSON(int requestId, String str) {
+    public Object onHandleJSON(int requestId, String json) {
         return null;
     }
 
@@ -33,7 +35,7 @@ class LikeCallback implements ResultCallback {
     public void onPostExecute(int requestId, Result result) {
         // The loader is hidden before branching, so it clears on both success and failure.
         this.fragment.loadingView.stopLoading();
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         if (result.getCode() == 0) {
             this.fragment.removePhotoAt(this.position);
         } else {

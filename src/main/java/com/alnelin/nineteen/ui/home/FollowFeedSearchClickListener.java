@@ -10,11 +10,11 @@ import com.alnelin.nineteen.ui.activity.SearchActivity;
  * Opens the search screen with a fade. The fragment must be attached, because getActivity() is
  * used without a check.
  */
-class SearchClickListener3 implements View.OnClickListener {
-	final LiveFragment owner;
+class FollowFeedSearchClickListener implements View.OnClickListener {
+	final FollowFeedFragment owner;
 
-	SearchClickListener3(LiveFragment liveFragment) {
-		owner = liveFragment;
+	FollowFeedSearchClickListener(FollowFeedFragment fragment) {
+		owner = fragment;
 	}
 
 	public void onClick(View view) {
