@@ -3,6 +3,8 @@ package com.alnelin.nineteen.ui.activity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.alnelin.nineteen.R;
+
 class AccountTabClickListener implements View.OnClickListener {
     final AccoutInfoActivity activity;
 
@@ -19,8 +21,8 @@ class AccountTabClickListener implements View.OnClickListener {
             this.activity.tabOne.setSelected(false);
             this.activity.tabTwo.setSelected(true);
             // The animations must be set before showPrevious so the switch uses them.
-            this.activity.switcher.setInAnimation(AnimationUtils.loadAnimation(this.activity, 2130968598));
-            this.activity.switcher.setOutAnimation(AnimationUtils.loadAnimation(this.activity, 2130968593));
+            this.activity.switcher.setInAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.slide_rightsize_in));
+            this.activity.switcher.setOutAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.slide_left_out));
             this.activity.switcher.showPrevious();
         }
     }

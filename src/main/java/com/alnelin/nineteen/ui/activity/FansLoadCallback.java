@@ -2,6 +2,7 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.view.View;
 
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -43,7 +44,7 @@ class FansLoadCallback implements ResultCallback {
             } else {
                 // first page came back empty: show the empty view
                 if(this.activity.page == 1) {
-                    this.activity.findViewById(2131165250).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.empty_view_fans).setVisibility(View.VISIBLE);
                 }
             }
         }

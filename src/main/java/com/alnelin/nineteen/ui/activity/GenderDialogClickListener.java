@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
+import com.alnelin.nineteen.R;
+
 /**
  * Opens a single-choice gender dialog. The checked row comes from the activity's gender field, and
  * the chosen row is written back to it.
@@ -20,7 +22,7 @@ class GenderDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, 2131230730);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.common_dialog_style);
         builder.setTitle("选择性别");
         String[] items = new String[]{"保密", "男", "女"};
         GenderChoiceListener choiceListener = new GenderChoiceListener(this);
