@@ -62,7 +62,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	DayTipDialog dayTipDialog;
 	SencesDialog sencesDialog;
 	private long lastBackPressTime;
-	Handler handler = new MainHandler(this);
+	Handler handler = new MainDayTipHandler(this);
 	private ResultCallback resultCallback = new MainJsonTaskListener(this);
 	private RelativeLayout rootLayout;
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		int height = location[1] + liveHeight - center;
 		sencesDialog = new SencesDialog(this, x - statusBarHeight,
 				NineteenApplication.getInstance().background, height,
-				new MainMenuAnimationEndListener(this));
+				new MainSendAnimationEndListener(this));
 		sencesDialog.show();
 	}
 
@@ -155,7 +155,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		animationSet.playTogether(anim1, anim2, anim3);
 		animationSet.start();
-		animationSet.addListener(new MainShowAfterAnimationListener(this));
+		animationSet.addListener(new MainExpandAnimationEndListener(this));
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		// Runs the runnable later from the view's queue, not inline. showDayTip reads rootLayout's
 		// height.
-		rootLayout.post(new MainRunnable(this));
+		rootLayout.post(new MainDayTipRunnable(this));
 		homeTab = (LinearLayout) findViewById(R.id.ll_hometab);
 		mineTab = (LinearLayout) findViewById(R.id.ll_minetab);
 		liveButton = (ImageButton) findViewById(R.id.ib_live);
@@ -267,9 +267,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		AlertCommonDialog uploadDialog = new AlertCommonDialog(this);
 		uploadDialog.setTitleText("动态图片上传失败,是否重试?");
 		uploadDialog.setMakeSureBtnText("重新上传");
-		uploadDialog.setMakeSureListener(new MainExitConfirmListener(this, uploadDialog));
+		uploadDialog.setMakeSureListener(new MainRetryUploadClickListener(this, uploadDialog));
 		uploadDialog.setCancelable(true);
-		uploadDialog.setCancleListener(new MainStartClickListener(this, uploadDialog));
+		uploadDialog.setCancleListener(new MainRetryCancelClickListener(this, uploadDialog));
 		uploadDialog.setCanceledOnTouchOutside(false);
 		// Showing a dialog for a finishing activity would fail, so it is skipped.
 		if (!isFinishing()) {
@@ -371,7 +371,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		case R.id.ib_live:
 		case R.id.arc_image:
 			LiveDialog liveDialog = new LiveDialog(this);
-			liveDialog.setCameraClickListener(new MainLiveCameraClickListener(this, liveDialog));
+			liveDialog.setCameraClickListener(new MainPhotoCameraClickListener(this, liveDialog));
 			liveDialog.setMediaClickListener(new MainLiveClickListener(this, liveDialog));
 			liveDialog.show();
 			break;

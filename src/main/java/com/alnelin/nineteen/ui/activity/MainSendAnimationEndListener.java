@@ -2,10 +2,10 @@ package com.alnelin.nineteen.ui.activity;
 
 import com.nineoldandroids.animation.Animator;
 
-class MainMenuAnimationEndListener implements Animator.AnimatorListener {
+class MainSendAnimationEndListener implements Animator.AnimatorListener {
     final MainActivity activity;
 
-    MainMenuAnimationEndListener(MainActivity activity) {
+    MainSendAnimationEndListener(MainActivity activity) {
         super();
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package com.alnelin.nineteen.ui.activity;
 
-class MainRunnable implements Runnable {
+class MainDayTipRunnable implements Runnable {
     final MainActivity activity;
 
-    MainRunnable(MainActivity activity) {
+    MainDayTipRunnable(MainActivity activity) {
         super();
         this.activity = activity;
     }

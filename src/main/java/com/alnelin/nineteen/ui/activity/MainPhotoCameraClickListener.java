@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alnelin.nineteen.ui.view.LiveDialog;
 
-class MainLiveCameraClickListener implements View.OnClickListener {
+class MainPhotoCameraClickListener implements View.OnClickListener {
     final MainActivity activity;
     private final LiveDialog dialog;
 
-    MainLiveCameraClickListener(MainActivity activity, LiveDialog dialog) {
+    MainPhotoCameraClickListener(MainActivity activity, LiveDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;

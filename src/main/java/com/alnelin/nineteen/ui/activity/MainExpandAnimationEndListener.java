@@ -2,10 +2,10 @@ package com.alnelin.nineteen.ui.activity;
 
 import com.nineoldandroids.animation.Animator;
 
-class MainShowAfterAnimationListener implements Animator.AnimatorListener {
+class MainExpandAnimationEndListener implements Animator.AnimatorListener {
     final MainActivity activity;
 
-    MainShowAfterAnimationListener(MainActivity activity) {
+    MainExpandAnimationEndListener(MainActivity activity) {
         super();
         this.activity = activity;
     }

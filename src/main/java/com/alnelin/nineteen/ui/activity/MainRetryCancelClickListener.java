@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
 
-class MainStartClickListener implements View.OnClickListener {
+class MainRetryCancelClickListener implements View.OnClickListener {
     final MainActivity activity;
     private final AlertCommonDialog dialog;
 
-    MainStartClickListener(MainActivity activity, AlertCommonDialog dialog) {
+    MainRetryCancelClickListener(MainActivity activity, AlertCommonDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;
@@ -21,7 +21,7 @@ class MainStartClickListener implements View.OnClickListener {
         // 200 ms post runs after this click, once the dialog has been dismissed.
         this.activity.showUploadAnim = true;
         Handler handler = this.activity.handler;
-        MainDelayedRunnable runnable = new MainDelayedRunnable(this);
+        MainArcShrinkRunnable runnable = new MainArcShrinkRunnable(this);
         handler.postDelayed(runnable, 200L);
         this.dialog.dismiss();
     }

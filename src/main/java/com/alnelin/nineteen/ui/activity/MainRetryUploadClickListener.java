@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alnelin.nineteen.ui.view.AlertCommonDialog;
 
-class MainExitConfirmListener implements View.OnClickListener {
+class MainRetryUploadClickListener implements View.OnClickListener {
     final MainActivity activity;
     private final AlertCommonDialog dialog;
 
-    MainExitConfirmListener(MainActivity activity, AlertCommonDialog dialog) {
+    MainRetryUploadClickListener(MainActivity activity, AlertCommonDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;

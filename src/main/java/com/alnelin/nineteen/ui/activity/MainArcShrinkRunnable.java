@@ -1,9 +1,9 @@
 package com.alnelin.nineteen.ui.activity;
 
-class MainDelayedRunnable implements Runnable {
-    final MainStartClickListener owner;
+class MainArcShrinkRunnable implements Runnable {
+    final MainRetryCancelClickListener owner;
 
-    MainDelayedRunnable(MainStartClickListener owner) {
+    MainArcShrinkRunnable(MainRetryCancelClickListener owner) {
         super();
         this.owner = owner;
     }

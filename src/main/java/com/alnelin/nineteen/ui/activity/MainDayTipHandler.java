@@ -3,10 +3,10 @@ package com.alnelin.nineteen.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class MainHandler extends Handler {
+class MainDayTipHandler extends Handler {
     final MainActivity activity;
 
-    MainHandler(MainActivity activity) {
+    MainDayTipHandler(MainActivity activity) {
         super();
         this.activity = activity;
     }
