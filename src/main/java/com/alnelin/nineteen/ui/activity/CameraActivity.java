@@ -130,10 +130,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 		coverView.setTakePhotoEvent(new CameraShutterClickListener(this));
 		coverView.swtichCamera(new CameraFacingToggleClickListener(this));
 		coverView.selectPic(new CameraGalleryClickListener(this));
-		coverView.liveSwitch(new CameraFacingFlipClickListener(this));
-		coverView.liveTakePhoto(new CameraSnapClickListener(this));
-		coverView.liveJump(new CameraPreviewClickListener(this));
-		coverView.liveBack(new CameraCloseClickListener(this));
+		coverView.liveSwitch(new CameraLiveFacingToggleClickListener(this));
+		coverView.liveTakePhoto(new CameraLiveShutterClickListener(this));
+		coverView.liveJump(new CameraCoverPreviewClickListener(this));
+		coverView.liveBack(new CameraLiveBackClickListener(this));
 		coverView.CameraBack(new CameraBackClickListener(this));
 	}
 	

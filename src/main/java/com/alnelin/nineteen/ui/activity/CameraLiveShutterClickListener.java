@@ -7,9 +7,9 @@ import com.alnelin.nineteen.camera.CameraUtils;
 /**
  * 拍照
  */
-class CameraSnapClickListener implements View.OnClickListener {
+class CameraLiveShutterClickListener implements View.OnClickListener {
 	final CameraActivity activity;
-	CameraSnapClickListener (CameraActivity activity){
+	CameraLiveShutterClickListener (CameraActivity activity){
 		this.activity=activity;
 	}
 	@Override
@@ -17,7 +17,7 @@ class CameraSnapClickListener implements View.OnClickListener {
 		if (activity.camera != null) {
 			// When takePictureSafely reports failure, preview is restarted; with no camera, the
 			// tap does nothing.
-			if (!CameraUtils.takePictureSafely(activity.camera,new CameraSnapPictureCallback(this))) {
+			if (!CameraUtils.takePictureSafely(activity.camera,new CameraLiveShutterPictureCallback(this))) {
 				activity.camera.startPreview();
 			}
 		}

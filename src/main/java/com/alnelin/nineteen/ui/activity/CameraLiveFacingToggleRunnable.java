@@ -1,8 +1,8 @@
 package com.alnelin.nineteen.ui.activity;
 
-class CameraFacingFlipRunnable implements Runnable {
-	final CameraFacingFlipClickListener owner;
-	CameraFacingFlipRunnable(CameraFacingFlipClickListener owner){
+class CameraLiveFacingToggleRunnable implements Runnable {
+	final CameraLiveFacingToggleClickListener owner;
+	CameraLiveFacingToggleRunnable(CameraLiveFacingToggleClickListener owner){
 		this.owner=owner;
 	}
 	@Override

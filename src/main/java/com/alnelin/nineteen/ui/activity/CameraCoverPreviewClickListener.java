@@ -8,9 +8,9 @@ import com.alnelin.nineteen.util.PrefsUtils;
 /**
  * 预览
  */
-class CameraPreviewClickListener implements View.OnClickListener {
+class CameraCoverPreviewClickListener implements View.OnClickListener {
 	final CameraActivity activity;
-	CameraPreviewClickListener (CameraActivity activity){
+	CameraCoverPreviewClickListener (CameraActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -3,9 +3,9 @@ package com.alnelin.nineteen.ui.activity;
 import android.hardware.Camera;
 import android.view.View;
 
-class CameraSnapPictureCallback implements Camera.PictureCallback {
-	final CameraSnapClickListener owner;
-	CameraSnapPictureCallback(CameraSnapClickListener owner){
+class CameraLiveShutterPictureCallback implements Camera.PictureCallback {
+	final CameraLiveShutterClickListener owner;
+	CameraLiveShutterPictureCallback(CameraLiveShutterClickListener owner){
 		this.owner=owner;
 	}
 

@@ -2,9 +2,9 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.view.View;
 
-class CameraCloseClickListener implements View.OnClickListener {
+class CameraLiveBackClickListener implements View.OnClickListener {
 	final CameraActivity activity;
-	CameraCloseClickListener (CameraActivity activity){
+	CameraLiveBackClickListener (CameraActivity activity){
 		this.activity=activity;
 	}
 	@Override

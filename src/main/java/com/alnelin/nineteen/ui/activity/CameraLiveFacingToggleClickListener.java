@@ -3,9 +3,9 @@ package com.alnelin.nineteen.ui.activity;
 import android.hardware.Camera;
 import android.view.View;
 
-class CameraFacingFlipClickListener implements View.OnClickListener {
+class CameraLiveFacingToggleClickListener implements View.OnClickListener {
 	final CameraActivity activity;
-	CameraFacingFlipClickListener (CameraActivity activity){
+	CameraLiveFacingToggleClickListener (CameraActivity activity){
 		this.activity=activity;
 	}
 	@Override
@@ -20,7 +20,7 @@ class CameraFacingFlipClickListener implements View.OnClickListener {
 		} else {
 			activity.cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 		}
-		CameraActivity.handler.postDelayed(new CameraFacingFlipRunnable(this),
+		CameraActivity.handler.postDelayed(new CameraLiveFacingToggleRunnable(this),
 				300);
 	}
 }
