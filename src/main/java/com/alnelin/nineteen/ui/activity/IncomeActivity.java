@@ -17,7 +17,7 @@ public class IncomeActivity extends BaseActivity {
 
 	UserInfoService incomeService;
 
-	TextView detailButton;
+	TextView withdrawButton;
 
 	private TextView todayMoneyText;
 
@@ -25,11 +25,11 @@ public class IncomeActivity extends BaseActivity {
 
 	private TextView monthMoneyText;
 
-	TextView withdrawButton;
+	TextView shareRulesButton;
 
-	private RelativeLayout withdrawRecordLayout;
+	private RelativeLayout withdrawAccountLayout;
 
-	private RelativeLayout bankCardLayout;
+	private RelativeLayout clearingLayout;
 
 	private void loadIncome(){
 		if(incomeService == null){
@@ -52,20 +52,20 @@ public class IncomeActivity extends BaseActivity {
 	}
 	
 	private void initViews(){
-		withdrawButton = (TextView)findViewById(R.id.b_withdraw);
-		withdrawButton.setOnClickListener(new IncomeShareClickListener(this));
+		shareRulesButton = (TextView)findViewById(R.id.b_withdraw);
+		shareRulesButton.setOnClickListener(new IncomeShareRulesClickListener(this));
 
-		this.detailButton = (TextView) findViewById(R.id.b_detail);
-		detailButton.setOnClickListener(new IncomeRefreshClickListener(this));
+		this.withdrawButton = (TextView) findViewById(R.id.b_detail);
+		withdrawButton.setOnClickListener(new IncomeWithdrawClickListener(this));
 		
 		incomeDetailLayout = (RelativeLayout) findViewById(R.id.rl_incode_detail);
 		incomeDetailLayout
 				.setOnClickListener(new OpenHistoryClickListener(this));
-		withdrawRecordLayout = (RelativeLayout) findViewById(R.id.rl_withdraw_record);
-		withdrawRecordLayout
+		withdrawAccountLayout = (RelativeLayout) findViewById(R.id.rl_withdraw_record);
+		withdrawAccountLayout
 				.setOnClickListener(new OpenAccountInfoClickListener(this));
-		bankCardLayout = (RelativeLayout) findViewById(R.id.rl_bank_card);
-		bankCardLayout
+		clearingLayout = (RelativeLayout) findViewById(R.id.rl_bank_card);
+		clearingLayout
 				.setOnClickListener(new OpenClearingClickListener(this));
 		loadingView = (LoadingView)findViewById(R.id.loading_view);
 		totalMoneyText = (TextView)findViewById(R.id.tv_total_money);

@@ -3,10 +3,10 @@ package com.alnelin.nineteen.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-class IncomeShareClickListener implements View.OnClickListener {
+class IncomeShareRulesClickListener implements View.OnClickListener {
     final IncomeActivity activity;
 
-    IncomeShareClickListener(IncomeActivity activity) {
+    IncomeShareRulesClickListener(IncomeActivity activity) {
         super();
         this.activity = activity;
     }

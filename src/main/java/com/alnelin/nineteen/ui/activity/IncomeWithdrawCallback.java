@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 
-class IncomeRefreshCallback implements ResultCallback {
-    final IncomeRefreshClickListener owner;
+class IncomeWithdrawCallback implements ResultCallback {
+    final IncomeWithdrawClickListener owner;
 
-    IncomeRefreshCallback(IncomeRefreshClickListener owner) {
+    IncomeWithdrawCallback(IncomeWithdrawClickListener owner) {
         super();
         this.owner = owner;
     }

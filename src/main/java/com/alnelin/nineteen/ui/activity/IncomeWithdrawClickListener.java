@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alnelin.nineteen.service.UserInfoService;
 
-class IncomeRefreshClickListener implements View.OnClickListener {
+class IncomeWithdrawClickListener implements View.OnClickListener {
     final IncomeActivity activity;
 
-    IncomeRefreshClickListener(IncomeActivity activity) {
+    IncomeWithdrawClickListener(IncomeActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,8 +21,8 @@ class IncomeRefreshClickListener implements View.OnClickListener {
         }
 
         UserInfoService service = this.activity.incomeService;
-        IncomeRefreshCallback callback = new IncomeRefreshCallback(this);
-        // The outcome is handled by the refresh callback below.
+        IncomeWithdrawCallback callback = new IncomeWithdrawCallback(this);
+        // The outcome is handled by the withdraw callback below.
         service.getMoneyToAccount(callback);
     }
 }
