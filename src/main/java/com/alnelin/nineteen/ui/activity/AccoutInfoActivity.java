@@ -28,8 +28,8 @@ public class AccoutInfoActivity extends BaseActivity{
 	}
 
 	private void bindTabListeners() {
-		tabOne.setOnClickListener(new AccountInfoTabClickListener(this));
-		tabTwo.setOnClickListener(new AccountTabClickListener(this));
+		tabOne.setOnClickListener(new AccountInfoBankTabClickListener(this));
+		tabTwo.setOnClickListener(new AccountInfoAlipayTabClickListener(this));
 	}
 
 
@@ -42,8 +42,8 @@ public class AccoutInfoActivity extends BaseActivity{
 		switcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
 		bankInfoOne = (BankInfoView) findViewById(R.id.bank_bind_01);
 		bankInfoTwo = (BankInfoView) findViewById(R.id.bank_bind_02);
-		bankInfoOne.setRefreshUICallBack(new AccountInfoCallback(this));
-		bankInfoTwo.setRefreshUICallBack(new AccountInfoLoadingCallback(this));
+		bankInfoOne.setRefreshUICallBack(new AccountInfoBankCallback(this));
+		bankInfoTwo.setRefreshUICallBack(new AccountInfoAlipayCallback(this));
 		findViewById(R.id.btn_back).setOnClickListener(new AccoutInfoCloseListener(this));
 	}
 

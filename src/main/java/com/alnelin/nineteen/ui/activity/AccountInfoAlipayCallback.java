@@ -9,10 +9,10 @@ import com.alnelin.nineteen.util.ToastUtils;
 /**
  * Ties the account-info request state to the loading view.
  */
-class AccountInfoLoadingCallback implements ResultCallback {
+class AccountInfoAlipayCallback implements ResultCallback {
     final AccoutInfoActivity owner;
 
-    AccountInfoLoadingCallback(AccoutInfoActivity accoutInfoActivity) {
+    AccountInfoAlipayCallback(AccoutInfoActivity accoutInfoActivity) {
         owner = accoutInfoActivity;
     }
 

@@ -9,9 +9,9 @@ import com.alnelin.nineteen.R;
  * 账号信息tab点击监听器
  *
  */
-class AccountInfoTabClickListener implements View.OnClickListener {
+class AccountInfoBankTabClickListener implements View.OnClickListener {
 	final AccoutInfoActivity activity;
-	AccountInfoTabClickListener(AccoutInfoActivity activity) {
+	AccountInfoBankTabClickListener(AccoutInfoActivity activity) {
 		this.activity = activity;
 	}
 

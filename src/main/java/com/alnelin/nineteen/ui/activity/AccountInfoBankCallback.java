@@ -6,10 +6,10 @@ import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 import com.alnelin.nineteen.util.ToastUtils;
 
-class AccountInfoCallback implements ResultCallback {
+class AccountInfoBankCallback implements ResultCallback {
     final AccoutInfoActivity activity;
 
-    AccountInfoCallback(AccoutInfoActivity activity) {
+    AccountInfoBankCallback(AccoutInfoActivity activity) {
         this.activity = activity;
     }
 

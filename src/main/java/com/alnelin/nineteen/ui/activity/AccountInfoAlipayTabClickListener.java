@@ -5,10 +5,10 @@ import android.view.animation.AnimationUtils;
 
 import com.alnelin.nineteen.R;
 
-class AccountTabClickListener implements View.OnClickListener {
+class AccountInfoAlipayTabClickListener implements View.OnClickListener {
     final AccoutInfoActivity activity;
 
-    AccountTabClickListener(AccoutInfoActivity activity) {
+    AccountInfoAlipayTabClickListener(AccoutInfoActivity activity) {
         super();
         this.activity = activity;
     }
