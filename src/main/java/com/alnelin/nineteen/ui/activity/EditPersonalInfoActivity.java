@@ -79,7 +79,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 				avatarService = new PhotoUploadApi();
 			}
 			avatarService.uploadPhoto(avatarPath, 0,
-					new CoverUrlCallback(this, nicknameStr));
+					new EditInfoAvatarUploadCallback(this, nicknameStr));
 		} else {
 			saveInfo(nicknameStr, "");
 		}

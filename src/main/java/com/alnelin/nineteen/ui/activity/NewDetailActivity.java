@@ -78,7 +78,7 @@ public class NewDetailActivity extends BaseActivity{
         inputBox.setCallBack(new ReplyInputCallback(this));
         loadingView = (LoadingView) findViewById(R.id.loadingView);
 
-        findViewById(R.id.detail_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.detail_back).setOnClickListener(new DetailBackClickListener(this));
         findViewById(R.id.share_button).setOnClickListener(new ShareClickListener(this));
         listView = (LoadMoreListView)findViewById(R.id.detail_list);
         listView.setLoadMoreListener(new NewDetailRetryCallback(this));

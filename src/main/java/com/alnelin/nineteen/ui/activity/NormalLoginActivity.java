@@ -59,7 +59,7 @@ public class NormalLoginActivity extends BaseActivity {
         captchaImage = (ImageView) findViewById(R.id.login_captcha_input_image);
         captchaEdit = (EditText) findViewById(R.id.login_captcha_input);
         passwordEdit = (EditText) findViewById(R.id.login_password_input);
-        captchaImage.setOnClickListener(new LoginSecondaryClickListener(this));
+        captchaImage.setOnClickListener(new LoginCaptchaRefreshClickListener(this));
         captchaLayout = (LinearLayout) findViewById(R.id.login_captcha_container);
         accountEdit.setOnFocusChangeListener(new LoginAccountFocusListener(this));
     }

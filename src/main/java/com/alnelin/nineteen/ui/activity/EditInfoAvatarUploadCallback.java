@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * 获取封面图片地址
  *
  */
-class CoverUrlCallback implements ResultCallback {
+class EditInfoAvatarUploadCallback implements ResultCallback {
 	final EditPersonalInfoActivity activity;
 
 	private final String fieldName;
 
-	CoverUrlCallback(EditPersonalInfoActivity activity, String fieldName) {
+	EditInfoAvatarUploadCallback(EditPersonalInfoActivity activity, String fieldName) {
 		this.activity = activity;
 		this.fieldName = fieldName;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 看不清去请求
  */
-class LoginSecondaryClickListener implements View.OnClickListener {
+class LoginCaptchaRefreshClickListener implements View.OnClickListener {
 
     final NormalLoginActivity activity;
 
-    LoginSecondaryClickListener(NormalLoginActivity activity) {
+    LoginCaptchaRefreshClickListener(NormalLoginActivity activity) {
         this.activity = activity;
     }
 

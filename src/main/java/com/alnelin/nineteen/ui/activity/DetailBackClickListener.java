@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the detail screen.
  */
-class BackClickListener implements View.OnClickListener {
+class DetailBackClickListener implements View.OnClickListener {
     final NewDetailActivity owner;
 
-    BackClickListener(NewDetailActivity newDetailActivity) {
+    DetailBackClickListener(NewDetailActivity newDetailActivity) {
         owner = newDetailActivity;
     }
 
