@@ -75,7 +75,7 @@ public class BaseFragmentActivity extends FragmentActivity implements NetChangeL
 		// Must be set before any addFragment call, so subclasses must call super.onCreate first.
 		this.fragmentManager = getSupportFragmentManager();
 		// Registered here and unregistered in onDestroy; keep this pairing.
-		onConfirm();
+		registerNetReceiver();
 		restoreLoginInfo();
 	}
 
@@ -148,7 +148,7 @@ public class BaseFragmentActivity extends FragmentActivity implements NetChangeL
 		}
 	}
 	
-	private void onConfirm() {
+	private void registerNetReceiver() {
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		netReceiver = new NetChReceiver(this);
 		registerReceiver(netReceiver, filter);

@@ -15,12 +15,12 @@ class CoverLockToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.pending) {
-			activity.pending = true;
+		if (!activity.locked) {
+			activity.locked = true;
 			activity.coverDrawable.startTransition(600);
 			activity.tipButton.changeLockState("需要口令观看");
 		} else {
-			activity.pending = false;
+			activity.locked = false;
 			activity.tipButton.changeLockState("任何人可看");
 			activity.coverDrawable.reverseTransition(600);
 		}

@@ -28,7 +28,7 @@ public class CoverPreViewActivity extends BaseActivity {
 
 	private ImageView coverImage;
 
-	boolean pending = false;
+	boolean locked = false;
 
 	TransitionDrawable coverDrawable;
 

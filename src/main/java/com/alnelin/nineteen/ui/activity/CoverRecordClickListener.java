@@ -23,7 +23,7 @@ class CoverRecordClickListener implements View.OnClickListener {
 		Intent intent2 = new Intent(activity, MediaRecordActivity.class);
 		intent2.putExtra("url", activity.picUrl);
 		intent2.putExtra("ThemeTopic", activity.descEdit.getText().toString());
-		if (!activity.pending) {
+		if (!activity.locked) {
 			intent2.putExtra("lock", "2");
 		} else {
 			intent2.putExtra("lock", "1");

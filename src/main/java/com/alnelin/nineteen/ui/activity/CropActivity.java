@@ -53,7 +53,7 @@ public class CropActivity extends Activity {
 		context.startActivity(intent);
 	}
 
-	final void loadData() {
+	final void cropImage() {
 		TaskExecutor.executeTask(new CropTaskCallback(this),
 				"");
 	}

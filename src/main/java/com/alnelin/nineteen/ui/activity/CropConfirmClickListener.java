@@ -14,6 +14,6 @@ class CropConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadData();
+		activity.cropImage();
 	}
 }

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 class EditInfoAvatarUploadCallback implements ResultCallback {
 	final EditPersonalInfoActivity activity;
 
-	private final String fieldName;
+	private final String nickname;
 
-	EditInfoAvatarUploadCallback(EditPersonalInfoActivity activity, String fieldName) {
+	EditInfoAvatarUploadCallback(EditPersonalInfoActivity activity, String nickname) {
 		this.activity = activity;
-		this.fieldName = fieldName;
+		this.nickname = nickname;
 	}
 
 	@Override
 	public void onError(int what, Exception e) {
-		activity.saveInfo(fieldName, "");
+		activity.saveInfo(nickname, "");
 	}
 
 	@Override
@@ -38,6 +38,6 @@ class EditInfoAvatarUploadCallback implements ResultCallback {
 	@Override
 	public void onPostExecute(int what, Result result) {
 		String coverUrl = (String) result.getData();
-		activity.saveInfo(fieldName, coverUrl);
+		activity.saveInfo(nickname, coverUrl);
 	}
 }

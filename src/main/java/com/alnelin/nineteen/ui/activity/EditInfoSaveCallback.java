@@ -17,13 +17,13 @@ import de.greenrobot.event.EventBus;
  */
 class EditInfoSaveCallback implements ResultCallback {
 	final EditPersonalInfoActivity activity;
-	private final String infoValue;
-	private final String infoKey;
+	private final String avatarUrl;
+	private final String nickname;
 	
-	EditInfoSaveCallback(EditPersonalInfoActivity activity, String key, String value) {
+	EditInfoSaveCallback(EditPersonalInfoActivity activity, String nickname, String avatarUrl) {
 		this.activity = activity;
-		this.infoKey = key;
-		this.infoValue = value;
+		this.nickname = nickname;
+		this.avatarUrl = avatarUrl;
 	}
 	
 	@Override
@@ -36,9 +36,9 @@ class EditInfoSaveCallback implements ResultCallback {
 		activity.loadingView.stopLoading();
 		activity.loadingView.setVisibility(View.GONE);
 		// 刷新存储,UI
-		UserStore.setNickName(activity, infoKey);
-		if (!StringUtils.isEmpty(infoValue)) {
-			UserStore.setUserFace(activity, infoValue);
+		UserStore.setNickName(activity, nickname);
+		if (!StringUtils.isEmpty(avatarUrl)) {
+			UserStore.setUserFace(activity, avatarUrl);
 		} 
 		UserStore.setSex(activity, activity.gender);
 		EventBusBean eventBusBean = new EventBusBean();

@@ -22,7 +22,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 
 	CircleImageView avatarImage;
 
-	RelativeLayout nicknameLayout;
+	RelativeLayout avatarLayout;
 
 	PhotoUploadApi avatarService;
 
@@ -38,7 +38,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
 
 	TextView genderText;
 
-	RelativeLayout addressLayout;
+	RelativeLayout nicknameLayout;
 
 	public static String mineInfoAction = "GET_MINE_INFO";
 
@@ -106,12 +106,12 @@ public class EditPersonalInfoActivity extends BaseActivity {
 		nicknameText = (TextView) findViewById(R.id.tv_nickname);
 		String nickName = UserStore.getNickName(this);
 		nicknameText.setText(nickName == null ? "" : nickName);
-		addressLayout = (RelativeLayout) findViewById(R.id.rl_address);
-		addressLayout
+		nicknameLayout = (RelativeLayout) findViewById(R.id.rl_address);
+		nicknameLayout
 				.setOnClickListener(new NicknameDialogClickListener(
 						this));
-		nicknameLayout = (RelativeLayout) findViewById(R.id.rl_avatar);
-		nicknameLayout
+		avatarLayout = (RelativeLayout) findViewById(R.id.rl_avatar);
+		avatarLayout
 				.setOnClickListener(new AvatarEditClickListener(
 						this));
 		avatarImage = (CircleImageView) findViewById(R.id.iv_avatar);

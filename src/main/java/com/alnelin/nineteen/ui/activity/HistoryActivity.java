@@ -18,7 +18,7 @@ public class HistoryActivity extends BaseFragmentActivity {
 
 	private IncomePagerAdapter pageradapter;
 
-	private void onConfirm() {
+	private void initViews() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager);
 		backButton2 = (ImageView) findViewById(R.id.b_back);
@@ -35,7 +35,7 @@ public class HistoryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.history_layout);
-		onConfirm();
+		initViews();
 	}
 
 

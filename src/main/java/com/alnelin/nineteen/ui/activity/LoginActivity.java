@@ -10,26 +10,26 @@ public class LoginActivity extends BaseActivity {
 
 	ImageView wechatButton;
 
-	ImageView weiboButton;
-
-	TextView registerButton;
+	ImageView qqButton;
 
 	TextView loginButton;
+
+	TextView registerButton;
 
 	private void initViews() {
 		findViewById(R.id.b_close).setOnClickListener(
 				new LoginBackClickListener(this));
-		this.loginButton = (TextView) findViewById(R.id.b_register);
-		loginButton
-				.setOnClickListener(new OpenRegisterClickListener(this));
-		registerButton = (TextView) findViewById(R.id.b_login);
+		this.registerButton = (TextView) findViewById(R.id.b_register);
 		registerButton
+				.setOnClickListener(new OpenRegisterClickListener(this));
+		loginButton = (TextView) findViewById(R.id.b_login);
+		loginButton
 				.setOnClickListener(new OpenNormalLoginClickListener(this));
 		wechatButton = (ImageView) findViewById(R.id.b_wechat);
 		wechatButton
 				.setOnClickListener(new WeixinLoginClickListener(this));
-		weiboButton = (ImageView) findViewById(R.id.b_qq);
-		weiboButton
+		qqButton = (ImageView) findViewById(R.id.b_qq);
+		qqButton
 				.setOnClickListener(new QqLoginClickListener(this));
 	}
 
