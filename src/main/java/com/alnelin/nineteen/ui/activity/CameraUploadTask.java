@@ -23,10 +23,10 @@ class CameraUploadTask implements BackgroundTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		// params are the JPEG bytes, then faceSize as Integer, then rotation as Integer; other
-		// types fail the casts.
-		int jpegRotate = (Integer) params[2];
-		int faceSize = (Integer) params[1];
+		// params are the JPEG bytes, then the cover's head height and aperture height as Integer;
+		// other types fail the casts.
+		int apertureHeight = (Integer) params[2];
+		int headHeight = (Integer) params[1];
 		int mScreenWidth = activity.screenWidth;
 		int mScreenHeight = activity.screenHeight;
 
@@ -39,9 +39,9 @@ class CameraUploadTask implements BackgroundTask {
 		int dst_height = bmOptions.outHeight;
 		int dst_width = bmOptions.outWidth;
 
-		// Face size moved from screen to picture pixels and rounded: width 1920, screen height
-		// 1280 and faceSize 100 give 150.
-		int picture_roi_side = (int) ((float) dst_width / (float) mScreenHeight * faceSize + 0.5f);
+		// Head height moved from screen to picture pixels and rounded: width 1920, screen height
+		// 1280 and head height 100 give 150.
+		int picture_roi_side = (int) ((float) dst_width / (float) mScreenHeight * headHeight + 0.5f);
 
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		Camera.getCameraInfo(activity.cameraId, cameraInfo);

@@ -32,9 +32,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
                     owner.tempText = comment.getNickname();
                     // The comment id becomes the draft key that ReplyInputCallback.hide uses.
                     owner.tempCount = comment.getCmt_id();
-                    String str = owner.indexCache.get(owner.tempCount);
-                    if (str != null && !"".equals(str)) {
-                        owner.inputBox.setText(str);
+                    String draft = owner.indexCache.get(owner.tempCount);
+                    if (draft != null && !"".equals(draft)) {
+                        owner.inputBox.setText(draft);
                     }
                     owner.inputBox.setHit("回复 " + comment.getNickname());
                     owner.inputBox.showKeyBoard();

@@ -79,10 +79,10 @@ public class CoverPreViewActivity extends BaseActivity {
 				albumView.setLocalPic(picUrl);
 			}
 		} else {
-			String picout = PrefsUtils.getString(this,
+			String defaultPic = PrefsUtils.getString(this,
 					"DEFAULT_LIVE_IMG");
-			if (!TextUtils.isEmpty(picout)) {
-				Picasso.with(this).load(picout).into(albumView);
+			if (!TextUtils.isEmpty(defaultPic)) {
+				Picasso.with(this).load(defaultPic).into(albumView);
 			}
 		}
 		descEdit = (EditText) findViewById(R.id.et_desc);

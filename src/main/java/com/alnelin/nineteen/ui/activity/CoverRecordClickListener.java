@@ -20,16 +20,16 @@ class CoverRecordClickListener implements View.OnClickListener {
 		//进入视频录制界面
 		// 暂存一份到SP
 		PrefsUtils.putString(activity, "live_title", activity.descEdit.getText().toString());
-		Intent intent2 = new Intent(activity, MediaRecordActivity.class);
-		intent2.putExtra("url", activity.picUrl);
-		intent2.putExtra("ThemeTopic", activity.descEdit.getText().toString());
+		Intent intent = new Intent(activity, MediaRecordActivity.class);
+		intent.putExtra("url", activity.picUrl);
+		intent.putExtra("ThemeTopic", activity.descEdit.getText().toString());
 		if (!activity.locked) {
-			intent2.putExtra("lock", "2");
+			intent.putExtra("lock", "2");
 		} else {
-			intent2.putExtra("lock", "1");
+			intent.putExtra("lock", "1");
 		}
 		
-		activity.startActivity(intent2);
+		activity.startActivity(intent);
 		EventBusBean eventBusBean = new EventBusBean();
 		eventBusBean.setmMsg("PUBLIC_PHOTO");
 		EventBus.getDefault().post(eventBusBean);

@@ -46,9 +46,9 @@ public class CropActivity extends Activity {
 		context.startActivityForResult(intent, request);
 	}
 
-	public static void start(final Context context, String string, String action) {
+	public static void start(final Context context, String urlStr, String action) {
 		Intent intent = new Intent(context, CropActivity.class);
-		intent.putExtra("urlStr", string);
+		intent.putExtra("urlStr", urlStr);
 		intent.putExtra("action", action);
 		context.startActivity(intent);
 	}
@@ -62,12 +62,12 @@ public class CropActivity extends Activity {
 		Uri uri = ImageUtils.getUriFromPath(url);
 		Bitmap bitmap = ImageUtils.loadBitmapFromUri(
 				getContentResolver(), uri);
-		BitmapDrawable drawable2 = new BitmapDrawable(getResources(), bitmap);
-		float scaleToFit = photoView.setMinimumScaleToFit(drawable2);
+		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+		float scaleToFit = photoView.setMinimumScaleToFit(drawable);
 		photoView.setMaximumScale(3F * scaleToFit);
 		photoView.setMediumScale(2F * scaleToFit);
 		photoView.setScale(scaleToFit);
-		photoView.setImageDrawable(drawable2);
+		photoView.setImageDrawable(drawable);
 	}
 
 	@Override

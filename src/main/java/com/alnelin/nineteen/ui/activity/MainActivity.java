@@ -69,9 +69,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private String photoUrl, photoText;
 
 	private void showSendAnim(SendPhotoAnimModel model) {
-		// The model's Y value is stored as x. center is the photo's vertical midpoint, e.g. y 100
-		// and width 200 give 200.
-		int x = model.getY(), width = model.getWidth(), center = width / 2 + x;
+		// center is the photo's vertical midpoint, e.g. y 100 and width 200 give 200.
+		int y = model.getY(), width = model.getWidth(), center = width / 2 + y;
 		photoUrl = model.getUrl();
 		photoText = model.getTxt();
 		Rect contentFrame = new Rect();
@@ -87,7 +86,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		// Distance from the photo's center to the live button's center. A button at 1700 with
 		// height 120 gives 1760; minus a center of 200 gives 1560.
 		int height = location[1] + liveHeight - center;
-		sencesDialog = new SencesDialog(this, x - statusBarHeight,
+		sencesDialog = new SencesDialog(this, y - statusBarHeight,
 				NineteenApplication.getInstance().background, height,
 				new MainSendAnimationEndListener(this));
 		sencesDialog.show();
