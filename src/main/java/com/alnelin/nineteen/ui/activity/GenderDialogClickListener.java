@@ -2,9 +2,9 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.Window;
 
 import com.alnelin.nineteen.R;
 
@@ -30,10 +30,8 @@ class GenderDialogClickListener implements View.OnClickListener {
         // three items.
         builder.setSingleChoiceItems(items, this.activity.gender, choiceListener);
         Dialog dialog = builder.create();
-        Window window = dialog.getWindow();
-        // Colour 0 is fully transparent, so the window shows no background of its own.
-        ColorDrawable background = new ColorDrawable(0);
-        window.setBackgroundDrawable(background);
+        // A transparent background, so the window shows no background of its own.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 }

@@ -1,7 +1,5 @@
 package com.alnelin.nineteen.ui.activity;
 
-import android.widget.TextView;
-
 import com.alnelin.nineteen.callback.ResultCallback;
 import com.alnelin.nineteen.entity.Result;
 
@@ -24,13 +22,10 @@ class IncomeWithdrawCallback implements ResultCallback {
         // Code 0 resets the shown total to zero with the currency prefix, giving "￥ 0". The server
         // message is shown in every case.
         if(result.getCode() == 0) {
-            TextView totalMoneyText = this.owner.activity.totalMoneyText;
-            String text = "￥ " + 0;
-            totalMoneyText.setText(text);
+            this.owner.activity.totalMoneyText.setText("￥ 0");
         }
 
-        String message = result.getMsg();
-        this.owner.activity.showDialog(message);
+        this.owner.activity.showDialog(result.getMsg());
     }
 
     @Override

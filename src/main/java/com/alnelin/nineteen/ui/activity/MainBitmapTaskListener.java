@@ -17,8 +17,7 @@ class MainBitmapTaskListener implements BackgroundTask {
         // The first parameter must be a Bitmap. It is scaled with filtering to sizes read from the
         // content frame.
         Bitmap source = (Bitmap)params[0];
-        MainActivity mainActivity = this.activity;
-        int width = mainActivity.frameLayout.getWidth();
+        int width = this.activity.frameLayout.getWidth();
         int height = this.activity.frameLayout.getWidth();
         return Bitmap.createScaledBitmap(source, width, height, true);
     }

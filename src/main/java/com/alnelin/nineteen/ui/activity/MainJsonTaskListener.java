@@ -39,12 +39,10 @@ class MainJsonTaskListener implements ResultCallback {
             } else {
                 // Empty JSON leaves the result null and saves nothing.
                 if(!TextUtils.isEmpty(json)) {
-                    Class<ConfigModel> configClass = ConfigModel.class;
-                    ConfigModel config = JsonUtils.fromJson(json, configClass);
-                    MainActivity mainActivity = this.activity;
+                    ConfigModel config = JsonUtils.fromJson(json, ConfigModel.class);
                     // The config is saved during background parsing, before onPostExecute receives
                     // it.
-                    UserStore.saveConfig(mainActivity, config);
+                    UserStore.saveConfig(this.activity, config);
                     result = config;
                 }
 
@@ -56,14 +54,12 @@ class MainJsonTaskListener implements ResultCallback {
                 // to "" and skips storage.
                 String userIds = JsonUtils.getString(json, "useridArr", "");
                 if(!TextUtils.isEmpty(userIds)) {
-                    Class<String[]> arrayClass = String[].class;
-                    String[] ids = JsonUtils.fromJson(userIds, arrayClass);
+                    String[] ids = JsonUtils.fromJson(userIds, String[].class);
                     // The set drops duplicate ids. For example, ["a","a","b"] is stored as two
                     // entries.
                     HashSet<String> collects = new HashSet<>(Arrays.asList(ids));
-                    MainActivity mainActivity = this.activity;
                     // Stored ids replace the saved set under "user.collects".
-                    PrefsUtils.putStringSet(mainActivity, "user.collects", collects);
+                    PrefsUtils.putStringSet(this.activity, "user.collects", collects);
                     result = collects;
                 }
             }
@@ -78,11 +74,8 @@ class MainJsonTaskListener implements ResultCallback {
         // without a config (an error code or an empty body) triggers neither.
         if(type == 2 && result.getData() != null) {
             ConfigModel config = (ConfigModel)result.getData();
-            MainActivity mainActivity = this.activity;
-            String updateUrl = config.getCheck_update_url();
-            UpdateManager.checkUpdate(mainActivity, updateUrl);
-            MainActivity context = this.activity;
-            String deviceToken = PrefsUtils.getString(context, "push.devicetoken", "");
+            UpdateManager.checkUpdate(this.activity, config.getCheck_update_url());
+            String deviceToken = PrefsUtils.getString(this.activity, "push.devicetoken", "");
             String igtToken = config.getIgt_token();
             // re-upload the push token when the server has a different one
             if(this.activity.isLogined() && !TextUtils.isEmpty(igtToken) && !TextUtils.isEmpty(deviceToken) && !deviceToken.equals(igtToken)) {
