@@ -9,7 +9,6 @@ class AccountInfoAlipayTabClickListener implements View.OnClickListener {
     final AccoutInfoActivity activity;
 
     AccountInfoAlipayTabClickListener(AccoutInfoActivity activity) {
-        super();
         this.activity = activity;
     }
 

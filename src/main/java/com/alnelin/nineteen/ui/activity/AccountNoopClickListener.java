@@ -6,7 +6,6 @@ class AccountNoopClickListener implements View.OnClickListener {
     final AccoutInfoActivity activity;
 
     AccountNoopClickListener(AccoutInfoActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ class AvatarEditClickListener implements View.OnClickListener {
     final EditPersonalInfoActivity activity;
 
     AvatarEditClickListener(EditPersonalInfoActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -13,7 +13,6 @@ class CommentListTypeToken extends
     final CommentListCallback outer;
 
     CommentListTypeToken(CommentListCallback outer) {
-        super();
         this.outer = outer;
     }
 }

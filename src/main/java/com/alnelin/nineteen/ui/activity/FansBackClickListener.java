@@ -6,7 +6,6 @@ class FansBackClickListener implements View.OnClickListener {
     final FansAndFollowActivity activity;
 
     FansBackClickListener(FansAndFollowActivity activity) {
-        super();
         this.activity = activity;
     }
 

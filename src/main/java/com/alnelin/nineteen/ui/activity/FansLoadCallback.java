@@ -17,7 +17,6 @@ class FansLoadCallback implements ResultCallback {
     final FansAndFollowActivity activity;
 
     FansLoadCallback(FansAndFollowActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ class FansLoadMoreListener implements ErrorActionListener {
     final FansAndFollowActivity activity;
 
     FansLoadMoreListener(FansAndFollowActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -17,7 +17,6 @@ class FollowLoadCallback implements ResultCallback {
     final FansAndFollowActivity activity;
 
     FollowLoadCallback(FansAndFollowActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ class GenderChoiceListener implements DialogInterface.OnClickListener {
     final GenderDialogClickListener owner;
 
     GenderChoiceListener(GenderDialogClickListener owner) {
-        super();
         this.owner = owner;
     }
 

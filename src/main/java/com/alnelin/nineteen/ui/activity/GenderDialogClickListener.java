@@ -16,7 +16,6 @@ class GenderDialogClickListener implements View.OnClickListener {
     final EditPersonalInfoActivity activity;
 
     GenderDialogClickListener(EditPersonalInfoActivity activity) {
-        super();
         this.activity = activity;
     }
 

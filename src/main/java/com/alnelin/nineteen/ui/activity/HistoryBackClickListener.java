@@ -6,7 +6,6 @@ class HistoryBackClickListener implements View.OnClickListener {
     final HistoryActivity activity;
 
     HistoryBackClickListener(HistoryActivity activity) {
-        super();
         this.activity = activity;
     }
 

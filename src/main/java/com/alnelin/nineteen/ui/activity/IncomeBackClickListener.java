@@ -6,7 +6,6 @@ class IncomeBackClickListener implements View.OnClickListener {
     final IncomeActivity activity;
 
     IncomeBackClickListener(IncomeActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -12,7 +12,6 @@ class IncomeDialogDismissListener implements View.OnClickListener {
     private final AlertCommonDialog dialog;
 
     IncomeDialogDismissListener(IncomeActivity activity, AlertCommonDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }

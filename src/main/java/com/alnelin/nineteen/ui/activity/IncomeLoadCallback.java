@@ -14,7 +14,6 @@ class IncomeLoadCallback implements ResultCallback {
     final IncomeActivity activity;
 
     IncomeLoadCallback(IncomeActivity activity) {
-        super();
         this.activity = activity;
     }
 

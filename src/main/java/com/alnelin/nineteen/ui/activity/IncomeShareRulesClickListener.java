@@ -7,7 +7,6 @@ class IncomeShareRulesClickListener implements View.OnClickListener {
     final IncomeActivity activity;
 
     IncomeShareRulesClickListener(IncomeActivity activity) {
-        super();
         this.activity = activity;
     }
 

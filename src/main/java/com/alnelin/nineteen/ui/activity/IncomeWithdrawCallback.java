@@ -7,7 +7,6 @@ class IncomeWithdrawCallback implements ResultCallback {
     final IncomeWithdrawClickListener owner;
 
     IncomeWithdrawCallback(IncomeWithdrawClickListener owner) {
-        super();
         this.owner = owner;
     }
 

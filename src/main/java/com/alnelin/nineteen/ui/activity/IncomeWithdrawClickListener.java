@@ -8,7 +8,6 @@ class IncomeWithdrawClickListener implements View.OnClickListener {
     final IncomeActivity activity;
 
     IncomeWithdrawClickListener(IncomeActivity activity) {
-        super();
         this.activity = activity;
     }
 

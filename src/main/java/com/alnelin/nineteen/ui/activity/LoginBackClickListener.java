@@ -6,7 +6,6 @@ class LoginBackClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
     LoginBackClickListener(LoginActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ class MainArcShrinkRunnable implements Runnable {
     final MainRetryCancelClickListener owner;
 
     MainArcShrinkRunnable(MainRetryCancelClickListener owner) {
-        super();
         this.owner = owner;
     }
 

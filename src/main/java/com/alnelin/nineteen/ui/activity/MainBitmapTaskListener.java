@@ -8,7 +8,6 @@ class MainBitmapTaskListener implements BackgroundTask {
     final MainActivity activity;
 
     MainBitmapTaskListener(MainActivity activity){
-        super();
         this.activity = activity;
     }
 

@@ -7,7 +7,6 @@ class MainDayTipHandler extends Handler {
     final MainActivity activity;
 
     MainDayTipHandler(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ class MainDayTipRunnable implements Runnable {
     final MainActivity activity;
 
     MainDayTipRunnable(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -9,7 +9,6 @@ class MainDialogDismissListener implements View.OnClickListener {
     private final AlertCommonDialog dialog;
 
     MainDialogDismissListener(MainActivity activity, AlertCommonDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,7 +6,6 @@ class MainExpandAnimationEndListener implements Animator.AnimatorListener {
     final MainActivity activity;
 
     MainExpandAnimationEndListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -22,7 +22,6 @@ class MainJsonTaskListener implements ResultCallback {
     final MainActivity activity;
 
     MainJsonTaskListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

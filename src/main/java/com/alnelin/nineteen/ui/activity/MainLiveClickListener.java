@@ -9,7 +9,6 @@ class MainLiveClickListener implements View.OnClickListener {
     private final LiveDialog dialog;
 
     MainLiveClickListener(MainActivity activity, LiveDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }

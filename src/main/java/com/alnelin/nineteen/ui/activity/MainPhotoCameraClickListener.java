@@ -9,7 +9,6 @@ class MainPhotoCameraClickListener implements View.OnClickListener {
     private final LiveDialog dialog;
 
     MainPhotoCameraClickListener(MainActivity activity, LiveDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }

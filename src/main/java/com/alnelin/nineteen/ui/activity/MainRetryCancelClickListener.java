@@ -10,7 +10,6 @@ class MainRetryCancelClickListener implements View.OnClickListener {
     private final AlertCommonDialog dialog;
 
     MainRetryCancelClickListener(MainActivity activity, AlertCommonDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }

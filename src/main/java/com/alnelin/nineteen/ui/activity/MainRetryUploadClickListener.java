@@ -9,7 +9,6 @@ class MainRetryUploadClickListener implements View.OnClickListener {
     private final AlertCommonDialog dialog;
 
     MainRetryUploadClickListener(MainActivity activity, AlertCommonDialog dialog) {
-        super();
         this.activity = activity;
         this.dialog = dialog;
     }

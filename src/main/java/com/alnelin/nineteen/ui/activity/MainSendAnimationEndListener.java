@@ -6,7 +6,6 @@ class MainSendAnimationEndListener implements Animator.AnimatorListener {
     final MainActivity activity;
 
     MainSendAnimationEndListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 
