@@ -44,7 +44,7 @@ public class AccoutInfoActivity extends BaseActivity{
 		bankInfoTwo = (BankInfoView) findViewById(R.id.bank_bind_02);
 		bankInfoOne.setRefreshUICallBack(new AccountInfoBankCallback(this));
 		bankInfoTwo.setRefreshUICallBack(new AccountInfoAlipayCallback(this));
-		findViewById(R.id.btn_back).setOnClickListener(new AccoutInfoCloseListener(this));
+		findViewById(R.id.btn_back).setOnClickListener(new AccountInfoCloseListener(this));
 	}
 
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close listener
  */
- class AccoutInfoCloseListener implements View.OnClickListener {
+ class AccountInfoCloseListener implements View.OnClickListener {
     final AccoutInfoActivity activity;
 
-     AccoutInfoCloseListener(AccoutInfoActivity activity) {
+     AccountInfoCloseListener(AccoutInfoActivity activity) {
         this.activity = activity;
     }
 
