@@ -45,16 +45,16 @@ class CommentListCallback implements ResultCallback {
         if (result.getCode() == 0) {
             // page advances on any code-0 reply, even one with no comments.
             owner.page++;
-            List<CommentModel> photoModels = (List<CommentModel>) result.getData();
-            if (photoModels != null && photoModels.size() > 0) {
-                if (photoModels.size() < 0) {
+            List<CommentModel> comments = (List<CommentModel>) result.getData();
+            if (comments != null && comments.size() > 0) {
+                if (comments.size() < 0) {
                     owner.listView.showNothing();
                 } else {
                     owner.listView.showLoading();
                     owner.listView.setIfLoadFinish(false);
                 }
                 List<Object> objList = new ArrayList<Object>();
-                objList.addAll(photoModels);
+                objList.addAll(comments);
                 owner.photoAdapter.addItems(objList);
                 owner.photoAdapter.notifyDataSetChanged();
             } else {

@@ -10,23 +10,23 @@ import com.astuetz.PagerSlidingTabStrip;
 
 public class HistoryActivity extends BaseFragmentActivity {
 
-	private ImageView backButton2;
+	private ImageView backView;
 
 	private PagerSlidingTabStrip tabStrip;
 
 	private ViewPager pager;
 
-	private IncomePagerAdapter pageradapter;
+	private IncomePagerAdapter pagerAdapter;
 
 	private void initViews() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager);
-		backButton2 = (ImageView) findViewById(R.id.b_back);
-		backButton2
+		backView = (ImageView) findViewById(R.id.b_back);
+		backView
 				.setOnClickListener(new HistoryBackClickListener(
 						this));
-		pageradapter = new IncomePagerAdapter(getSupportFragmentManager());
-		pager.setAdapter(pageradapter);
+		pagerAdapter = new IncomePagerAdapter(getSupportFragmentManager());
+		pager.setAdapter(pagerAdapter);
 		pager.setOffscreenPageLimit(2);
 		tabStrip.setViewPager(pager);
 	}
