@@ -8,7 +8,6 @@ class MainBitmapTaskListener implements BackgroundTask {
     final MainActivity activity;
 
     MainBitmapTaskListener(MainActivity activity){
-        super();
         this.activity = activity;
     }
 
@@ -17,8 +16,7 @@ class MainBitmapTaskListener implements BackgroundTask {
         // The first parameter must be a Bitmap. It is scaled with filtering to sizes read from the
         // content frame.
         Bitmap source = (Bitmap)params[0];
-        MainActivity mainActivity = this.activity;
-        int width = mainActivity.frameLayout.getWidth();
+        int width = this.activity.frameLayout.getWidth();
         int height = this.activity.frameLayout.getWidth();
         return Bitmap.createScaledBitmap(source, width, height, true);
     }

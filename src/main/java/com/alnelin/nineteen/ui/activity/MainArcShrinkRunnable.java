@@ -1,10 +1,9 @@
 package com.alnelin.nineteen.ui.activity;
 
-class MainDelayedRunnable implements Runnable {
-    final MainStartClickListener owner;
+class MainArcShrinkRunnable implements Runnable {
+    final MainRetryCancelClickListener owner;
 
-    MainDelayedRunnable(MainStartClickListener owner) {
-        super();
+    MainArcShrinkRunnable(MainRetryCancelClickListener owner) {
         this.owner = owner;
     }
 
