@@ -65,7 +65,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	 */
 	private void showGuideIfNeeded() {
 		if (!PrefsUtils.getBoolean(this, "guide.beginner.status", false)) {
-			addFragment(2131165227, new GuideFragment());
+			addFragment(R.id.guide_container, new GuideFragment());
 			PrefsUtils.putBoolean(this, "guide.beginner.status", true);
 		}
 	}

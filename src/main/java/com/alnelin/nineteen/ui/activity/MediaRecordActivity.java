@@ -187,7 +187,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		endIntent.putExtra("meida.time", DateUtils.formatTime(current - startTime, (current - startTime) < (60 * 60 * 1000)
 				? DateUtils.minuteSecond : DateUtils.time));
 		startActivity(endIntent);
-		overridePendingTransition(2130968583, R.anim.activity_alpha_in);
+		overridePendingTransition(R.anim.flip_vertical_in, R.anim.activity_alpha_in);
 	}
 	
 	public void shareLiveRoom() {

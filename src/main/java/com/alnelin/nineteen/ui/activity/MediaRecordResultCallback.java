@@ -1,5 +1,6 @@
 package com.alnelin.nineteen.ui.activity;
 
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.MessageCallback;
 import com.alnelin.nineteen.service.RoomApi;
 import com.alnelin.nineteen.util.ToastUtils;
@@ -13,7 +14,7 @@ class MediaRecordResultCallback implements MessageCallback {
 
     @Override
     public void onFinish() {
-        ToastUtils.show(activity, activity.getString(2131034135));
+        ToastUtils.show(activity, activity.getString(R.string.share_error));
     }
 
     @Override
@@ -24,6 +25,6 @@ class MediaRecordResultCallback implements MessageCallback {
         }
         // Reports the share with type 1 for the room owner. roomInfo must be non-null here.
         activity.roomApi.shareVideoSuccessCallback(1, activity.roomInfo.getRoom_user_id(), message, null);
-        ToastUtils.show(activity, activity.getString(2131034134));
+        ToastUtils.show(activity, activity.getString(R.string.share_success));
     }
 }

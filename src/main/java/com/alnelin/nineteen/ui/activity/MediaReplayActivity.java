@@ -161,7 +161,7 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.activity_scale_in, 2130968582);
+        overridePendingTransition(R.anim.activity_scale_in, R.anim.fade_out);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alnelin.nineteen.ui.activity;
 
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.DialogButtonCallback;
 import com.alnelin.nineteen.entity.UserInfo;
 
@@ -34,7 +35,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
                 userInfo.getNickname(),
                 userInfo.getHead(),
                 activity.replayInfo.getLive_record().getId());
-        activity.overridePendingTransition(2130968586, 2130968578);
+        activity.overridePendingTransition(R.anim.liverpoom_push_bottom_in, R.anim.anim_empty);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MineSetting extends BaseActivity {
     TextView vibrateSwitch;
 
     private void initViews() {
-        findViewById(2131165213).setOnClickListener(new MineSettingBackClickListener(this));
+        findViewById(R.id.setting_back).setOnClickListener(new MineSettingBackClickListener(this));
         feedbackItem = (RelativeLayout) findViewById(R.id.id_feedback);
         logoutButton = (TextView) findViewById(R.id.id_logout);
         clearCacheItem = (RelativeLayout) findViewById(R.id.id_clearcache);

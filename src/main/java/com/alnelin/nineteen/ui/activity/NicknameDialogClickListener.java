@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
+import com.alnelin.nineteen.R;
+
 /**
  * Opens a single-line nickname editor prefilled with the current nickname.
  */
@@ -22,10 +24,10 @@ class NicknameDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, 2131230730);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.common_dialog_style);
         builder.setTitle("输入昵称");
-        View contentView = LayoutInflater.from(this.activity).inflate(2130903108, (ViewGroup) null);
-        EditText input = (EditText) contentView.findViewById(2131165558);
+        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_edit_nickname, (ViewGroup) null);
+        EditText input = (EditText) contentView.findViewById(R.id.nickname_input);
         input.setSingleLine();
         input.setText(this.activity.nicknameText.getText());
         CharSequence nickname = this.activity.nicknameText.getText();
