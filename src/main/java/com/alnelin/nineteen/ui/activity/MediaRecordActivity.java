@@ -260,9 +260,9 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consumed;
-		// Key code 4 is back. It first closes an open panel, otherwise it asks to end the live. It
+		// Back first closes an open panel, otherwise it asks to end the live. It
 		// is always consumed, so back never leaves the screen directly.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (liveChatFragment.isPanelVisible()) {
 				liveChatFragment.setPanelVisible(true);
 				setLiveButtonVisible(false);

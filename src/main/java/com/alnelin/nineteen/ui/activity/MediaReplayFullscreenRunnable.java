@@ -18,7 +18,7 @@ class MediaReplayFullscreenRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= 19 && MediaReplayActivity.lacksHardwareNavKeys((Context) activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && MediaReplayActivity.lacksHardwareNavKeys((Context) activity)) {
             activity.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             // Re-applies the same flags whenever the system UI visibility changes.

@@ -2,6 +2,7 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ class NicknameDialogClickListener implements View.OnClickListener {
         builder.setNegativeButton("取消", cancelListener);
         Dialog dialog = builder.create();
         Window window = dialog.getWindow();
-        ColorDrawable background = new ColorDrawable(0);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(background);
         dialog.show();
     }

@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mWebView.canGoBack()) {
 				mWebView.goBack();
 			} else {
