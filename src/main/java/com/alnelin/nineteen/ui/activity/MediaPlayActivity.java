@@ -237,7 +237,6 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 		switch (msg) {
 			// After a login, a fresh join is forced even if one already happened.
 			case "LOGIN_SUCESS":
-				LoginDialog loginDialog = this.loginDialog;
 				if (loginDialog != null) {
 					loginDialog.dismiss();
 				}

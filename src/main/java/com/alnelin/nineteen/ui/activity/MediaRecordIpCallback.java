@@ -22,7 +22,7 @@ class MediaRecordIpCallback implements ResultCallback {
     @Override
     public Object onHandleJSON(int type, String json) {
         if (type == 1 && !TextUtils.isEmpty(json)) {
-            return (DlPushIp) JsonUtils.fromJson(json, DlPushIp.class);
+            return JsonUtils.fromJson(json, DlPushIp.class);
         }
         return null;
     }

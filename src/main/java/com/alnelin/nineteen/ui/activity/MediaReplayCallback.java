@@ -21,7 +21,7 @@ class MediaReplayCallback implements PlaybackListener {
         // Stores the position in pageIndex so that onPause can seek the player back to it.
         activity.pageIndex = progress;
         if (null != activity.replayFragment) {
-            activity.replayFragment.setCurrentTime((long) progress);
+            activity.replayFragment.setCurrentTime(progress);
         }
     }
 

@@ -47,7 +47,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
         if (duration > 0) {
             activity.replayFragment.setMaxProgress(duration);
         }
-        activity.replayFragment.setTotalTime((long) duration);
+        activity.replayFragment.setTotalTime(duration);
         activity.replayFragment.setFollowEnabled(true);
         activity.replayFragment.setSeekEnabled(true);
         // Progress is refreshed every 50 ms, about 20 times per second.

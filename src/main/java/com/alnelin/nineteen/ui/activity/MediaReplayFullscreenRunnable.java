@@ -1,6 +1,5 @@
 package com.alnelin.nineteen.ui.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,7 +17,7 @@ class MediaReplayFullscreenRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && MediaReplayActivity.lacksHardwareNavKeys((Context) activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && MediaReplayActivity.lacksHardwareNavKeys(activity)) {
             activity.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             // Re-applies the same flags whenever the system UI visibility changes.

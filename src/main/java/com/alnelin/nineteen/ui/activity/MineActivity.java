@@ -47,10 +47,8 @@ public class MineActivity extends BaseFragmentActivity {
 
     private void initTitleBar() {
         findViewById(R.id.id_back).setOnClickListener(new MineBackClickListener(this));
-        TextView titleView = ((TextView) findViewById(R.id.id_title));
-        titleView.setText("个人主页");
-        TextView tv = (TextView) findViewById(R.id.id_action);
-        tv.setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.id_title)).setText("个人主页");
+        findViewById(R.id.id_action).setVisibility(View.GONE);
 
     }
 

@@ -29,9 +29,7 @@ class NewDetailDataCallback implements ResultCallback {
         Log.d("detail", "dataStr " + dataStr);
         // An empty body or "[]" gives null data instead of a parse.
         if (!TextUtils.isEmpty(dataStr) && !dataStr.equals("[]")) {
-            Gson gson = new Gson();
-            NewDetailModel data = gson.fromJson(dataStr, NewDetailModel.class);
-            return data;
+            return new Gson().fromJson(dataStr, NewDetailModel.class);
         }
         return null;
     }

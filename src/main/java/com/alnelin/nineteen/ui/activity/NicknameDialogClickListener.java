@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 
 import com.alnelin.nineteen.R;
@@ -27,26 +25,20 @@ class NicknameDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.common_dialog_style);
         builder.setTitle("输入昵称");
-        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_edit_nickname, (ViewGroup) null);
+        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_edit_nickname, null);
         EditText input = (EditText) contentView.findViewById(R.id.nickname_input);
         input.setSingleLine();
         input.setText(this.activity.nicknameText.getText());
-        CharSequence nickname = this.activity.nicknameText.getText();
-        int length = nickname.length();
         // Puts the cursor at the end of the prefilled text. For example, a 5-character name puts
         // it at index 5.
-        input.setSelection(length);
+        input.setSelection(this.activity.nicknameText.getText().length());
         builder.setView(contentView);
         // The confirm listener is given the inflated field so it can read the typed text when the
         // positive button is pressed.
-        NicknameConfirmListener confirmListener = new NicknameConfirmListener(this, input);
-        builder.setPositiveButton("确定", confirmListener);
-        NicknameCancelListener cancelListener = new NicknameCancelListener(this);
-        builder.setNegativeButton("取消", cancelListener);
+        builder.setPositiveButton("确定", new NicknameConfirmListener(this, input));
+        builder.setNegativeButton("取消", new NicknameCancelListener(this));
         Dialog dialog = builder.create();
-        Window window = dialog.getWindow();
-        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
-        window.setBackgroundDrawable(background);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 }

@@ -15,10 +15,9 @@ class QqLoginCallback implements BooleanResultCallback {
     @Override
     public void result(boolean success) {
         if(success) {
-            LoginActivity loginActivity = this.owner.activity;
             // On success, the event is logged and the screen finished before the toast. On
             // failure, the screen stays open for another try.
-            StatsLogger.logEvent(loginActivity, "user_login");
+            StatsLogger.logEvent(this.owner.activity, "user_login");
             this.owner.activity.finish();
             ToastUtils.show(this.owner.activity, "qq登录成功");
         } else {

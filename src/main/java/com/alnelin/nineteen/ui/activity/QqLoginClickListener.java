@@ -15,8 +15,6 @@ class QqLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Provider value 0 selects this login type. The outcome arrives through the callback.
-        ThirdPartyLogin login = new ThirdPartyLogin(0, this.activity);
-        QqLoginCallback callback = new QqLoginCallback(this);
-        login.login(callback);
+        new ThirdPartyLogin(0, this.activity).login(new QqLoginCallback(this));
     }
 }

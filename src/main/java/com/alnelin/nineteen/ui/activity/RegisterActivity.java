@@ -69,8 +69,7 @@ public class RegisterActivity extends BaseActivity {
         // Without LinkMovementMethod, the click spans in this TextView get no taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String text1 = "注册代表同意" + "《服务条款》";
-        builder.append(text1);
+        builder.append("注册代表同意" + "《服务条款》");
 
         // Offsets come from string lengths. "注册代表同意" and "《服务条款》" are 6 chars each, so the terms
         // span is [6,12). After "及", the privacy span is [13,19).

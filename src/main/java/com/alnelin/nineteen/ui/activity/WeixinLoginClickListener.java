@@ -15,8 +15,6 @@ class WeixinLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Provider value 1 selects this login type. The outcome arrives through the callback.
-        ThirdPartyLogin login = new ThirdPartyLogin(1, this.activity);
-        WeixinLoginCallback callback = new WeixinLoginCallback(this);
-        login.login(callback);
+        new ThirdPartyLogin(1, this.activity).login(new WeixinLoginCallback(this));
     }
 }
