@@ -42,7 +42,7 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 
 	protected JoinRoomInfo roomInfo;
 	protected RoomApi roomApi;
-	protected Handler handler = new MediaBaseHandler(this);
+	protected Handler handler = new MediaBaseHeartHandler(this);
 	private ViewPager viewPager;
 	private PlaceholderFragment placeholderFragment;
 	private ImageButton toggleButton;
@@ -69,7 +69,7 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 		roomApi.joinRoom(0, roomId, userId, this);
 	}
 	
-	private PageSelectCallback pageSelectCallback = new MediaBaseCountCallback(this);
+	private PageSelectCallback pageSelectCallback = new MediaBaseZanCallback(this);
 	private MainPagerAdapter pagerAdapter;
 
 	@Override

@@ -36,8 +36,8 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	CoverSpeedFragment coverFragment;
 
 	boolean roomPending = true;
-	private DialogButtonCallback liveListener = new MediaPlayCallback(this);
-	private TextCallback stateListener = new MediaPlayStateCallback(this);
+	private DialogButtonCallback liveListener = new MediaPlayPlayerCallback(this);
+	private TextCallback stateListener = new MediaPlayBanCallback(this);
 
 	private boolean paused = true;
 
@@ -83,7 +83,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	final void scheduleLoginGuide() {
 		int delay = PrefsUtils.getInt(this, "liveroom.guidelogin.time");
 		if (!isLogined() && (delay != 0)) {
-			handler.postDelayed(new MediaPlayRefreshRunnable(this), 1000 * delay);
+			handler.postDelayed(new MediaPlayLoginGuideRunnable(this), 1000 * delay);
 		}
 	}
 

@@ -3,16 +3,16 @@ package com.alnelin.nineteen.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class MediaBaseHandler extends Handler {
+class MediaBaseHeartHandler extends Handler {
     final MediaBaseActivity activity;
 
-    MediaBaseHandler(MediaBaseActivity activity) {
+    MediaBaseHeartHandler(MediaBaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 1 floats one heart; MediaBaseCountCallback sends one per new like.
+        // Message 1 floats one heart; MediaBaseZanCallback sends one per new like.
         if (msg.what == 1) {
             activity.heartPanel.addHeartView(activity);
         }

@@ -3,10 +3,10 @@ package com.alnelin.nineteen.ui.activity;
 /**
  * A posted task whose only job is to show the delayed login dialog.
  */
-class MediaPlayRefreshRunnable implements Runnable {
+class MediaPlayLoginGuideRunnable implements Runnable {
     final MediaPlayActivity activity;
 
-    MediaPlayRefreshRunnable(MediaPlayActivity activity) {
+    MediaPlayLoginGuideRunnable(MediaPlayActivity activity) {
         this.activity = activity;
     }
 

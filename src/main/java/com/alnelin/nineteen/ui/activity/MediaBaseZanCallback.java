@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.alnelin.nineteen.callback.PageSelectCallback;
 
-class MediaBaseCountCallback implements PageSelectCallback {
+class MediaBaseZanCallback implements PageSelectCallback {
     final MediaBaseActivity activity;
 
-    MediaBaseCountCallback(MediaBaseActivity activity) {
+    MediaBaseZanCallback(MediaBaseActivity activity) {
         this.activity = activity;
     }
 

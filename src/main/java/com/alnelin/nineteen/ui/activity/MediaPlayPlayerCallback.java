@@ -2,10 +2,10 @@ package com.alnelin.nineteen.ui.activity;
 
 import com.alnelin.nineteen.callback.DialogButtonCallback;
 
-class MediaPlayCallback implements DialogButtonCallback {
+class MediaPlayPlayerCallback implements DialogButtonCallback {
     final MediaPlayActivity activity;
 
-    MediaPlayCallback(MediaPlayActivity activity) {
+    MediaPlayPlayerCallback(MediaPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.alnelin.nineteen.ui.activity;
 
 import com.alnelin.nineteen.callback.TextCallback;
 
-class MediaPlayStateCallback implements TextCallback {
+class MediaPlayBanCallback implements TextCallback {
     final MediaPlayActivity activity;
 
-    MediaPlayStateCallback(MediaPlayActivity activity) {
+    MediaPlayBanCallback(MediaPlayActivity activity) {
         this.activity = activity;
     }
 
