@@ -52,15 +52,15 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	int minPing = Integer.MIN_VALUE;
 	int maxPing = Integer.MAX_VALUE;
 	private boolean firstStart = true;
-	private MediaRecordStopper liveStatusListener = new MediaRecordStopCallback(this);
+	private MediaRecordStopper liveStatusListener = new MediaRecordCameraSwitchCallback(this);
 	private IjkLiveInterface.OnLiveSpeedEventListener speedListener = new MediaRecordSpeedListener(this);
 	
 	private DialogInterface.OnClickListener confirmListener = new MediaRecordShareDialogListener(this);
 	private boolean paused = true;
-	private TextCallback stateListener = new MediaRecordStateCallback(this);
+	private TextCallback stateListener = new MediaRecordBanCallback(this);
 
-	private MessageCallback shareListener = new MediaRecordResultCallback(this);
-	MessageCallback shareCallback = new MediaRecordShareResultCallback(this);
+	private MessageCallback shareListener = new MediaRecordShareCallback(this);
+	MessageCallback shareCallback = new MediaRecordPasswordShareCallback(this);
 	
 	/** 话题 */
 	String themeTopic;

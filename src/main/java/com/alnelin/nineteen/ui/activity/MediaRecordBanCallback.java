@@ -2,10 +2,10 @@ package com.alnelin.nineteen.ui.activity;
 
 import com.alnelin.nineteen.callback.TextCallback;
 
-class MediaRecordStateCallback implements TextCallback {
+class MediaRecordBanCallback implements TextCallback {
     final MediaRecordActivity activity;
 
-    MediaRecordStateCallback(MediaRecordActivity activity) {
+    MediaRecordBanCallback(MediaRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.alnelin.nineteen.callback.MessageCallback;
 import com.alnelin.nineteen.service.RoomApi;
 import com.alnelin.nineteen.util.ToastUtils;
 
-class MediaRecordResultCallback implements MessageCallback {
+class MediaRecordShareCallback implements MessageCallback {
     final MediaRecordActivity activity;
 
-    MediaRecordResultCallback(MediaRecordActivity activity) {
+    MediaRecordShareCallback(MediaRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.alnelin.nineteen.util.ToastUtils;
 /**
  * onFinish counts as a cancelled share and onMessage as success. The message content is ignored.
  */
-class MediaRecordShareResultCallback implements MessageCallback {
+class MediaRecordPasswordShareCallback implements MessageCallback {
     final MediaRecordActivity activity;
 
-    MediaRecordShareResultCallback(MediaRecordActivity activity) {
+    MediaRecordPasswordShareCallback(MediaRecordActivity activity) {
         this.activity = activity;
     }
 
