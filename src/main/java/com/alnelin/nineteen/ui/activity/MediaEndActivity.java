@@ -34,7 +34,7 @@ public class MediaEndActivity extends BaseActivity implements CompoundButton.OnC
 	 * Passed as the status type on every setVideoStatus call.
 	 */
 	private final int statusType = 1;
-	private ResultCallback resultCallback = new MediaEndCallback(this);
+	private ResultCallback resultCallback = new MediaEndStatusCallback(this);
 
 	@Override
 	public void finish() {

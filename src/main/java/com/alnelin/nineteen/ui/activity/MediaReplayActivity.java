@@ -87,11 +87,11 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
     private String videoId;
     private boolean firstStart = true;
 
-    protected Handler delayHandler = new MediaReplayDelayHandler(this);
-    private PlaybackListener chatListener = new MediaReplayCallback(this);
+    protected Handler delayHandler = new MediaReplayHeartHandler(this);
+    private PlaybackListener chatListener = new MediaReplayControlListener(this);
 
-    Handler uiHandler = new MediaReplayHandler(this);
-    private DialogButtonCallback playerListener = new MediaReplayFinishCallback(this);
+    Handler uiHandler = new MediaReplayProgressHandler(this);
+    private DialogButtonCallback playerListener = new MediaReplayPlayerCallback(this);
     
     private Runnable loadTask = new MediaReplayFullscreenRunnable(this);
 
@@ -288,6 +288,6 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
         return true;
     }
 
-    private PageSelectCallback videoListener = new MediaReplaySpeedCallback(this);
+    private PageSelectCallback videoListener = new MediaReplayZanCallback(this);
     
 }

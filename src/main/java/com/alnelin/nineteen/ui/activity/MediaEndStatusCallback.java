@@ -7,10 +7,10 @@ import com.alnelin.nineteen.task.ResultCallback;
  * This callback parses nothing and ignores both results and errors, so a request using it has no
  * visible effect.
  */
-class MediaEndCallback implements ResultCallback {
+class MediaEndStatusCallback implements ResultCallback {
     final MediaEndActivity activity;
 
-    MediaEndCallback(MediaEndActivity activity) {
+    MediaEndStatusCallback(MediaEndActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.alnelin.nineteen.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class MediaReplayHandler extends Handler {
+class MediaReplayProgressHandler extends Handler {
     final MediaReplayActivity activity;
 
-    MediaReplayHandler(MediaReplayActivity activity) {
+    MediaReplayProgressHandler(MediaReplayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.alnelin.nineteen.callback.PageSelectCallback;
 
-class MediaReplaySpeedCallback implements PageSelectCallback {
+class MediaReplayZanCallback implements PageSelectCallback {
     final MediaReplayActivity activity;
 
-    MediaReplaySpeedCallback(MediaReplayActivity activity) {
+    MediaReplayZanCallback(MediaReplayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.alnelin.nineteen.callback.PlaybackListener;
 
 import java.util.Timer;
 
-class MediaReplayCallback implements PlaybackListener {
+class MediaReplayControlListener implements PlaybackListener {
     final MediaReplayActivity activity;
 
-    MediaReplayCallback(MediaReplayActivity activity) {
+    MediaReplayControlListener(MediaReplayActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.alnelin.nineteen.entity.UserInfo;
 
 import java.util.Timer;
 
-class MediaReplayFinishCallback implements DialogButtonCallback {
+class MediaReplayPlayerCallback implements DialogButtonCallback {
     final MediaReplayActivity activity;
 
-    MediaReplayFinishCallback(MediaReplayActivity activity) {
+    MediaReplayPlayerCallback(MediaReplayActivity activity) {
         this.activity = activity;
     }
 
