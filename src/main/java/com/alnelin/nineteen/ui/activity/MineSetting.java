@@ -13,18 +13,18 @@ public class MineSetting extends BaseActivity {
     public static String logoutAction = "LOGOUT";
     RelativeLayout accountItem;
     RelativeLayout bindItem;
-    RelativeLayout clearCacheItem;
+    RelativeLayout shareItem;
     RelativeLayout feedbackItem;
     TextView logoutButton;
-    TextView soundSwitch;
-    TextView vibrateSwitch;
+    TextView liveNoticeSwitch;
+    TextView msgNoticeSwitch;
 
     private void initViews() {
         findViewById(R.id.setting_back).setOnClickListener(new MineSettingBackClickListener(this));
         feedbackItem = (RelativeLayout) findViewById(R.id.id_feedback);
         logoutButton = (TextView) findViewById(R.id.id_logout);
-        clearCacheItem = (RelativeLayout) findViewById(R.id.id_clearcache);
-        clearCacheItem.setOnClickListener(new MineShareClickListener(this));
+        shareItem = (RelativeLayout) findViewById(R.id.id_clearcache);
+        shareItem.setOnClickListener(new MineShareClickListener(this));
         logoutButton.setOnClickListener(new MineLogoutClickListener(this));
         accountItem = (RelativeLayout) findViewById(R.id.id_modify_userinfo);
         accountItem.setOnClickListener(new MineEditInfoClickListener(this));
@@ -39,22 +39,22 @@ public class MineSetting extends BaseActivity {
             bindItem.setOnClickListener(new OpenModifyPasswdListener(this));
         }
 
-        soundSwitch = ((TextView) findViewById(R.id.id_sound_switch));
+        liveNoticeSwitch = ((TextView) findViewById(R.id.id_sound_switch));
         // Both switches are selected when no preference is stored. Otherwise each switch's
         // selected state mirrors its stored flag.
         if (PrefsUtils.getBoolean(this, PrefsUtils.KEY_LIVE_NOTICE, true)) {
-            soundSwitch.setSelected(true);
+            liveNoticeSwitch.setSelected(true);
         } else {
-            soundSwitch.setSelected(false);
+            liveNoticeSwitch.setSelected(false);
         }
-        soundSwitch.setOnClickListener(new ToggleNotifyListener(this));
-        vibrateSwitch = (TextView) findViewById(R.id.id_vibrate_switch);
+        liveNoticeSwitch.setOnClickListener(new ToggleLiveNoticeListener(this));
+        msgNoticeSwitch = (TextView) findViewById(R.id.id_vibrate_switch);
         if (PrefsUtils.getBoolean(this, PrefsUtils.KEY_MSG_NOTICE, true)) {
-            vibrateSwitch.setSelected(true);
+            msgNoticeSwitch.setSelected(true);
         } else {
-            vibrateSwitch.setSelected(false);
+            msgNoticeSwitch.setSelected(false);
         }
-        vibrateSwitch.setOnClickListener(new ToggleSoundListener(this));
+        msgNoticeSwitch.setOnClickListener(new ToggleMsgNoticeListener(this));
         findViewById(R.id.id_about).setOnClickListener(new OpenAboutListener(this));
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alnelin.nineteen.util.PrefsUtils;
 
-class ToggleNotifyListener implements View.OnClickListener {
+class ToggleLiveNoticeListener implements View.OnClickListener {
     final MineSetting owner;
 
-    ToggleNotifyListener(MineSetting mineSetting) {
+    ToggleLiveNoticeListener(MineSetting mineSetting) {
         owner = mineSetting;
     }
 
@@ -15,11 +15,11 @@ class ToggleNotifyListener implements View.OnClickListener {
     public void onClick(View v) {
         // The current selection decides the new value; each branch writes the same value to the
         // view and to the preference.
-        if (owner.soundSwitch.isSelected()) {
-            owner.soundSwitch.setSelected(false);
+        if (owner.liveNoticeSwitch.isSelected()) {
+            owner.liveNoticeSwitch.setSelected(false);
             PrefsUtils.putBoolean(owner, PrefsUtils.KEY_LIVE_NOTICE, false);
         } else {
-            owner.soundSwitch.setSelected(true);
+            owner.liveNoticeSwitch.setSelected(true);
             PrefsUtils.putBoolean(owner, PrefsUtils.KEY_LIVE_NOTICE, true);
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.alnelin.nineteen.util.PrefsUtils;
 
 /**
- * Flips vibrateSwitch and stores its new state under KEY_MSG_NOTICE, so the view and the stored
+ * Flips msgNoticeSwitch and stores its new state under KEY_MSG_NOTICE, so the view and the stored
  * preference stay in step.
  */
-class ToggleSoundListener implements View.OnClickListener {
+class ToggleMsgNoticeListener implements View.OnClickListener {
     final MineSetting owner;
 
-    ToggleSoundListener(MineSetting mineSetting) {
+    ToggleMsgNoticeListener(MineSetting mineSetting) {
         owner = mineSetting;
     }
 
@@ -19,11 +19,11 @@ class ToggleSoundListener implements View.OnClickListener {
     public void onClick(View v) {
         // The current selection decides the new value; each branch writes the same value to the
         // view and to the preference.
-        if (owner.vibrateSwitch.isSelected()) {
-            owner.vibrateSwitch.setSelected(false);
+        if (owner.msgNoticeSwitch.isSelected()) {
+            owner.msgNoticeSwitch.setSelected(false);
             PrefsUtils.putBoolean(owner, PrefsUtils.KEY_MSG_NOTICE, false);
         } else {
-            owner.vibrateSwitch.setSelected(true);
+            owner.msgNoticeSwitch.setSelected(true);
             PrefsUtils.putBoolean(owner, PrefsUtils.KEY_MSG_NOTICE, true);
         }
     }
