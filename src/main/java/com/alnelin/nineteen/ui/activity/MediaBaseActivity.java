@@ -45,7 +45,7 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 	protected Handler handler = new MediaBaseHeartHandler(this);
 	private ViewPager viewPager;
 	private PlaceholderFragment placeholderFragment;
-	private ImageButton toggleButton;
+	private ImageButton exitButton;
 	private ImageButton liveButton;
 	private LinearLayout bottomLayout;
 	private Runnable fullscreenRunnable = new FullscreenRunnable(this);
@@ -61,12 +61,12 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 		return hasPermanentMenuKey == false && hasBackKey == false;
 	}
 
-	protected void joinRoom(String roomId, String userId) {
+	protected void joinRoom(String roomId, String password) {
 		if (roomApi == null) {
 			roomApi = new RoomApi();
 		}
 		// Command 0. The result arrives in onHandleJSON and then onPostExecute below.
-		roomApi.joinRoom(0, roomId, userId, this);
+		roomApi.joinRoom(0, roomId, password, this);
 	}
 	
 	private PageSelectCallback pageSelectCallback = new MediaBaseZanCallback(this);
@@ -95,8 +95,8 @@ public abstract class MediaBaseActivity extends BaseFragmentActivity
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 
-		toggleButton = (ImageButton) findViewById(R.id.id_exit_living);
-		toggleButton.setOnTouchListener(this);
+		exitButton = (ImageButton) findViewById(R.id.id_exit_living);
+		exitButton.setOnTouchListener(this);
 
 		liveButton = (ImageButton) findViewById(R.id.live_button);
 		liveButton.setOnClickListener(this);

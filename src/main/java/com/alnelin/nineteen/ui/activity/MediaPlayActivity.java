@@ -36,10 +36,10 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	CoverSpeedFragment coverFragment;
 
 	boolean roomPending = true;
-	private DialogButtonCallback liveListener = new MediaPlayPlayerCallback(this);
-	private TextCallback stateListener = new MediaPlayBanCallback(this);
+	private DialogButtonCallback playerListener = new MediaPlayPlayerCallback(this);
+	private TextCallback banListener = new MediaPlayBanCallback(this);
 
-	private boolean paused = true;
+	private boolean networkConnected = true;
 
 	private MessageCallback shareListener = new MediaPlayShareCallback(this);
 
@@ -72,7 +72,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 
 	private void initPlayerFragment() {
 		playerFragment = new VideoPlayerFragment();
-		playerFragment.setPlayerCallback(liveListener);
+		playerFragment.setPlayerCallback(playerListener);
 		addFragment(R.id.id_main_video_container, playerFragment);
 	}
 
@@ -91,7 +91,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	 * The dialog is created once and reused. It is not shown while the activity is finishing or
 	 * once the user is logged in.
 	 */
-	final void showLoginDialog2() {
+	final void showLoginGuide() {
 		if (loginDialog == null) {
 			loginDialog = new LoginDialog(this);
 			loginDialog.setOnDismissListener(new MediaPlayDismissListener(this));
@@ -147,17 +147,17 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 	/**
 	 * Network type 3 (none) marks the stream as lost. The first 1 or 2 (Wi-Fi, mobile) after a
 	 * loss reconnects the chat and replays once; repeated 1 or 2 states do nothing more because
-	 * paused is already true.
+	 * networkConnected is already true.
 	 */
 	@Override
 	public void onNetChange(int state) {
 		switch (state) {
 			case 3:
-				paused = false;
+				networkConnected = false;
 				break;
 			case 1:
 			case 2:
-				if (!paused) {
+				if (!networkConnected) {
 					if (liveChatFragment != null) {
 						liveChatFragment.connectChat();
 					}
@@ -165,7 +165,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 						playerFragment.replay();
 					}
 				}
-				paused = true;
+				networkConnected = true;
 				break;
 		}
 	}
@@ -218,7 +218,7 @@ public class MediaPlayActivity extends MediaBaseActivity implements JumpCallback
 			liveChatFragment.setHideToolbar(true);
 		}
 		initPlayerFragment();
-		liveChatFragment.setTextCallback(stateListener);
+		liveChatFragment.setTextCallback(banListener);
 		// Unregistered in onDestroy, so onEvent receives login events only while the activity
 		// exists.
 		EventBus.getDefault().register(this);

@@ -12,6 +12,6 @@ class MediaPlayLoginGuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showLoginDialog2();
+        activity.showLoginGuide();
     }
 }

@@ -49,18 +49,18 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	 * Their average is logged as "publish_time" when the live ends. With both values untouched,
 	 * MIN_VALUE + MAX_VALUE is -1, and -1 / 2 is 0 under integer division.
 	 */
-	int minPing = Integer.MIN_VALUE;
-	int maxPing = Integer.MAX_VALUE;
+	int highestSpeed = Integer.MIN_VALUE;
+	int lowestSpeed = Integer.MAX_VALUE;
 	private boolean firstStart = true;
-	private MediaRecordStopper liveStatusListener = new MediaRecordCameraSwitchCallback(this);
+	private MediaRecordStopper cameraSwitchCallback = new MediaRecordCameraSwitchCallback(this);
 	private IjkLiveInterface.OnLiveSpeedEventListener speedListener = new MediaRecordSpeedListener(this);
 	
 	private DialogInterface.OnClickListener confirmListener = new MediaRecordShareDialogListener(this);
-	private boolean paused = true;
-	private TextCallback stateListener = new MediaRecordBanCallback(this);
+	private boolean networkConnected = true;
+	private TextCallback banListener = new MediaRecordBanCallback(this);
 
 	private MessageCallback shareListener = new MediaRecordShareCallback(this);
-	MessageCallback shareCallback = new MediaRecordPasswordShareCallback(this);
+	MessageCallback passwordShareCallback = new MediaRecordPasswordShareCallback(this);
 	
 	/** 话题 */
 	String themeTopic;
@@ -107,7 +107,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		}
 	}
 	
-	private void initSpeedFragment() {
+	private void initPushFragment() {
 		publishFragment = new LivePushFragment();
 		publishFragment.setLiveSpeedListener(speedListener);
 		addFragment(R.id.id_main_video_container, publishFragment);
@@ -129,14 +129,14 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 	public void onNetChange(int state) {
 		switch (state) {
 			case 3:
-				paused = false;
+				networkConnected = false;
 				break;
 			case 1:
 			case 2:
-				if (!paused && (liveChatFragment != null)) {
+				if (!networkConnected && (liveChatFragment != null)) {
 					liveChatFragment.connectChat();
 				}
-				paused = true;
+				networkConnected = true;
 				break;
 		}
 	}
@@ -179,7 +179,7 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 		long current = System.currentTimeMillis();
 		
 		// The elapsed milliseconds are cast to int before dividing, so 90500 ms logs 90.
-		StatsLogger.logEventWithParams(this, "publish_time", new HashMap<String, String>(), (minPing + maxPing) / 2);
+		StatsLogger.logEventWithParams(this, "publish_time", new HashMap<String, String>(), (highestSpeed + lowestSpeed) / 2);
 		StatsLogger.logEventWithParams(this, "kaibo_time", null, (int) (current - startTime) / 1000);
 		
 		// Durations under one hour (3600000 ms) use the minute-second format; longer ones use the
@@ -226,9 +226,9 @@ public class MediaRecordActivity extends MediaBaseActivity implements JumpCallba
 			ToastUtils.show(this, "请检查当前网络设置");
 		} else {
 			setLiveButtonVisible(false);
-            initSpeedFragment();
-            liveChatFragment.setMediaRecordStopper(liveStatusListener);
-            liveChatFragment.setTextCallback(stateListener);
+            initPushFragment();
+            liveChatFragment.setMediaRecordStopper(cameraSwitchCallback);
+            liveChatFragment.setTextCallback(banListener);
             //获取话题
     		themeTopic = getIntent().getStringExtra("ThemeTopic"); 
     		liveCover = getIntent().getStringExtra("live_cover"); 

@@ -22,17 +22,17 @@ class MediaRecordShareDialogListener implements DialogInterface.OnClickListener 
         String liveCover = PrefsUtils.getString(activity, "live_cover");
         if (which == 0) {
             new QqShareHelper(activity, 0).onSubmit(
-                    activity.shareCallback, liveCover, shareUrl, activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
+                    activity.passwordShareCallback, liveCover, shareUrl, activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
         } else if (which == 1) {
             new QqShareHelper(activity, 1).onSubmit(
-                    activity.shareCallback, liveCover, shareUrl, activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
+                    activity.passwordShareCallback, liveCover, shareUrl, activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
         } else if (which == 2) {
             // WeChatShare gets an empty string where QqShareHelper gets the app share URL.
             new WeChatShare(activity, 0).onSubmit(
-                    activity.shareCallback, liveCover, "", activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
+                    activity.passwordShareCallback, liveCover, "", activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
         } else if (which == 3) {
             new WeChatShare(activity, 1).onSubmit(
-                    activity.shareCallback, liveCover, "", activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
+                    activity.passwordShareCallback, liveCover, "", activity.liveInfo.shareTitle, activity.liveInfo.sharePassword);
         } else if (which == 4) {
             // The clipboard manager is fetched once and cached on the activity.
             if (null == activity.clipboardManager) {

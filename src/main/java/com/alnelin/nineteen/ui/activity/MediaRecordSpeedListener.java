@@ -11,9 +11,9 @@ class MediaRecordSpeedListener implements IjkLiveInterface.OnLiveSpeedEventListe
 
     @Override
     public void onLiveSpeed(int speed) {
-        // Updates the ping fields on the caller's thread.
-        activity.minPing = Math.max(activity.minPing, speed);
-        activity.maxPing = Math.min(activity.maxPing, speed);
+        // Updates the speed fields on the caller's thread.
+        activity.highestSpeed = Math.max(activity.highestSpeed, speed);
+        activity.lowestSpeed = Math.min(activity.lowestSpeed, speed);
         // The view is touched only through runOnUiThread, with the speed captured in the runnable.
         activity.runOnUiThread(new MediaRecordSpeedRunnable(this, speed));
     }

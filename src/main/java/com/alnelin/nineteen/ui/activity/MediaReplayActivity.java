@@ -63,8 +63,8 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
 
     private ViewPager viewPager;
     protected LiveRoomFragment replayFragment;
-    private PlaceholderFragment commentFragment;
-    private ImageButton backButton3;
+    private PlaceholderFragment placeholderFragment;
+    private ImageButton exitButton;
     private ImageButton shareButton;
     private LinearLayout bottomBar;
 
@@ -78,43 +78,43 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
     VideoPlayerFragment playerFragment;
     CoverSpeedFragment coverFragment;
 
-    int pageIndex = 0;
+    int playbackPosition = 0;
 
 
-    boolean settled = false;
+    boolean playbackCompleted = false;
     Timer timer = new Timer();
 
     private String videoId;
     private boolean firstStart = true;
 
-    protected Handler delayHandler = new MediaReplayHeartHandler(this);
-    private PlaybackListener chatListener = new MediaReplayControlListener(this);
+    protected Handler heartHandler = new MediaReplayHeartHandler(this);
+    private PlaybackListener controlListener = new MediaReplayControlListener(this);
 
-    Handler uiHandler = new MediaReplayProgressHandler(this);
+    Handler progressHandler = new MediaReplayProgressHandler(this);
     private DialogButtonCallback playerListener = new MediaReplayPlayerCallback(this);
     
-    private Runnable loadTask = new MediaReplayFullscreenRunnable(this);
+    private Runnable fullscreenRunnable = new MediaReplayFullscreenRunnable(this);
 
     private void initViews() {
-        delayHandler.post(loadTask);
+        heartHandler.post(fullscreenRunnable);
         viewPager = (ViewPager) findViewById(R.id.id_live_video_viewpager);
         // A limit of 2 keeps both pager pages, the room fragment and the placeholder, alive while
         // swiping.
         viewPager.setOffscreenPageLimit(2);
 
         replayFragment = LiveRoomFragment.newInstance();
-        replayFragment.setControlListener(chatListener);
-        replayFragment.setTimeListener(videoListener);
-        commentFragment = new PlaceholderFragment();
-        replayFragment.setTimeListener(videoListener);
+        replayFragment.setControlListener(controlListener);
+        replayFragment.setTimeListener(zanListener);
+        placeholderFragment = new PlaceholderFragment();
+        replayFragment.setTimeListener(zanListener);
         ArrayList<BaseFragment> list = new ArrayList<BaseFragment>();
         list.add(replayFragment);
-        list.add(commentFragment);
+        list.add(placeholderFragment);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(pagerAdapter);
 
-        backButton3 = (ImageButton) findViewById(R.id.id_exit_living);
-        backButton3.setOnTouchListener(this);
+        exitButton = (ImageButton) findViewById(R.id.id_exit_living);
+        exitButton.setOnTouchListener(this);
         shareButton = (ImageButton) findViewById(R.id.id_btn_share);
         shareButton.setOnClickListener(this);
         heartPanel = (HeartPanle) findViewById(R.id.heart_panel_layout);
@@ -288,6 +288,6 @@ public class MediaReplayActivity extends BaseFragmentActivity implements View.On
         return true;
     }
 
-    private PageSelectCallback videoListener = new MediaReplayZanCallback(this);
+    private PageSelectCallback zanListener = new MediaReplayZanCallback(this);
     
 }

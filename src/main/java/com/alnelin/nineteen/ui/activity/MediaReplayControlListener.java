@@ -18,8 +18,8 @@ class MediaReplayControlListener implements PlaybackListener {
 
     @Override
     public void onProgress(int progress) {
-        // Stores the position in pageIndex so that onPause can seek the player back to it.
-        activity.pageIndex = progress;
+        // Stores the position in playbackPosition so that onPause can seek the player back to it.
+        activity.playbackPosition = progress;
         if (null != activity.replayFragment) {
             activity.replayFragment.setCurrentTime(progress);
         }
@@ -29,7 +29,7 @@ class MediaReplayControlListener implements PlaybackListener {
     public void onPause() {
         // Seeks the player to the last progress value, then starts it.
         if (null != activity.playerFragment) {
-            activity.playerFragment.seekTo(activity.pageIndex);
+            activity.playerFragment.seekTo(activity.playbackPosition);
             activity.playerFragment.start2();
         }
     }
@@ -44,12 +44,12 @@ class MediaReplayControlListener implements PlaybackListener {
     @Override
     public void onStop() {
         if (null != activity.playerFragment) {
-            // When settled (set by the finish dialog's negative button), replay restarts from
+            // Once playback has completed (the player's negative callback), replay restarts from
             // zero. Progress resets, the player rewinds and pauses, and a 50 ms timer resumes
             // progress updates. Otherwise the player just pauses.
-            if (activity.settled) {
+            if (activity.playbackCompleted) {
                 activity.replayFragment.setProgress(0);
-                activity.settled = false;
+                activity.playbackCompleted = false;
                 activity.playerFragment.seekTo(0);
                 activity.playerFragment.pause();
                 activity.timer = new Timer();

@@ -15,10 +15,10 @@ class MediaReplayPlayerCallback implements DialogButtonCallback {
 
     @Override
     public void onNegative() {
-        // Locks the controls and marks the replay settled, so a later onStop restarts from zero.
+        // Locks the controls and marks playback completed, so a later onStop restarts from zero.
         // The progress timer stops before leaving.
         activity.replayFragment.setFollowEnabled(false);
-        activity.settled = true;
+        activity.playbackCompleted = true;
         if (null != activity.timer) {
             // A cancelled Timer cannot schedule again. Nulling it lets onPositive or onStop create
             // a fresh one.

@@ -11,9 +11,9 @@ class MediaReplayTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread, so it only signals uiHandler and never touches views.
+        // Runs on the Timer thread, so it only signals progressHandler and never touches views.
         if (null != activity.playerFragment) {
-            activity.uiHandler.sendEmptyMessage(0);
+            activity.progressHandler.sendEmptyMessage(0);
         }
     }
 }

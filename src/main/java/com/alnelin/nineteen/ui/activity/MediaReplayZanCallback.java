@@ -18,8 +18,8 @@ class MediaReplayZanCallback implements PageSelectCallback {
             // messages at 0, 200 and 400 ms.
             int countResult = count > 8 ? 8 : count;
             for (int i = 0; i < countResult; i++) {
-                Message msg = activity.delayHandler.obtainMessage(1);
-                activity.delayHandler.sendMessageDelayed(msg, i * 200);
+                Message msg = activity.heartHandler.obtainMessage(1);
+                activity.heartHandler.sendMessageDelayed(msg, i * 200);
             }
         }
     }
