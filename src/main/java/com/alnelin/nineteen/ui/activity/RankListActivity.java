@@ -29,18 +29,18 @@ public class RankListActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank_list);
-        onConfirm();
+        initViews();
         // The day page is loaded directly because ViewPager does not call onPageSelected for the
         // initial page 0. It is posted, so that it runs once the pager has added its pages.
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                unregisterNetReceiver();
+                loadDayPage();
             }
         });
     }
 
-    private void onConfirm() {
+    private void initViews() {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.sliding_tabs);
         viewPager = (ViewPager) findViewById(R.id.viewPagerRank);
 
@@ -81,7 +81,7 @@ public class RankListActivity extends BaseFragmentActivity implements
     /**
      * 加载第一页（日榜）的数据
      */
-	private void unregisterNetReceiver() {
+	private void loadDayPage() {
         dayFragment.loadData();
 	}
     @Override
