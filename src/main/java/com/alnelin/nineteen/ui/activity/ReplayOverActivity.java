@@ -75,9 +75,9 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 	 * 用户服务
 	 */
 	private UserInfoService userService = new UserInfoService();
-	String replayId;
+	String userId;
 	private String roomId;
-	private String videoUrl;
+	private String liveRecordId;
 	
 	private int personCount;
 	/**
@@ -115,16 +115,16 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 		shareWeiboButton.setOnClickListener(this);
 	}
 
-	public static void start(Context context, String replayId, String roomId, int person, int like,
-			String nickName, String headUrl, String videoUrl) {
+	public static void start(Context context, String userId, String roomId, int person, int like,
+			String nickName, String headUrl, String liveRecordId) {
 		Intent intent = new Intent(context, ReplayOverActivity.class);
-		intent.putExtra("id", replayId);
+		intent.putExtra("id", userId);
 		intent.putExtra("persons", person);
 		intent.putExtra("likes", like);
 		intent.putExtra("nickname", nickName);
 		intent.putExtra("roomid", roomId);
 		intent.putExtra("head", headUrl);
-		intent.putExtra("video", videoUrl);
+		intent.putExtra("video", liveRecordId);
 		context.startActivity(intent);
 	}
 	
@@ -139,7 +139,7 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 		personCountView.setText(String.valueOf(personCount));
 		
 		shareUrl = PrefsUtils.getString(this, "config.shareroom").replace("[ROOM_ID]", roomId)
-																			  .replace("[LIVE_RECORD_ID]", videoUrl);
+																			  .replace("[LIVE_RECORD_ID]", liveRecordId);
 		shareTitle = PrefsUtils.getString(this, "configer.shareroomtitle");
 		shareSummary = String.format(PrefsUtils.getString(this, "configer.shareroomsummary"), nickname, roomId);
 	}
@@ -148,7 +148,7 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 	 * 刷新关注状态
 	 */
 	final void refreshFollowState() {  
-		if (CollectUtils.isCollected(this, replayId)) {
+		if (CollectUtils.isCollected(this, userId)) {
 			followButton.setBackgroundResource(R.drawable.of_followbutton_backgroud);
 			followButton.setText("已关注");
 			followButton.setTextColor(getResources().getColor(R.color.black));
@@ -205,9 +205,9 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 	        // 关注
 			case R.id.follow:
 				if (isFollowing) {
-					userService.delCollect(2, replayId, followCallback);
+					userService.delCollect(2, userId, followCallback);
 				} else {
-					userService.addCollect(1, replayId, followCallback);
+					userService.addCollect(1, userId, followCallback);
 				}
 				break;
 		}
@@ -217,13 +217,13 @@ public class ReplayOverActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_replayend);
-		replayId = getIntent().getStringExtra("id");
+		userId = getIntent().getStringExtra("id");
 		personCount = getIntent().getIntExtra("persons", 0);
 		likeCount = getIntent().getIntExtra("likes", 0);
 		roomId = getIntent().getStringExtra("roomid");
 		nickname = getIntent().getStringExtra("nickname");
 		headUrl = getIntent().getStringExtra("head");
-		videoUrl = getIntent().getStringExtra("video");
+		liveRecordId = getIntent().getStringExtra("video");
 		initViews();
 		loadCoverImage();
 		refreshFollowState();

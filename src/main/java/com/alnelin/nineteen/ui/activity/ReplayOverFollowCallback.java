@@ -31,11 +31,11 @@ class ReplayOverFollowCallback implements ResultCallback {
             switch (tag) {
                 case 1:
                     ToastUtils.show(activity, "关注成功");
-                    CollectUtils.addCollect(activity, activity.replayId);
+                    CollectUtils.addCollect(activity, activity.userId);
                     break;
                 case 2:
                     ToastUtils.show(activity, "取消关注成功");
-                    CollectUtils.removeCollect(activity, activity.replayId);
+                    CollectUtils.removeCollect(activity, activity.userId);
                     break;
             }
 
