@@ -29,10 +29,10 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     CommentModel comment = (CommentModel) owner.photoAdapter
                             .getItems().get(position);
-                    owner.tempText = comment.getNickname();
+                    owner.replyNickname = comment.getNickname();
                     // The comment id becomes the draft key that ReplyInputCallback.hide uses.
-                    owner.tempCount = comment.getCmt_id();
-                    String str = owner.indexCache.get(owner.tempCount);
+                    owner.replyCommentId = comment.getCmt_id();
+                    String str = owner.indexCache.get(owner.replyCommentId);
                     if (str != null && !"".equals(str)) {
                         owner.inputBox.setText(str);
                     }

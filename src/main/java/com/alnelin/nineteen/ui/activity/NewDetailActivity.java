@@ -24,8 +24,8 @@ import java.util.HashMap;
 
 public class NewDetailActivity extends BaseActivity{
 
-    String tempText;
-    int tempCount;
+    String replyNickname;
+    int replyCommentId;
 
     /**
      * Comment page for loadMore. The first loadMore requests page 2.
@@ -96,10 +96,10 @@ public class NewDetailActivity extends BaseActivity{
 
 
     /**
-     * Validates the input box, not contentText. Blank or whitespace-only text shows a toast and
-     * sends nothing. contentText reaches only the callback.
+     * Validates the input box, not replyNickname. Blank or whitespace-only text shows a toast and
+     * sends nothing. replyNickname reaches only the callback.
      */
-    final void sendComment(final int toPosition, final String contentText) {
+    final void sendComment(final int replyCommentId, final String replyNickname) {
         if (inputBox.getContent() == null || inputBox.getContent().trim().equals("")) {
             ToastUtils.show(this, "请填写评论");
             return;
@@ -112,8 +112,8 @@ public class NewDetailActivity extends BaseActivity{
         }
         // The untrimmed box content is what gets sent. The trim above only decides whether to
         // send.
-        commentService.commentPhoto(id, userId, String.valueOf(toPosition), inputBox.getContent(),
-                new SubmitCommentCallback(this, contentText, toPosition));
+        commentService.commentPhoto(id, userId, String.valueOf(replyCommentId), inputBox.getContent(),
+                new SubmitCommentCallback(this, replyNickname, replyCommentId));
     }
 
     private void readIntent(Intent intent) {

@@ -21,9 +21,9 @@ class ReplyClickListener implements View.OnClickListener {
         if (userId == null || userId.trim().equals("")) {
             owner.showLoginDialog();
         } else {
-            // tempCount and tempText hold the comment being replied to; tempCount is 0 for a
+            // replyCommentId and replyNickname hold the comment being replied to; the id is 0 for a
             // top-level comment.
-            owner.sendComment(owner.tempCount, owner.tempText);
+            owner.sendComment(owner.replyCommentId, owner.replyNickname);
         }
     }
 }

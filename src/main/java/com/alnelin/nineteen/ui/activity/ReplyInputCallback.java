@@ -21,17 +21,17 @@ class ReplyInputCallback implements InputboxView.IcallBack {
 
     @Override
     public void hide() {
-        // A non-empty draft for a reply (tempCount > 0) is kept in indexCache under the comment
+        // A non-empty draft for a reply (replyCommentId > 0) is kept in indexCache under the comment
         // id, for later reuse.
-        if (owner.tempCount > 0 && owner.inputBox.getContent() != null
+        if (owner.replyCommentId > 0 && owner.inputBox.getContent() != null
                 && !"".equals(owner.inputBox.getContent())) {
             Log.d("hen", "hide");
-            owner.indexCache.put(owner.tempCount,
+            owner.indexCache.put(owner.replyCommentId,
                     owner.inputBox.getContent());
         }
         // Clears the reply target, so the next send is a top-level comment.
         owner.inputBox.setHit("");
-        owner.tempText = "";
-        owner.tempCount = 0;
+        owner.replyNickname = "";
+        owner.replyCommentId = 0;
     }
 }

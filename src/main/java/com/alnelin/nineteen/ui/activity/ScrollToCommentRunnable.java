@@ -5,17 +5,17 @@ package com.alnelin.nineteen.ui.activity;
  */
 class ScrollToCommentRunnable implements Runnable {
     final SubmitCommentCallback parent;
-    private final int position;
+    private final int replyCommentId;
 
-    ScrollToCommentRunnable(SubmitCommentCallback submitCommentCallback, int position) {
+    ScrollToCommentRunnable(SubmitCommentCallback submitCommentCallback, int replyCommentId) {
         this.parent = submitCommentCallback;
-        this.position = position;
+        this.replyCommentId = replyCommentId;
     }
 
     @Override
     public void run() {
         // Index 1 is the comment added just below the photo.
         parent.owner.listView.smoothScrollToPositionFromTop(1, 0);
-        parent.owner.indexCache.remove(Integer.valueOf(position));
+        parent.owner.indexCache.remove(Integer.valueOf(replyCommentId));
     }
 }

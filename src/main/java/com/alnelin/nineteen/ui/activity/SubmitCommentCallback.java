@@ -13,12 +13,12 @@ import com.alnelin.nineteen.util.ToastUtils;
 class SubmitCommentCallback implements ResultCallback {
     final NewDetailActivity owner;
     private final String toNickname;
-    private final int position;
+    private final int replyCommentId;
 
-    SubmitCommentCallback(NewDetailActivity newDetailActivity, String toNickname, int position) {
+    SubmitCommentCallback(NewDetailActivity newDetailActivity, String toNickname, int replyCommentId) {
         owner = newDetailActivity;
         this.toNickname = toNickname;
-        this.position = position;
+        this.replyCommentId = replyCommentId;
     }
 
     @Override
@@ -61,7 +61,7 @@ class SubmitCommentCallback implements ResultCallback {
             owner.hidenKeyBoard();
             // Scrolls to the new comment 200 ms later, after the list change and keyboard hide
             // have been posted.
-            owner.listView.postDelayed(new ScrollToCommentRunnable(this, position), 200);
+            owner.listView.postDelayed(new ScrollToCommentRunnable(this, replyCommentId), 200);
         } else {
             ToastUtils.show(owner, "提交评论失败 " + result.getMsg());
         }
