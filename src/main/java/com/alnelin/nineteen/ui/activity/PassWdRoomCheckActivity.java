@@ -25,7 +25,7 @@ public class PassWdRoomCheckActivity extends BaseActivity {
      * Set just before the programmatic setText so the afterTextChanged it triggers is skipped.
      * Without it, each rewrite would be run through extractTag again and call setText again.
      */
-    boolean userEdited = false;
+    boolean settingText = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class PassWdRoomCheckActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (userEdited) {
-                userEdited = false;
+            if (settingText) {
+                settingText = false;
                 return;
             }
             // Each user edit goes through StringUtils.extractTag. The field is replaced only when
@@ -82,7 +82,7 @@ public class PassWdRoomCheckActivity extends BaseActivity {
     private void applyFormattedText(String text) {
         String value = StringUtils.extractTag(text);
         if (!StringUtils.isEmpty(value)) {
-            userEdited = true;
+            settingText = true;
             passwordEdit.setText(value);
             // Moves the cursor to the end of the replaced text.
             passwordEdit.setSelection(value.length());

@@ -15,7 +15,7 @@ class SearchDialogDismissListener implements DialogInterface.OnClickListener {
     /**
      * The OK button only dismisses the dialog; no retry is started.
      */
-    public void onClick(DialogInterface dialog, int raw) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

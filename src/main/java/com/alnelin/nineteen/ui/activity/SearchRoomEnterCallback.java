@@ -32,10 +32,10 @@ class SearchRoomEnterCallback implements ResultCallback {
         // instead of a model.
         CheckRoomModel room = new CheckRoomModel();
         try {
-            JSONObject jaon = new JSONObject(json);
-            room.setRoom_user_id(jaon.optString("room_user_id"));
-            room.setLive_password(jaon.optString("live_password"));
-            room.setRoom_nick(jaon.optString("room_nick"));
+            JSONObject roomObject = new JSONObject(json);
+            room.setRoom_user_id(roomObject.optString("room_user_id"));
+            room.setLive_password(roomObject.optString("live_password"));
+            room.setRoom_nick(roomObject.optString("room_nick"));
         } catch (Exception e) {
             room = null;
         }

@@ -24,15 +24,15 @@ class SysNoticeCallback implements ResultCallback {
 	public Object onHandleJSON(int flag, String json) {
 		// Stays null when the body or messageList is empty, and onPostExecute then leaves the list
 		// as it is.
-		ArrayList<SysNoticeInfo> roomsList = null;
+		ArrayList<SysNoticeInfo> noticeList = null;
 		if (!TextUtils.isEmpty(json)) {
-			String jsonRooms = JsonUtils.getString(json, "messageList", "");
-			if (!TextUtils.isEmpty(jsonRooms)) {
-				roomsList = JsonUtils.fromJsonArray(jsonRooms,
+			String jsonNotices = JsonUtils.getString(json, "messageList", "");
+			if (!TextUtils.isEmpty(jsonNotices)) {
+				noticeList = JsonUtils.fromJsonArray(jsonNotices,
 						SysNoticeInfo.class);
 			}
 		}
-		return roomsList;
+		return noticeList;
 	}
 
 	@Override
@@ -50,16 +50,16 @@ class SysNoticeCallback implements ResultCallback {
 			Object object = result.getData();
 			if (object != null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<SysNoticeInfo> rooms = (ArrayList<SysNoticeInfo>) object;
+				ArrayList<SysNoticeInfo> notices = (ArrayList<SysNoticeInfo>) object;
 				// 第一页替换数据，之后追加
 				if (activity.pageIndex == 1) {
-					activity.noticeAdapter.resetItems(rooms);
+					activity.noticeAdapter.resetItems(notices);
 				} else {
-					activity.noticeAdapter.addItems(rooms);
+					activity.noticeAdapter.addItems(notices);
 				}
 
 				// An empty page after a successful call means the end of the list was reached.
-				if (rooms.isEmpty()) {
+				if (notices.isEmpty()) {
 					ToastUtils.show(activity, "没有更多消息");
 				}
 
