@@ -54,9 +54,9 @@ class NormalLoginResultCallback implements ResultCallback {
             eventBusBean.setmObject(userId);
             EventBus.getDefault().post(eventBusBean);
 
-            EventBusBean carBean = new EventBusBean();
-            carBean.setmMsg("UPDATE_CARELIST");
-            EventBus.getDefault().post(carBean);
+            EventBusBean careListBean = new EventBusBean();
+            careListBean.setmMsg("UPDATE_CARELIST");
+            EventBus.getDefault().post(careListBean);
 
             // 添加统计
             StatsLogger.logEvent(activity, "user_login");

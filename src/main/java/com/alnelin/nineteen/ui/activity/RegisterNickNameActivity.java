@@ -31,10 +31,10 @@ public class RegisterNickNameActivity extends BaseActivity {
 	 * 登录成功事件
 	 */
 	final void postLoginEvents() {
-		String userHex = PrefsUtils.getString(this, PrefsUtils.KEY_USER_ID);
+		String userId = PrefsUtils.getString(this, PrefsUtils.KEY_USER_ID);
 		EventBusBean e = new EventBusBean();
 		e.setmMsg("LOGIN_SUCESS");
-		e.setmObject(userHex);
+		e.setmObject(userId);
 		EventBus.getDefault().post(e);
 		
 		EventBusBean eventBusBean = new EventBusBean();

@@ -16,11 +16,11 @@ class RegisterNickNameSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String str = activity.nickNameInput.getText().toString();
+        String nickName = activity.nickNameInput.getText().toString();
         // Empty nicknames are rejected locally. Otherwise only the nickname is sent, with "" and 0
         // for the other two arguments.
-        if (!StringUtils.isEmpty(str)) {
-            activity.userService.updateUserInfo(str, "", 0, new RegisterNickNameCallback(this, str));
+        if (!StringUtils.isEmpty(nickName)) {
+            activity.userService.updateUserInfo(nickName, "", 0, new RegisterNickNameCallback(this, nickName));
             return;
         }
         ToastUtils.show(activity, "请填写昵称");

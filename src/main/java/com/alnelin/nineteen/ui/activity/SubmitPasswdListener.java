@@ -19,7 +19,7 @@ class SubmitPasswdListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String oldPwd = owner.oldPwdEdit.getText().toString();
         String newPwd = owner.newPwdEdit.getText().toString();
         String confPwd = owner.confirmPwdEdit.getText().toString();
