@@ -16,17 +16,17 @@ class MineShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String userFaceUrl = PrefsUtils.getString(setting, PrefsUtils.KEY_USER_FACE);
         String url = PrefsUtils.getString(setting, "SHARE_APP_URL");
-        String shareParam1 = PrefsUtils.getString(setting, "SHARE_FRIENDS_TITLE");
+        String shareTitle = PrefsUtils.getString(setting, "SHARE_FRIENDS_TITLE");
         // SHARE_FRIENDS_CONST is a format template filled with the room id. For example, "room %s"
         // with 123 gives "room 123". A template needing more than one argument throws.
-        String shareParam2 = String.format(PrefsUtils.getString(setting, "SHARE_FRIENDS_CONST"),
+        String shareContent = String.format(PrefsUtils.getString(setting, "SHARE_FRIENDS_CONST"),
                 PrefsUtils.getString(setting, "MIME_ROOM_ID"));
         new ShareDialog(
                 setting,
                 userFaceUrl,
                 url,
-                shareParam1,
-                shareParam2,
+                shareTitle,
+                shareContent,
                 new MineShareCallback(this)).show();
     }
 }

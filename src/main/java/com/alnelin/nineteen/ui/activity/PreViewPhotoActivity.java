@@ -17,7 +17,7 @@ import com.alnelin.nineteen.ui.view.LoadingView;
  */
 public class PreViewPhotoActivity extends Activity {
     AlbumView albumView;
-    TextView  saveButton;
+    TextView  sendButton;
     TextView  backButton;
     /**
      * Public and mutable type tags. This class never reads them.
@@ -47,8 +47,8 @@ public class PreViewPhotoActivity extends Activity {
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         descEdit = (EditText) findViewById(R.id.router_desc_input);
         albumView = (AlbumView)findViewById(R.id.live_photo);
-        saveButton = (TextView) findViewById(R.id.im_send);
-        saveButton.setOnClickListener(new PreViewPhotoSendListener(this));
+        sendButton = (TextView) findViewById(R.id.im_send);
+        sendButton.setOnClickListener(new PreViewPhotoSendListener(this));
     }
 
     /**

@@ -36,12 +36,12 @@ public class PreviewIconActivity extends BaseActivity{
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         // A tap anywhere on the root closes the preview.
         rootLayout.setOnClickListener(new PreviewIconCloseListener(this));
-        AlbumView elbumView = (AlbumView) findViewById(R.id.icon);
+        AlbumView iconView = (AlbumView) findViewById(R.id.icon);
         Picasso.with(iconContext)
                 .load(url)
                 .fit()
                 .centerCrop()
                 .config(Bitmap.Config.RGB_565)
-                .into(elbumView);
+                .into(iconView);
     }
 }

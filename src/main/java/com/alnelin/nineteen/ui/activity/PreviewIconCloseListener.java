@@ -9,8 +9,8 @@ class PreviewIconCloseListener implements View.OnClickListener {
 
     final PreviewIconActivity activity;
 
-    PreviewIconCloseListener(PreviewIconActivity yoniViewPhotoActivity) {
-        this.activity = yoniViewPhotoActivity;
+    PreviewIconCloseListener(PreviewIconActivity activity) {
+        this.activity = activity;
     }
 
     /**
