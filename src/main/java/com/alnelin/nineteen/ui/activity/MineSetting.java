@@ -12,7 +12,7 @@ public class MineSetting extends BaseActivity {
     
     public static String logoutAction = "LOGOUT";
     RelativeLayout accountItem;
-    RelativeLayout bindItem;
+    RelativeLayout modifyPasswdItem;
     RelativeLayout shareItem;
     RelativeLayout feedbackItem;
     TextView logoutButton;
@@ -29,14 +29,14 @@ public class MineSetting extends BaseActivity {
         accountItem = (RelativeLayout) findViewById(R.id.id_modify_userinfo);
         accountItem.setOnClickListener(new MineEditInfoClickListener(this));
         feedbackItem.setOnClickListener(new MineQqClickListener(this));
-        // Login way 1 hides the bind entry. Every other value, including the default 0 when
+        // Login way 1 hides the password entry. Every other value, including the default 0 when
         // nothing is stored, makes the entry clickable.
         int loginWay = PrefsUtils.getInt(this, PrefsUtils.KEY_LOGIN_WAY, 0);
-        bindItem = (RelativeLayout) findViewById(R.id.id_bind);
+        modifyPasswdItem = (RelativeLayout) findViewById(R.id.id_bind);
         if (loginWay == 1) {
-            bindItem.setVisibility(View.GONE);
+            modifyPasswdItem.setVisibility(View.GONE);
         } else {
-            bindItem.setOnClickListener(new OpenModifyPasswdListener(this));
+            modifyPasswdItem.setOnClickListener(new OpenModifyPasswdListener(this));
         }
 
         liveNoticeSwitch = ((TextView) findViewById(R.id.id_sound_switch));
