@@ -12,49 +12,49 @@ public class MineSetting extends BaseActivity {
     
     public static String logoutAction = "LOGOUT";
     RelativeLayout accountItem;
-    RelativeLayout bindItem;
-    RelativeLayout clearCacheItem;
+    RelativeLayout modifyPasswdItem;
+    RelativeLayout shareItem;
     RelativeLayout feedbackItem;
     TextView logoutButton;
-    TextView soundSwitch;
-    TextView vibrateSwitch;
+    TextView liveNoticeSwitch;
+    TextView msgNoticeSwitch;
 
     private void initViews() {
-        findViewById(2131165213).setOnClickListener(new MineSettingBackClickListener(this));
+        findViewById(R.id.setting_back).setOnClickListener(new MineSettingBackClickListener(this));
         feedbackItem = (RelativeLayout) findViewById(R.id.id_feedback);
         logoutButton = (TextView) findViewById(R.id.id_logout);
-        clearCacheItem = (RelativeLayout) findViewById(R.id.id_clearcache);
-        clearCacheItem.setOnClickListener(new MineShareClickListener(this));
+        shareItem = (RelativeLayout) findViewById(R.id.id_clearcache);
+        shareItem.setOnClickListener(new MineShareClickListener(this));
         logoutButton.setOnClickListener(new MineLogoutClickListener(this));
         accountItem = (RelativeLayout) findViewById(R.id.id_modify_userinfo);
         accountItem.setOnClickListener(new MineEditInfoClickListener(this));
         feedbackItem.setOnClickListener(new MineQqClickListener(this));
-        // Login way 1 hides the bind entry. Every other value, including the default 0 when
+        // Login way 1 hides the password entry. Every other value, including the default 0 when
         // nothing is stored, makes the entry clickable.
         int loginWay = PrefsUtils.getInt(this, PrefsUtils.KEY_LOGIN_WAY, 0);
-        bindItem = (RelativeLayout) findViewById(R.id.id_bind);
+        modifyPasswdItem = (RelativeLayout) findViewById(R.id.id_bind);
         if (loginWay == 1) {
-            bindItem.setVisibility(View.GONE);
+            modifyPasswdItem.setVisibility(View.GONE);
         } else {
-            bindItem.setOnClickListener(new OpenModifyPasswdListener(this));
+            modifyPasswdItem.setOnClickListener(new OpenModifyPasswdListener(this));
         }
 
-        soundSwitch = ((TextView) findViewById(R.id.id_sound_switch));
+        liveNoticeSwitch = ((TextView) findViewById(R.id.id_sound_switch));
         // Both switches are selected when no preference is stored. Otherwise each switch's
         // selected state mirrors its stored flag.
         if (PrefsUtils.getBoolean(this, PrefsUtils.KEY_LIVE_NOTICE, true)) {
-            soundSwitch.setSelected(true);
+            liveNoticeSwitch.setSelected(true);
         } else {
-            soundSwitch.setSelected(false);
+            liveNoticeSwitch.setSelected(false);
         }
-        soundSwitch.setOnClickListener(new ToggleNotifyListener(this));
-        vibrateSwitch = (TextView) findViewById(R.id.id_vibrate_switch);
+        liveNoticeSwitch.setOnClickListener(new ToggleLiveNoticeListener(this));
+        msgNoticeSwitch = (TextView) findViewById(R.id.id_vibrate_switch);
         if (PrefsUtils.getBoolean(this, PrefsUtils.KEY_MSG_NOTICE, true)) {
-            vibrateSwitch.setSelected(true);
+            msgNoticeSwitch.setSelected(true);
         } else {
-            vibrateSwitch.setSelected(false);
+            msgNoticeSwitch.setSelected(false);
         }
-        vibrateSwitch.setOnClickListener(new ToggleSoundListener(this));
+        msgNoticeSwitch.setOnClickListener(new ToggleMsgNoticeListener(this));
         findViewById(R.id.id_about).setOnClickListener(new OpenAboutListener(this));
     }
 

@@ -2,12 +2,13 @@ package com.alnelin.nineteen.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
+
+import com.alnelin.nineteen.R;
 
 /**
  * Opens a single-line nickname editor prefilled with the current nickname.
@@ -22,28 +23,22 @@ class NicknameDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, 2131230730);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.common_dialog_style);
         builder.setTitle("输入昵称");
-        View contentView = LayoutInflater.from(this.activity).inflate(2130903108, (ViewGroup) null);
-        EditText input = (EditText) contentView.findViewById(2131165558);
+        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_edit_nickname, null);
+        EditText input = (EditText) contentView.findViewById(R.id.nickname_input);
         input.setSingleLine();
         input.setText(this.activity.nicknameText.getText());
-        CharSequence nickname = this.activity.nicknameText.getText();
-        int length = nickname.length();
         // Puts the cursor at the end of the prefilled text. For example, a 5-character name puts
         // it at index 5.
-        input.setSelection(length);
+        input.setSelection(this.activity.nicknameText.getText().length());
         builder.setView(contentView);
         // The confirm listener is given the inflated field so it can read the typed text when the
         // positive button is pressed.
-        NicknameConfirmListener confirmListener = new NicknameConfirmListener(this, input);
-        builder.setPositiveButton("确定", confirmListener);
-        NicknameCancelListener cancelListener = new NicknameCancelListener(this);
-        builder.setNegativeButton("取消", cancelListener);
+        builder.setPositiveButton("确定", new NicknameConfirmListener(this, input));
+        builder.setNegativeButton("取消", new NicknameCancelListener(this));
         Dialog dialog = builder.create();
-        Window window = dialog.getWindow();
-        ColorDrawable background = new ColorDrawable(0);
-        window.setBackgroundDrawable(background);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 }

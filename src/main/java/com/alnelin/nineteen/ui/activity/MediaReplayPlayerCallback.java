@@ -1,23 +1,24 @@
 package com.alnelin.nineteen.ui.activity;
 
+import com.alnelin.nineteen.R;
 import com.alnelin.nineteen.callback.DialogButtonCallback;
 import com.alnelin.nineteen.entity.UserInfo;
 
 import java.util.Timer;
 
-class MediaReplayFinishCallback implements DialogButtonCallback {
+class MediaReplayPlayerCallback implements DialogButtonCallback {
     final MediaReplayActivity activity;
 
-    MediaReplayFinishCallback(MediaReplayActivity activity) {
+    MediaReplayPlayerCallback(MediaReplayActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onNegative() {
-        // Locks the controls and marks the replay settled, so a later onStop restarts from zero.
+        // Locks the controls and marks playback completed, so a later onStop restarts from zero.
         // The progress timer stops before leaving.
         activity.replayFragment.setPlayToggleEnabled(false);
-        activity.settled = true;
+        activity.playbackCompleted = true;
         if (null != activity.timer) {
             // A cancelled Timer cannot schedule again. Nulling it lets onPositive or onStop create
             // a fresh one.
@@ -34,7 +35,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
                 userInfo.getNickname(),
                 userInfo.getHead(),
                 activity.replayInfo.getLive_record().getId());
-        activity.overridePendingTransition(2130968586, 2130968578);
+        activity.overridePendingTransition(R.anim.liverpoom_push_bottom_in, R.anim.anim_empty);
     }
 
     @Override
@@ -46,7 +47,7 @@ class MediaReplayFinishCallback implements DialogButtonCallback {
         if (duration > 0) {
             activity.replayFragment.setMaxProgress(duration);
         }
-        activity.replayFragment.setTotalTime((long) duration);
+        activity.replayFragment.setTotalTime(duration);
         activity.replayFragment.setPlayToggleEnabled(true);
         activity.replayFragment.setSeekEnabled(true);
         // Progress is refreshed every 50 ms, about 20 times per second.
