@@ -55,9 +55,9 @@ public class VideoPlayerFragment extends LoadingBaseFragment implements IRenderV
     private void initPlayer(){
         mediaPlayer = new IjkMediaPlayer();
         mediaPlayer.setLogEnabled(false);
-        mediaPlayer.setOption(4, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
-        mediaPlayer.setOption(4, "min-frames", 80);
-        mediaPlayer.setOption(4, "packet-buffering", 0);
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "min-frames", 80);
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", 0);
 
         //设置回调
         mediaPlayer.setOnPreparedListener(preparedListener);

@@ -30,7 +30,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
 	public static final int SDL_FCC_RV32 = 0x32335652;
 
-	private static final int OPT_CATEGORY_PLAYER = 4;
+	public static final int OPT_CATEGORY_PLAYER = 4;
 	private static final int MEDIA_INFO_VIDEO_RENDERING_START = 3;
 	private static final int MEDIA_ERROR_UNKNOWN = 1;
 	private static final int MEDIA_ERROR_IO = -1004;
