@@ -235,14 +235,14 @@ public class FollowFeedFragment extends Fragment {
         // The first time the fragment becomes visible with its views made starts the initial load.
         // `needLoad` flips to false so this runs only once.
         if (getUserVisibleHint()) {
-            Log.d("visable", "LiveFragment visable");
+            Log.d("visable", "FollowFeedFragment visable");
             if (needLoad && loadView != null) {
                 needLoad = false;
                 loadView.showLoading();
                 refreshData(refreshView);
             }
         } else {
-            Log.d("visable", "LiveFragment not visable");
+            Log.d("visable", "FollowFeedFragment not visable");
         }
     }
 }

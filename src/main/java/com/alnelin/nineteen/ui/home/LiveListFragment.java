@@ -172,7 +172,7 @@ public class LiveListFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (getUserVisibleHint()) {
-			Log.d("visable", "LiveFragment visable");
+			Log.d("visable", "LiveListFragment visable");
 			if (needLoad && loadView != null) {
 				// Cleared before the request, so later visibility changes never start a second
 				// initial load.
@@ -181,7 +181,7 @@ public class LiveListFragment extends Fragment {
 				refreshData(refreshView);
 			}
 		} else {
-			Log.d("visable", "LiveFragment not visable");
+			Log.d("visable", "LiveListFragment not visable");
 		}
 		
 	}
