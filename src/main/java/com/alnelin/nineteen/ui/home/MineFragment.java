@@ -639,7 +639,7 @@ public class MineFragment extends Fragment {
 			liveService = new UserInfoService();
 		if (!TextUtils.isEmpty(userId)) {
 			liveService.getUserPhotos(userId, 1, photoPage,
-					new PhotoRefreshCallback(this));
+					new MinePhotoLoadMoreCallback(this));
 		}
 	}
 
@@ -652,7 +652,7 @@ public class MineFragment extends Fragment {
 		photoPage = 1;
 		if (!TextUtils.isEmpty(userId)) {
 			liveService.getUserPhotos(userId, 1, photoPage,
-					new PhotoLoadMoreCallback(this));
+					new MinePhotoRefreshCallback(this));
 		}
 	}
 

@@ -9,12 +9,12 @@ import com.alnelin.nineteen.util.ToastUtils;
 
 /**
  * Photo counterpart of the paging callback. It passes false to appendPhotos where
- * PhotoRefreshCallback passes true.
+ * MinePhotoLoadMoreCallback passes true.
  */
-class PhotoLoadMoreCallback implements ResultCallback {
+class MinePhotoRefreshCallback implements ResultCallback {
     final MineFragment fragment;
 
-    PhotoLoadMoreCallback(MineFragment fragment) {
+    MinePhotoRefreshCallback(MineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,12 +6,12 @@ import com.alnelin.nineteen.task.ResultCallback;
 import com.alnelin.nineteen.util.ToastUtils;
 
 /**
- * Loads photos. This path passes true to appendPhotos, while PhotoLoadMoreCallback passes false.
+ * Loads the next page of photos. This path passes true to appendPhotos, while MinePhotoRefreshCallback passes false.
  */
-class PhotoRefreshCallback implements ResultCallback {
+class MinePhotoLoadMoreCallback implements ResultCallback {
     final MineFragment fragment;
 
-    PhotoRefreshCallback(MineFragment fragment) {
+    MinePhotoLoadMoreCallback(MineFragment fragment) {
         this.fragment = fragment;
     }
 
