@@ -128,7 +128,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			coverView.setCameraTitle(action);
 		}
 		coverView.setTakePhotoEvent(new CameraShutterClickListener(this));
-		coverView.swtichCamera(new CameraFacingToggleClickListener(this));
+		coverView.switchCamera(new CameraFacingToggleClickListener(this));
 		coverView.selectPic(new CameraGalleryClickListener(this));
 		coverView.liveSwitch(new CameraLiveFacingToggleClickListener(this));
 		coverView.liveTakePhoto(new CameraLiveShutterClickListener(this));

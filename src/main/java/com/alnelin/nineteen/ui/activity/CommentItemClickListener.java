@@ -36,7 +36,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
                     if (draft != null && !"".equals(draft)) {
                         owner.inputBox.setText(draft);
                     }
-                    owner.inputBox.setHit("回复 " + comment.getNickname());
+                    owner.inputBox.setHint("回复 " + comment.getNickname());
                     owner.inputBox.showKeyBoard();
                 } catch (Exception e) {
 

@@ -30,7 +30,7 @@ class ReplyInputCallback implements InputboxView.IcallBack {
                     owner.inputBox.getContent());
         }
         // Clears the reply target, so the next send is a top-level comment.
-        owner.inputBox.setHit("");
+        owner.inputBox.setHint("");
         owner.replyNickname = "";
         owner.replyCommentId = 0;
     }

@@ -13,7 +13,7 @@ import com.alnelin.nineteen.ui.view.banner.ImageCycleView;
 /**
  * Opens the target of adList[position] by ad_type. Unknown types do nothing.
  */
-class BannerItemClickListener implements ImageCycleView.CycleViewItemClickLitener {
+class BannerItemClickListener implements ImageCycleView.CycleViewItemClickListener {
 	
 	final HomeDataCallback homeCallback;
 	

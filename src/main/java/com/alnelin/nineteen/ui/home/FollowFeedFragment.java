@@ -124,7 +124,7 @@ public class FollowFeedFragment extends Fragment {
             if (lastRefresh > 0L && diff > 180000L) {
 
                 if (refreshView != null) {
-                    refreshView.autoRrefresh();
+                    refreshView.autoRefresh();
                 }
             }
 

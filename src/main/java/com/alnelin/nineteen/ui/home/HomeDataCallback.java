@@ -54,9 +54,9 @@ class HomeDataCallback implements ResultCallback {
 				fragment.bannerView.setVisibility(View.VISIBLE);
 				fragment.bannerView.setData(fragment.adList);
 				fragment.bannerView.startImageCycle();	
-				fragment.bannerView.setOnItemClickLitener(new BannerItemClickListener(this));
+				fragment.bannerView.setOnItemClickListener(new BannerItemClickListener(this));
 			}else {
-				fragment.bannerView.puseImageCycle();
+				fragment.bannerView.pauseImageCycle();
 				fragment.bannerView.setVisibility(View.GONE);
 			}
 

@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
 		
 		if(bannerView != null && bannerView.getVisibility() == View.VISIBLE)
 		{
-			bannerView.puseImageCycle();
+			bannerView.pauseImageCycle();
 			bannerView.recycle();
 		}
 		
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment {
 		switch (msg) {
 		case "UPLOAD_PHOTO_DONE":
 			if (refreshView != null) {
-				refreshView.autoRrefresh();
+				refreshView.autoRefresh();
 			}
 			break;
 			
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
 			// A stored 0 means no load has finished yet, so no refresh is triggered.
 			if (refreshLastTime > 0 && timeDiff > 180000) {
 				if (refreshView != null) {
-					refreshView.autoRrefresh();
+					refreshView.autoRefresh();
 				}
 			}
 		}
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onPause() {
 		if(bannerView != null && bannerView.getVisibility() == View.VISIBLE){
-			bannerView.puseImageCycle();
+			bannerView.pauseImageCycle();
 		}
 		super.onPause();
 	}

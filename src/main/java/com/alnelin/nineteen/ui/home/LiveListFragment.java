@@ -147,7 +147,7 @@ public class LiveListFragment extends Fragment {
 			long lastTime = PrefsUtils.getLong(getActivity(), PrefsUtils.KEY_LIVE_LAST_REFRESH, 0L);
 			long currentTime = System.currentTimeMillis();
 			if (lastTime > 0 && (currentTime - lastTime) >  180000L && refreshView != null) {
-				refreshView.autoRrefresh();
+				refreshView.autoRefresh();
 			}
 		}
 	}

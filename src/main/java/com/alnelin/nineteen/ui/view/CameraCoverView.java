@@ -166,7 +166,7 @@ public class CameraCoverView extends LinearLayout {
 		}
 	}
 
-	public void swtichCamera(OnClickListener listener) {
+	public void switchCamera(OnClickListener listener) {
 		vSwitch.setOnClickListener(listener);
 	}
 }

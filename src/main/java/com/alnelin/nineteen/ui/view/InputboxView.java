@@ -118,7 +118,7 @@ public class InputboxView extends RelativeLayout {
         this.vCallBack = vCallBack;
     }
 
-    public void setHit(String hint){
+    public void setHint(String hint){
         if(vContent != null)
             vContent.setHint(hint);
     }

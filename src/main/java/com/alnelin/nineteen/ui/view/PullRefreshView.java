@@ -91,7 +91,7 @@ public class PullRefreshView extends PullToRefreshListView {
 		vListView.addHeaderView(itemView);
 	}
 
-	public void autoRrefresh() {
+	public void autoRefresh() {
 
 		postDelayed(new Runnable() {
 			@Override

@@ -41,7 +41,7 @@ public class ImageCycleView extends LinearLayout {
     private int bannberCount = 0;
     private Context mContext;
 
-    CycleViewItemClickLitener mOnItemClickLitener;
+    CycleViewItemClickListener mOnItemClickListener;
     Handler mHandler = new Handler();
 
      public ImageCycleView(Context context) {
@@ -158,15 +158,15 @@ public class ImageCycleView extends LinearLayout {
                 // called without a null check.
                 int index = viewPager.getCurrentItem();
                 if (mBannerList.size() <= 1) {//容错处理
-                    mOnItemClickLitener.onItemClick(index);
+                    mOnItemClickListener.onItemClick(index);
                 } else {
-                    mOnItemClickLitener.onItemClick(index - 1);
+                    mOnItemClickListener.onItemClick(index - 1);
                 }
             }
         });
     }
     
-    public void puseImageCycle() {
+    public void pauseImageCycle() {
     	stopImageTimerTask();
     }
     
@@ -275,15 +275,15 @@ public class ImageCycleView extends LinearLayout {
      * 自定义TouchView的点击回调
      * 
      */
-    public void setOnItemClickLitener(CycleViewItemClickLitener onItemClickLitener) {
-        this.mOnItemClickLitener = onItemClickLitener;
+    public void setOnItemClickListener(CycleViewItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
     /**
      * 置顶播放控件项点击事件
      * 
      */
-    public interface CycleViewItemClickLitener {
+    public interface CycleViewItemClickListener {
 
         /**
          * 项点击监听
